@@ -1,0 +1,232 @@
+package cn.sd.station;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import anet.channel.util.StringUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.sd.singlewindow.R;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.belvolio.logistics.BaseActivity;
+import com.belvolio.logistics.main.WebActivity;
+import com.belvolio.logistics.network.ApiManager;
+import com.brisatro.logistics.common.user.UserManager;
+import com.brisatro.logistics.common.util.CheckUtil;
+import com.brisatro.logistics.common.util.CryptoUtil;
+import com.brisatro.logistics.common.util.PreferenceUtil;
+import com.brisatro.logistics.common.util.ToastUtil;
+import com.brisatro.logistics.common.widgets.CommonDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * @ClassName: StationLoginActivity
+ * @Description: 登录界面
+ */
+public class StationLoginActivity extends BaseActivity {
+
+  @BindView(R.id.sw_login_account)
+  EditText accEt;
+
+  @BindView(R.id.sw_login_pwd)
+  EditText pwdEt;
+
+  private Unbinder unbinder;
+
+
+  @OnClick(R.id.sw_login_login)
+  public void doWebLogin() {
+    String account_local = accEt.getText().toString().trim();
+    String password_local = pwdEt.getText().toString().trim();
+    if (StringUtils.isBlank(account_local)) {
+      ToastUtil.show(this, "请输入账号");
+      return;
+    }
+
+    if (StringUtils.isBlank(password_local)) {
+      ToastUtil.show(this, "请输入密码");
+      return;
+    }
+
+    // The weak-password dialog is shown only when the password is weak and the account is one that
+    // needs the check; every other case logs in directly.
+    if (!CheckUtil.isWeakPassword(password_local) ||
+            !CheckUtil.needsPasswordCheck(account_local)) {
+      attemptLogin(account_local, password_local);
+      return;
+    }
+
+    // Final copies captured by the dialog listeners below.
+    final String account = account_local;
+    final String password = password_local;
+    new CommonDialog.Builder(this)
+            .setMessage(UserManager.getInstance().getConfig().getWeakPasswordTip())
+            .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                // Dismissing first keeps the dialog from staying over the loading dialog that
+                // attemptLogin opens.
+                dialog.dismiss();//取消弹出框
+                attemptLogin(account, password);
+              }
+            }).setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(StationLoginActivity.this, WebActivity.class);
+                intent.putExtra("url", UserManager.getInstance().getConfig().getChangePasswordUrl());
+                intent.putExtra("title", "如何修改密码");
+                startActivity(intent);
+              }
+            }).create().show();
+  }
+
+  private void attemptLogin(String account, String password) {
+    long now = Calendar.getInstance().getTimeInMillis();
+    // Failure records are stored per account. A missing fail time defaults to now, so a count of 5
+    // or more with no time counts as a fresh lock.
+    long failTime = PreferenceUtil.getInstance().getLong("key_prefer_login_fail_station_failTime_" + account, now);
+    int failCount = PreferenceUtil.getInstance().getInt("key_prefer_login_fail_station_failCount_" + account, 0);
+    // Logins are refused for 5 minutes once an account reaches 5 recorded failures.
+    if (failCount >= 5) {
+      long delta = now - failTime;
+      if (delta < 60 * 5 * 1000) {//5分钟之内
+        // The remaining time is shown in whole seconds. For example, a delta of 120000 ms shows
+        // 300 - 120 = 180 seconds.
+        ToastUtil.show(this, "该账号已连续登录错误达到5次，账号已锁定，" + (5 * 60 - delta / 1000) + "秒后解锁");
+        return;
+      }
+    }
+    createDialog(true);//弹出loading框
+    // The account and password are set globally before startLogin. onLoginResult reads the account
+    // back from UserManager to save it and clear its failure keys.
+    UserManager.getInstance().setAccount(account);//设置全局账号
+    UserManager.getInstance().setPassword(password);//设置全局密码
+    UserManager.getInstance().setLoginType(5);//设置登录方式
+    super.startLogin();
+  }
+
+
+  @Override
+  protected void freeMe() {
+    if (unbinder != null) {
+      unbinder.unbind();
+    }
+  }
+
+
+  @Override
+  protected void initUI(Bundle savedInstanceState) {
+    addContentView(R.layout.sw_layout_activity_login);
+    unbinder = ButterKnife.bind(this);
+    setTopBar(R.drawable.icon_back, "登录", 0);
+    //为默认账号填冲密码
+    String account =
+            CryptoUtil.decrypt(PreferenceUtil.getInstance().getString("key_prefer_account_global", ""),
+                    CryptoUtil.getKey(this));
+    accEt.setText(account);
+    String password =
+            CryptoUtil.decrypt(PreferenceUtil.getInstance().getString("key_prefer_password_global", ""),
+                    CryptoUtil.getKey(this));
+    pwdEt.setText(password);
+  }
+
+
+  @Override
+  protected void clearPasswordOnFinish() {
+    // The password is cleared only when the screen is really closing, not on every pause.
+    if (isFinishing()) {
+      pwdEt.setText("");
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    finish();
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (v.getId() == R.id.base_top_left) {
+      finish();
+    }
+  }
+
+  @Override
+  public void onLoginResult(boolean doLogin) {
+    //登录验证完成，自定义获取权限方式
+    dismissDialog();
+    // On success, the credentials are saved encrypted and the account's failure count and time are
+    // removed. Reaching the main screen still depends on the role check below.
+    if (doLogin) {
+      //存储本地偏好设置的账号
+      PreferenceUtil.getInstance().putString("key_prefer_account_global",
+              CryptoUtil.encrypt(UserManager.getInstance().getAccount(), CryptoUtil.getKey(this)));
+      PreferenceUtil.getInstance().putString("key_prefer_password_global",
+              CryptoUtil.encrypt(UserManager.getInstance().getPassword(), CryptoUtil.getKey(this)));
+      //清除登录失败记录
+      PreferenceUtil.getInstance().remove("key_prefer_login_fail_station_failTime_" + UserManager.getInstance().getAccount());
+      PreferenceUtil.getInstance().remove("key_prefer_login_fail_station_failCount_" + UserManager.getInstance().getAccount());
+
+      //判断权限
+      ApiManager.getInstance().getStationRoles(new Observer<JSONObject>() {
+        @Override
+        public void onSubscribe(Disposable d) {
+
+        }
+
+        @Override
+        public void onNext(JSONObject json) {
+          // The module code is set before the role check, whatever its outcome.
+          StationLoginActivity.this.setModuleCode("13");
+          if (json != null && json.getBooleanValue("success")) {
+            JSONArray jobj = json.getJSONArray("data");
+            List<String> roles = jobj.toJavaList(String.class);
+            UserManager.getInstance().setRoles(roles);
+            // The main screen opens only for a successful response whose roles include the station
+            // role.
+            if (UserManager.getInstance().hasRole("logistics_stataion_role")) {
+              Intent intent = new Intent(StationLoginActivity.this, StationMainActivity.class);
+              startActivity(intent);
+              finish();
+              return;
+            }
+          }
+          // On any other response, the saved password is blanked so the next visit does not
+          // prefill it, and the permission error is shown.
+          PreferenceUtil.getInstance().putString("key_prefer_password_global", "");
+          StationLoginActivity.this.showLoginError("当前账号没有收箱权限");
+        }
+
+        @Override
+        public void onError(Throwable e) {
+          // Falls back to a generic message when the error has no text.
+          StationLoginActivity.this.showLoginError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+        }
+
+        @Override
+        public void onComplete() {
+        }
+      });
+    }
+
+    // Runs for both outcomes and does not wait for the role request above.
+    super.onLoginResult(doLogin);
+  }
+
+
+}

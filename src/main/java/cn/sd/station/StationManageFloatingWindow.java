@@ -1,0 +1,7 @@
+package cn.sd.station;
+
+/**
+ * Has no fields or methods.
+ */
+public class StationManageFloatingWindow {
+}

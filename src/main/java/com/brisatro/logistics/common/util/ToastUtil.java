@@ -1,0 +1,35 @@
+package com.brisatro.logistics.common.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    private static com.mic.etoast2.b_2 currentToast;
+
+    public static void cancelToast() {
+        if (currentToast != null) {
+            try {
+                currentToast.a();
+            } catch (Exception ex) {
+                Log.d("toast", "cancel failed reason = " + ex);
+            }
+        }
+    }
+
+    public static void showToastRes(Context context, int res) {
+        String text = context.getString(res);
+        showToast(context, text);
+    }
+
+    public static void showToast(Context context, String text) {
+        try {
+            currentToast = com.mic.etoast2.b_2.c(context, text, Toast.LENGTH_SHORT);
+            currentToast.d();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Log.d("toast", "show failed reason = " + ex);
+        }
+    }
+}
