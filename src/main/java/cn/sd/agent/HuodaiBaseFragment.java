@@ -155,6 +155,9 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     protected boolean submitted = false;
     String boundPhone = "";
     protected String billNo = "";
+    // entrust id of the current bill, sent as the id of the exchange requests
+    protected String entrustId;
+    protected String processStatus;
     protected String accountCode = "";
     protected String billType = "";
     protected String selectedCardNo = "";
@@ -210,7 +213,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        WebRequest.getInstance().returnDeliveryEntrust(new Observer<JSONObject>() {
+        WebRequest.getInstance().returnDeliveryOrderHandOver(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -295,7 +298,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        WebRequest.getInstance().revokeDeliveryEntrust(entrustId, this.smsCode, this.password, accountCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().cancelDeliveryOrderHandOver(entrustId, this.smsCode, this.password, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -334,7 +337,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
 
     protected void showExchangeInfo(String entrustId) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().queryExchangeInfo(entrustId, new Observer<JSONObject>() {
+        WebRequest.getInstance().getEntrustEditInfo(entrustId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -456,7 +459,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             }
         });
         
-        WebRequest.getInstance().queryPartnerCompanies(new Observer<JSONObject>() {
+        WebRequest.getInstance().getForwarderRelationship(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -554,7 +557,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         }
         
         this.activity.createDialog(false);
-        WebRequest.getInstance().queryInfo(contactPerson, contactPhone, sender, billNo, new Observer<JSONObject>() {
+        WebRequest.getInstance().getSpecialReason(contactPerson, contactPhone, sender, billNo, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -570,7 +573,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
                     onError(new Throwable(response.getString("failReason")));
                     return;
                 }
-                activity.showInfo(response.getString("data"));
+                activity.showMessageDialog("提示", response.getString("data"));
             }
 
             @Override
@@ -592,7 +595,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      */
     protected void sendSmsCode(TextView entrustCodeGet) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().sendSmsCode("SMS_166665686", new Observer<JSONObject>() {
+        WebRequest.getInstance().sendBindVerifyCode("SMS_166665686", new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -614,11 +617,11 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
                 entrustCodeGet.setText("发送成功");
                 
                 // re-enable the button after 50 seconds
-                countdownDisposable = Observable.y(0)
-                        .h(50L, TimeUnit.SECONDS)
-                        .K(Schedulers.b())
-                        .A(AndroidSchedulers.mainThread())
-                        .F(aLong -> {
+                countdownDisposable = Observable.just(0)
+                        .delay(50L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             if (entrustCodeGet == null) {
                                 return;
                             }
@@ -653,7 +656,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     private void withdrawEir(TextView clearEquipment, DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.createDialog(false);
-        WebRequest.getInstance().withdrawEir(this.orderId, accountCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().sendDeleteEir(this.orderId, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -709,7 +712,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     private void withdrawEdo(TextView clearCargo, DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.createDialog(false);
-        WebRequest.getInstance().withdrawEdo(this.orderId, accountCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().sendDeleteEdo(this.orderId, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -963,7 +966,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         if (!this.pendingFlag) {
             this.activity.createDialog(false);
         }
-        WebRequest.getInstance().entrustDelivery(pendingFlag, orderId, this.targetCompanyId, this.targetCardNo,
+        WebRequest.getInstance().dispatchHandOver(pendingFlag, orderId, this.targetCompanyId, this.targetCardNo,
                 this.smsCode, randomCode, this.password, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1045,7 +1048,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         if (!this.pendingFlag) {
             this.activity.createDialog(false);
         }
-        WebRequest.getInstance().extractDelivery(type, smsCode,
+        WebRequest.getInstance().decryptDeliveryOrder(type, smsCode,
                 randomCode, this.password, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1123,7 +1126,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      */
     protected void confirmExchange() {
         this.activity.createDialog(false);
-        WebRequest.getInstance().queryExchangeFee(billNo, new Observer<JSONObject>() {
+        WebRequest.getInstance().getFeeStatus(entrustId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1185,7 +1188,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
 
     protected void queryIcCard(DialogInterface dialog) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().queryIcCards(new Observer<JSONObject>() {
+        WebRequest.getInstance().getBoundIcCards(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1243,7 +1246,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             return;
         }
         activity.dismissDialog();
-        this.activity.showAlert("提示", getErrorMessage(e, defaultMsg));
+        this.activity.showMessageDialog("提示", getErrorMessage(e, defaultMsg));
     }
 
     /**
@@ -1336,7 +1339,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     private void loadEirCompanies(String companyCode) {
         this.activity.createDialog(false);
         this.enteOtherList = null;
-        WebRequest.getInstance().queryEirCompanies(companyCode, accountCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().getPrintEirData(companyCode, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1443,9 +1446,9 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      * Passes a LabelInfo built from accountCode and two marker objects to the default EventBus.
      */
     protected void postRefreshEvents() {
-        EventBus.getDefault().k(new LabelInfo(accountCode));
-        EventBus.getDefault().k(new EmptyMarkerF());
-        EventBus.getDefault().k(new EmptyMarkerG());
+        EventBus.getDefault().post(new LabelInfo(accountCode));
+        EventBus.getDefault().post(new EmptyMarkerF());
+        EventBus.getDefault().post(new EmptyMarkerG());
     }
 
     /**
@@ -1588,7 +1591,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
 
     protected void sendSingleOrder(boolean isPdfEnabled, String str, String str2, DialogInterface dialogInterface) {
         if (isPdfEnabled) {
-            WebRequest.getInstance().sendEdo(pendingFlag, orderId,
+            WebRequest.getInstance().sendInsertEdo(pendingFlag, orderId,
                             StringUtils.isBlank(str) ? "" : str, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode
                     , StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(str2) ? "" : str2, accountCode,
                     new Observer<JSONObject>() {
@@ -1665,7 +1668,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             // false.
             return;
         }
-        WebRequest.getInstance().sendEir(orderId, new Observer<JSONObject>() {
+        WebRequest.getInstance().sendInsertEir(orderId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1728,7 +1731,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             edoStatusView.setTextColor(-14246913);
             edoRetryView.setVisibility(View.GONE);
             edoReasonView.setVisibility(View.GONE);
-            WebRequest.getInstance().sendEdo(pendingFlag, orderId,
+            WebRequest.getInstance().sendInsertEdo(pendingFlag, orderId,
                             StringUtils.isBlank(str) ? "" : str, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode,
                     StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(str2) ? "" : str2, accountCode,
                     new Observer<JSONObject>() {
@@ -1806,7 +1809,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             loadDeliveryOrderAndSendEir(eirStatus, eirRetry, eirReason);
             return;
         }
-        WebRequest.getInstance().sendEir(orderId, new Observer<JSONObject>() {
+        WebRequest.getInstance().sendInsertEir(orderId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1853,7 +1856,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      * the EIR as failed with retry enabled.
      */
     private void loadDeliveryOrderAndSendEir(TextView eirStatus, TextView eirRetry, TextView eirReason) {
-        WebRequest.getInstance().queryDeliveryOrder(orderId, new Observer<JSONObject>() {
+        WebRequest.getInstance().getRelatedDeliveryOrder(orderId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -1938,14 +1941,14 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             }
         });
         
-        Observable.e(emitter -> HuodaiBaseFragment.this.watchEntrustName(entrustNameInput, emitter))
-                .f(500L, TimeUnit.MILLISECONDS, Schedulers.b())
-                .p(name -> HuodaiBaseFragment.this.isNewEntrustName(name))
-                .K(Schedulers.b())
-                .L(name -> WebRequest.getInstance().searchCompanies(name))
-                .k(e -> Log.e("selectEntrustCompany", "doOnError: " + e.getMessage()))
-                .K(AndroidSchedulers.mainThread())
-                .b(new Observer<JSONArray>() {
+        Observable.<String>create(emitter -> HuodaiBaseFragment.this.watchEntrustName(entrustNameInput, emitter))
+                .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .filter(name -> HuodaiBaseFragment.this.isNewEntrustName(name))
+                .subscribeOn(Schedulers.io())
+                .switchMap(name -> WebRequest.getInstance().getHandOverEntities(name))
+                .doOnError(e -> Log.e("selectEntrustCompany", "doOnError: " + e.getMessage()))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JSONArray>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -2029,7 +2032,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
                 .show();
     }
 
-    private void watchEntrustName(EditText entrustNameInput, g.a.i_2 source) throws Exception {
+    private void watchEntrustName(EditText entrustNameInput, io.reactivex.ObservableEmitter<String> source) throws Exception {
         // Feeds the full text after every edit into source. The listener stays attached for the
         // life of the view.
         entrustNameInput.addTextChangedListener(new TextWatcher() {
@@ -2055,7 +2058,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         }
     }
 
-    private void watchTransferName(EditText entrustNameLabel, g.a.i_2 source) throws Exception {
+    private void watchTransferName(EditText entrustNameLabel, io.reactivex.ObservableEmitter<String> source) throws Exception {
         entrustNameLabel.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2105,14 +2108,14 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             }
         });
         
-        Observable.e(emitter -> HuodaiBaseFragment.this.watchTransferName(entrustNameLabel, emitter))
-                .f(500L, TimeUnit.MILLISECONDS, Schedulers.b())
-                .p(name -> HuodaiBaseFragment.this.isNewTransferName(name))
-                .K(Schedulers.b())
-                .L(name -> WebRequest.getInstance().searchCompanies(name))
-                .k(e -> Log.e("selectEntrustCompany", "doOnError: " + e.getMessage()))
-                .K(AndroidSchedulers.mainThread())
-                .b(new Observer<JSONArray>() {
+        Observable.<String>create(emitter -> HuodaiBaseFragment.this.watchTransferName(entrustNameLabel, emitter))
+                .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .filter(name -> HuodaiBaseFragment.this.isNewTransferName(name))
+                .subscribeOn(Schedulers.io())
+                .switchMap(name -> WebRequest.getInstance().getHandOverEntities(name))
+                .doOnError(e -> Log.e("selectEntrustCompany", "doOnError: " + e.getMessage()))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JSONArray>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -2298,8 +2301,8 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             this.activity.createDialog(false);
         }
 
-        WebRequest.getInstance().applyExchange(selectedCardNo, 
-                billNo, this.contactPhoneInput.getText().toString(), this.contactNameInput.getText().toString(), accountCode, checked,
+        WebRequest.getInstance().updateCertInfo(selectedCardNo, 
+                entrustId, this.contactPhoneInput.getText().toString(), this.contactNameInput.getText().toString(), accountCode, checked,
                 checked != 0 ? this.receiveCompanyCode : "", checked != 0 ? this.receiveCompanyName : "", checked != 0 ? this.deviceCompanyCode : "",
                 checked != 0 ? this.deviceCompanyName : "", new Observer<JSONObject>() {
             @Override
@@ -2311,8 +2314,8 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             public void onNext(JSONObject response) {
                 // The contact is stored before success is checked, so it is kept for the next
                 // dialog even when the application fails.
-                PrefsHelper.getInstance().putString(AgentContactKeys.contactNameKey, HuodaiBaseFragment.this.contactNameInput.getText().toString());
-                PrefsHelper.getInstance().putString(AgentContactKeys.contactPhoneKey, HuodaiBaseFragment.this.contactPhoneInput.getText().toString());
+                PrefsHelper.getInstance().putString2(AgentContactKeys.contactNameKey, HuodaiBaseFragment.this.contactNameInput.getText().toString());
+                PrefsHelper.getInstance().putString2(AgentContactKeys.contactPhoneKey, HuodaiBaseFragment.this.contactPhoneInput.getText().toString());
                 
                 if (!response.getBooleanValue("success")) {
                     onError(new Throwable(response.getString("failReason")));
@@ -2501,7 +2504,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         if (!this.pendingFlag) {
             this.activity.createDialog(false);
         }
-        WebRequest.getInstance().authorizeDeposit(orderId, transferCompanyCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().checkDepositAllowed(orderId, transferCompanyCode, new Observer<JSONObject>() {
             
             @Override
             public void onSubscribe(Disposable d) {}
@@ -2587,7 +2590,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      */
     protected void loadEnteList(final boolean isDeposit, final boolean isModifyEir) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().queryDepositCompanies(new Observer<JSONObject>() {
+        WebRequest.getInstance().getJoinedEntes(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -2633,7 +2636,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      */
     protected void checkBindPhone(int action, JSONObject extras) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().checkBindPhone(new Observer<JSONObject>() {
+        WebRequest.getInstance().getMobileUserInfo(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2761,7 +2764,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      */
     private void revokeExchange(String orderId, DialogInterface dialog, int id) {
         this.activity.createDialog(false);
-        WebRequest.getInstance().revokeExchangeApply(orderId, accountCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().cancelEntrustApply(orderId, accountCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -2828,7 +2831,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         PopupWindow popupWindow = new PopupWindow(activity);
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setFocusable(true);
-        WebRequest.getInstance().queryCompanyCards(companyId, new Observer<JSONObject>() {
+        WebRequest.getInstance().getOtherBoundIcCards(companyId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -3124,7 +3127,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         }
         
         this.activity.createDialog(false);
-        WebRequest.getInstance().modifyEirCompany(orderId, targetId, targetCompany, new Observer<JSONObject>() {
+        WebRequest.getInstance().changePrintEirEnte(orderId, targetId, targetCompany, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 
@@ -3172,7 +3175,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     private void submitDepositReturn(String billNo, EditText reasonInput, DialogInterface dialogInterface, int i) {
         this.activity.createDialog(false);
         dialogInterface.dismiss();
-        WebRequest.getInstance().applyDepositReturn(new Observer<JSONObject>() {
+        WebRequest.getInstance().returnDepositApply(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -35,10 +35,10 @@ import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.http.WebRequest;
 import com.belvolio.logistics.server.Entity.DictNewEntrustData;
 
-import g.a.Observer;
-import g.a.h_2;
-import g.a.q.Disposable;
-import g.a.s.Consumer;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -118,7 +118,7 @@ public class HuodaiMainActivity extends BaseActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -167,17 +167,17 @@ public class HuodaiMainActivity extends BaseActivity {
         // The dictionary is fetched only when the application-wide copy is still null; once a load
         // succeeds, later instances skip it.
         if(MyApplication.dictNewEntrustData == null){
-            h_2.y("").h(2l, TimeUnit.SECONDS).F(new Consumer<String>() {
+            Observable.just("").delay(2l, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     loadDictData();
                 }
             });
         }
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
 
@@ -229,7 +229,7 @@ public class HuodaiMainActivity extends BaseActivity {
         if (backPressExit) {
             finish();
         } else {
-            EventBus.c().k(new CancelBatchEvent());
+            EventBus.getDefault().post(new CancelBatchEvent());
             backPressExit = true;
         }
     }
@@ -259,13 +259,13 @@ public class HuodaiMainActivity extends BaseActivity {
                     onError(new Throwable(getString(R.string.operation_failed)));
                     return;
                 }
-                h_2.y("").z(s -> {
+                Observable.just("").map(s -> {
                     // The result is stored both here and in MyApplication.dictNewEntrustData,
                     // which initUI checks before loading again.
                     dictData = JSON.parseObject(jsonData.getJSONObject("data").toJSONString(), DictNewEntrustData.class);
                     MyApplication.dictNewEntrustData = dictData;
                     return "";
-                }).d(SchedulerUtils.applySchedulers()).G(new Consumer<String>() {
+                }).compose(SchedulerUtils.applySchedulers()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
 
@@ -300,7 +300,7 @@ public class HuodaiMainActivity extends BaseActivity {
         viewBottomTab.setVisibility(batchMode ? View.GONE : View.VISIBLE);
     }
 
-    private class MainPagerAdapter extends n {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -15,17 +15,17 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.activity.CSWebActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
-import com.belvolio.logistics.api.ApiService;
-import com.belvolio.logistics.main.WebActivity;
-import com.brisatro.logistics.common.session.SessionManager;
-import com.brisatro.logistics.common.util.CipherUtil;
-import com.brisatro.logistics.common.util.InputValidator;
-import com.brisatro.logistics.common.util.PreferenceHelper;
+import com.belvolio.logistics.http.WebRequest;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.brisatro.logistics.common.util.AppUtils;
+import com.brisatro.logistics.common.util.CryptoUtils;
+import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
-import com.brisatro.logistics.common.widgets.PromptDialog;
+import com.brisatro.logistics.common.widgets.MessageDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -49,24 +49,24 @@ public class ConsolidatorLoginActivity extends BaseActivity {
    */
   private void attemptLogin(String account, String password) {
     long currentTime = Calendar.getInstance().getTimeInMillis();
-    long failTime = PreferenceHelper.getInstance()
+    long failTime = PrefsHelper.getInstance()
             .getLong("key_prefer_login_fail_consolidator_failTime_" + account, currentTime);
-    int failCount = PreferenceHelper.getInstance()
+    int failCount = PrefsHelper.getInstance()
             .getInt("key_prefer_login_fail_consolidator_failCount_" + account, 0);
     // 连续失败5次后锁定5分钟
     if (failCount >= 5) {
       // Five minutes is 300000 ms. After that the attempt goes ahead regardless of the count.
       if (currentTime - failTime < 5*60*1000) {
         // Truncated seconds remaining. For example, 120.9 s elapsed gives 300 - 120 = 180.
-        ToastUtil.show(this, "该账号已连续登录错误达到5次，账号已锁定，" + ((5 * 60) - (currentTime - failTime) / 1000) + "秒后解锁");
+        ToastUtil.showToast(this, "该账号已连续登录错误达到5次，账号已锁定，" + ((5 * 60) - (currentTime - failTime) / 1000) + "秒后解锁");
         return;
       }
     }
     // Session values must be in place before startLogin. Login type 6 marks this screen.
     createDialog(true);
-    SessionManager.getInstance().setAccount(account);
-    SessionManager.getInstance().setPassword(password);
-    SessionManager.getInstance().setLoginType(6);
+    GlobalUser.getInstance().setUserId(account);
+    GlobalUser.getInstance().setUserName(password);
+    GlobalUser.getInstance().setUserType(6);
     super.startLogin();
   }
 
@@ -76,17 +76,17 @@ public class ConsolidatorLoginActivity extends BaseActivity {
     final String account = accEt.getText().toString().trim();
     final String password = pwdEt.getText().toString().trim();
     if (StringUtils.isBlank(account)) {
-      ToastUtil.show(this, "请输入账号");
+      ToastUtil.showToast(this, "请输入账号");
       return;
     }
     if (StringUtils.isBlank(password)) {
-      ToastUtil.show(this, "请输入密码");
+      ToastUtil.showToast(this, "请输入密码");
       return;
     }
     // The prompt appears only for a weak password on an account that needs the check.
-    if (InputValidator.isWeakPassword(password) && InputValidator.needsPasswordCheck(account)) {
-      new PromptDialog.AlertDialogBuilder(ConsolidatorLoginActivity.this)
-              .setMessage(SessionManager.getInstance().getPasswordTip().getMessage())
+    if (AppUtils.isPasswordWeak(password) && AppUtils.isDefaultAccount(account)) {
+      new MessageDialog.AlertDialogBuilder(ConsolidatorLoginActivity.this)
+              .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
               .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -98,8 +98,8 @@ public class ConsolidatorLoginActivity extends BaseActivity {
               .setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                  Intent intent = new Intent(ConsolidatorLoginActivity.this, WebActivity.class);
-                  intent.putExtra("url", SessionManager.getInstance().getPasswordTip().getUrl());
+                  Intent intent = new Intent(ConsolidatorLoginActivity.this, CSWebActivity.class);
+                  intent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
                   intent.putExtra("title", "如何修改密码");
                   startActivity(intent);
                 }
@@ -122,12 +122,12 @@ public class ConsolidatorLoginActivity extends BaseActivity {
     setTopBar(R.drawable.icon_back, "登录", 0);
 
     // Reads the same global credential keys that the agent screen writes.
-    String account = PreferenceHelper.getInstance()
+    String account = PrefsHelper.getInstance()
             .getString("key_prefer_account_global", "");
-    String password = PreferenceHelper.getInstance()
+    String password = PrefsHelper.getInstance()
             .getString("key_prefer_password_global", "");
-    accEt.setText(CipherUtil.decrypt(account, CipherUtil.getKey(this)));
-    pwdEt.setText(CipherUtil.decrypt(password, CipherUtil.getKey(this)));
+    accEt.setText(CryptoUtils.decryptWithStoredKey(account, CryptoUtils.keyFilePath(this)));
+    pwdEt.setText(CryptoUtils.decryptWithStoredKey(password, CryptoUtils.keyFilePath(this)));
   }
 
   @Override
@@ -156,15 +156,15 @@ public class ConsolidatorLoginActivity extends BaseActivity {
     // Both outcomes reach super.onLoginResult. The role lookup below completes later.
     dismissDialog();
     if (result) {
-      PreferenceHelper.getInstance()
-              .putString("key_prefer_account_global", CipherUtil.encrypt(SessionManager.getInstance().getAccount(), CipherUtil.getKey(this)));
-      PreferenceHelper.getInstance()
-              .putString("key_prefer_password_global", CipherUtil.encrypt(SessionManager.getInstance().getPassword(), CipherUtil.getKey(this)));
+      PrefsHelper.getInstance()
+              .putString2("key_prefer_account_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
+      PrefsHelper.getInstance()
+              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
       // A successful login resets this account's failure tracking.
-      PreferenceHelper.getInstance().remove("key_prefer_login_fail_consolidator_failTime_" + SessionManager.getInstance().getAccount());
-      PreferenceHelper.getInstance().remove("key_prefer_login_fail_consolidator_failCount_" + SessionManager.getInstance().getAccount());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_consolidator_failTime_" + GlobalUser.getInstance().getUserId());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_consolidator_failCount_" + GlobalUser.getInstance().getUserId());
       // 检查是否含有分拨拼箱角色
-      ApiService.getInstance().getUserRoles(new Observer<JSONObject>() {
+      WebRequest.getInstance().getRoleInfo(new Observer<JSONObject>() {
         @Override
         public void onSubscribe(Disposable d) {
 
@@ -177,9 +177,9 @@ public class ConsolidatorLoginActivity extends BaseActivity {
           if (result != null && result.getBooleanValue("success")) {
             // 成功
             List<String> roles = result.getJSONArray("data").toJavaList(String.class);
-            SessionManager.getInstance().setRoles(roles);
+            GlobalUser.getInstance().setPermissionList(roles);
             // Both roles must be present.
-            if (SessionManager.getInstance().hasRoles("logistics_OA", "logistics_role_consolidator")) {
+            if (GlobalUser.getInstance().containsAnyKey("logistics_OA") && GlobalUser.getInstance().containsAnyKey("logistics_role_consolidator")) {
               // The screen is closed first, then the mini app is opened from it.
               finish();
               MiniAppLauncher.open(ConsolidatorLoginActivity.this, "__UNI__XXXXXXX");
@@ -188,8 +188,8 @@ public class ConsolidatorLoginActivity extends BaseActivity {
           }
 
           // A failed response or a missing role clears only the saved password.
-          PreferenceHelper.getInstance()
-                  .putString("key_prefer_password_global", "");
+          PrefsHelper.getInstance()
+                  .putString2("key_prefer_password_global", "");
           showMessage("当前账号没有办理分拨拼箱业务权限");
         }
 

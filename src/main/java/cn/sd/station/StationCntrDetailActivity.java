@@ -298,7 +298,7 @@ public class StationCntrDetailActivity extends BaseActivity {
                             if (b) {
                                 Toast.makeText(StationCntrDetailActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                                 modifyBtn.setText("修改");
-                                EventBus.getDefault().k(new CntrModifiedEvent());
+                                EventBus.getDefault().post(new CntrModifiedEvent());
                                 finish();
                             } else {
                                 onError(new Throwable(object.getString("failReason")));

@@ -37,7 +37,7 @@ public class StationCntrDetailActivity1 extends BaseActivity {
         b.putString("id", cntrId);
         b.putBoolean("modify", modify);
         containerDetailFragment.setArguments(b);
-        getSupportFragmentManager().m().b(R.id.frame, containerDetailFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, containerDetailFragment).commit();
 
     }
 

@@ -825,7 +825,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         activity.dismissDialog();
-                        activity.showError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+                        activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
                     }
 
                     @Override
@@ -908,7 +908,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 activity.dismissDialog();
-                activity.showError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+                activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
             }
 
             @Override
@@ -1054,7 +1054,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 activity.dismissDialog();
-                activity.showError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "上传失败");
+                activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "上传失败");
             }
 
             @Override
@@ -1099,7 +1099,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 activity.dismissDialog();
-                activity.showError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+                activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
             }
 
             @Override
@@ -1133,7 +1133,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 activity.dismissDialog();
-                activity.showError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+                activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
             }
 
             @Override
@@ -1221,7 +1221,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 activity.dismissDialog();
-                activity.showError(t != null && !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "请求出错");
+                activity.showMessage(t != null && !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "请求出错");
             }
 
             @Override

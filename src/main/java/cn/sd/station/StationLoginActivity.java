@@ -15,18 +15,18 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.activity.CSWebActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
-import com.belvolio.logistics.main.WebActivity;
-import com.belvolio.logistics.network.ApiManager;
-import com.brisatro.logistics.common.user.UserManager;
-import com.brisatro.logistics.common.util.CheckUtil;
-import com.brisatro.logistics.common.util.CryptoUtil;
-import com.brisatro.logistics.common.util.PreferenceUtil;
+import com.belvolio.logistics.http.WebRequest;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.brisatro.logistics.common.util.AppUtils;
+import com.brisatro.logistics.common.util.CryptoUtils;
+import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
-import com.brisatro.logistics.common.widgets.CommonDialog;
+import com.brisatro.logistics.common.widgets.MessageDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -54,19 +54,19 @@ public class StationLoginActivity extends BaseActivity {
     String account_local = accEt.getText().toString().trim();
     String password_local = pwdEt.getText().toString().trim();
     if (StringUtils.isBlank(account_local)) {
-      ToastUtil.show(this, "请输入账号");
+      ToastUtil.showToast(this, "请输入账号");
       return;
     }
 
     if (StringUtils.isBlank(password_local)) {
-      ToastUtil.show(this, "请输入密码");
+      ToastUtil.showToast(this, "请输入密码");
       return;
     }
 
     // The weak-password dialog is shown only when the password is weak and the account is one that
     // needs the check; every other case logs in directly.
-    if (!CheckUtil.isWeakPassword(password_local) ||
-            !CheckUtil.needsPasswordCheck(account_local)) {
+    if (!AppUtils.isPasswordWeak(password_local) ||
+            !AppUtils.isDefaultAccount(account_local)) {
       attemptLogin(account_local, password_local);
       return;
     }
@@ -74,8 +74,8 @@ public class StationLoginActivity extends BaseActivity {
     // Final copies captured by the dialog listeners below.
     final String account = account_local;
     final String password = password_local;
-    new CommonDialog.Builder(this)
-            .setMessage(UserManager.getInstance().getConfig().getWeakPasswordTip())
+    new MessageDialog.AlertDialogBuilder(this)
+            .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
             .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -87,8 +87,8 @@ public class StationLoginActivity extends BaseActivity {
             }).setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(StationLoginActivity.this, WebActivity.class);
-                intent.putExtra("url", UserManager.getInstance().getConfig().getChangePasswordUrl());
+                Intent intent = new Intent(StationLoginActivity.this, CSWebActivity.class);
+                intent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
                 intent.putExtra("title", "如何修改密码");
                 startActivity(intent);
               }
@@ -99,24 +99,24 @@ public class StationLoginActivity extends BaseActivity {
     long now = Calendar.getInstance().getTimeInMillis();
     // Failure records are stored per account. A missing fail time defaults to now, so a count of 5
     // or more with no time counts as a fresh lock.
-    long failTime = PreferenceUtil.getInstance().getLong("key_prefer_login_fail_station_failTime_" + account, now);
-    int failCount = PreferenceUtil.getInstance().getInt("key_prefer_login_fail_station_failCount_" + account, 0);
+    long failTime = PrefsHelper.getInstance().getLong("key_prefer_login_fail_station_failTime_" + account, now);
+    int failCount = PrefsHelper.getInstance().getInt("key_prefer_login_fail_station_failCount_" + account, 0);
     // Logins are refused for 5 minutes once an account reaches 5 recorded failures.
     if (failCount >= 5) {
       long delta = now - failTime;
       if (delta < 60 * 5 * 1000) {//5分钟之内
         // The remaining time is shown in whole seconds. For example, a delta of 120000 ms shows
         // 300 - 120 = 180 seconds.
-        ToastUtil.show(this, "该账号已连续登录错误达到5次，账号已锁定，" + (5 * 60 - delta / 1000) + "秒后解锁");
+        ToastUtil.showToast(this, "该账号已连续登录错误达到5次，账号已锁定，" + (5 * 60 - delta / 1000) + "秒后解锁");
         return;
       }
     }
     createDialog(true);//弹出loading框
     // The account and password are set globally before startLogin. onLoginResult reads the account
     // back from UserManager to save it and clear its failure keys.
-    UserManager.getInstance().setAccount(account);//设置全局账号
-    UserManager.getInstance().setPassword(password);//设置全局密码
-    UserManager.getInstance().setLoginType(5);//设置登录方式
+    GlobalUser.getInstance().setUserId(account);//设置全局账号
+    GlobalUser.getInstance().setUserName(password);//设置全局密码
+    GlobalUser.getInstance().setUserType(5);//设置登录方式
     super.startLogin();
   }
 
@@ -136,18 +136,18 @@ public class StationLoginActivity extends BaseActivity {
     setTopBar(R.drawable.icon_back, "登录", 0);
     //为默认账号填冲密码
     String account =
-            CryptoUtil.decrypt(PreferenceUtil.getInstance().getString("key_prefer_account_global", ""),
-                    CryptoUtil.getKey(this));
+            CryptoUtils.decryptWithStoredKey(PrefsHelper.getInstance().getString("key_prefer_account_global", ""),
+                    CryptoUtils.keyFilePath(this));
     accEt.setText(account);
     String password =
-            CryptoUtil.decrypt(PreferenceUtil.getInstance().getString("key_prefer_password_global", ""),
-                    CryptoUtil.getKey(this));
+            CryptoUtils.decryptWithStoredKey(PrefsHelper.getInstance().getString("key_prefer_password_global", ""),
+                    CryptoUtils.keyFilePath(this));
     pwdEt.setText(password);
   }
 
 
   @Override
-  protected void clearPasswordOnFinish() {
+  protected void clearPassword() {
     // The password is cleared only when the screen is really closing, not on every pause.
     if (isFinishing()) {
       pwdEt.setText("");
@@ -174,16 +174,16 @@ public class StationLoginActivity extends BaseActivity {
     // removed. Reaching the main screen still depends on the role check below.
     if (doLogin) {
       //存储本地偏好设置的账号
-      PreferenceUtil.getInstance().putString("key_prefer_account_global",
-              CryptoUtil.encrypt(UserManager.getInstance().getAccount(), CryptoUtil.getKey(this)));
-      PreferenceUtil.getInstance().putString("key_prefer_password_global",
-              CryptoUtil.encrypt(UserManager.getInstance().getPassword(), CryptoUtil.getKey(this)));
+      PrefsHelper.getInstance().putString2("key_prefer_account_global",
+              CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
+      PrefsHelper.getInstance().putString2("key_prefer_password_global",
+              CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
       //清除登录失败记录
-      PreferenceUtil.getInstance().remove("key_prefer_login_fail_station_failTime_" + UserManager.getInstance().getAccount());
-      PreferenceUtil.getInstance().remove("key_prefer_login_fail_station_failCount_" + UserManager.getInstance().getAccount());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_station_failTime_" + GlobalUser.getInstance().getUserId());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_station_failCount_" + GlobalUser.getInstance().getUserId());
 
       //判断权限
-      ApiManager.getInstance().getStationRoles(new Observer<JSONObject>() {
+      WebRequest.getInstance().getRoleInfo(new Observer<JSONObject>() {
         @Override
         public void onSubscribe(Disposable d) {
 
@@ -192,14 +192,14 @@ public class StationLoginActivity extends BaseActivity {
         @Override
         public void onNext(JSONObject json) {
           // The module code is set before the role check, whatever its outcome.
-          StationLoginActivity.this.setModuleCode("13");
+          StationLoginActivity.this.setSystemCode("13");
           if (json != null && json.getBooleanValue("success")) {
             JSONArray jobj = json.getJSONArray("data");
             List<String> roles = jobj.toJavaList(String.class);
-            UserManager.getInstance().setRoles(roles);
+            GlobalUser.getInstance().setPermissionList(roles);
             // The main screen opens only for a successful response whose roles include the station
             // role.
-            if (UserManager.getInstance().hasRole("logistics_stataion_role")) {
+            if (GlobalUser.getInstance().containsAnyKey("logistics_stataion_role")) {
               Intent intent = new Intent(StationLoginActivity.this, StationMainActivity.class);
               startActivity(intent);
               finish();
@@ -208,14 +208,14 @@ public class StationLoginActivity extends BaseActivity {
           }
           // On any other response, the saved password is blanked so the next visit does not
           // prefill it, and the permission error is shown.
-          PreferenceUtil.getInstance().putString("key_prefer_password_global", "");
-          StationLoginActivity.this.showLoginError("当前账号没有收箱权限");
+          PrefsHelper.getInstance().putString2("key_prefer_password_global", "");
+          StationLoginActivity.this.showMessage("当前账号没有收箱权限");
         }
 
         @Override
         public void onError(Throwable e) {
           // Falls back to a generic message when the error has no text.
-          StationLoginActivity.this.showLoginError(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
+          StationLoginActivity.this.showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "请求出错");
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -163,7 +163,7 @@ public class StationMainActivity extends BaseActivity {
      * The pages are the fragments created in initUI, not new ones per getItem call. The count
      * follows tabTexts.
      */
-    private class StationPagerAdapter extends n {
+    private class StationPagerAdapter extends FragmentPagerAdapter {
 
         public StationPagerAdapter(FragmentManager fm) {
             super(fm);

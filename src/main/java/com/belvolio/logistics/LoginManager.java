@@ -12,8 +12,8 @@ import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.AppUtils;
 import com.brisatro.logistics.common.util.PrefsHelper;
 
-import g.a.m;
-import g.a.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide login state machine. Results go to GlobalUser and UserPrefs before the caller's
@@ -67,9 +67,9 @@ public class LoginManager {
         WebRequest.getInstance().logout(GlobalUser.getInstance().getUserId(),
                 GlobalUser.getInstance().getEmail(),
                 GlobalUser.getInstance().getRealName(),
-                new m<JSONObject>() {
+                new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -127,11 +127,11 @@ public class LoginManager {
      * and login type 0 are saved.
      */
     public void loginWithPassword(LoginCallback callback) {
-        WebRequest.getInstance().login(GlobalUser.getInstance().getUserId(),
+        WebRequest.getInstance().Login(GlobalUser.getInstance().getUserId(),
                 GlobalUser.getInstance().getUserName(), GlobalUser.getInstance().getUserType(), "",
-                new m<JSONObject>() {
+                new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -217,9 +217,9 @@ public class LoginManager {
 
         WebRequest.getInstance().refreshToken(GlobalUser.getInstance().getUserId(),
                 GlobalUser.getInstance().getCompanyName(), GlobalUser.getInstance().getUserType(),
-                GlobalUser.getInstance().getEmail(), new m<JSONObject>() {
+                GlobalUser.getInstance().getEmail(), new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -279,11 +279,11 @@ public class LoginManager {
      * getCompanyName.
      */
     public void loginWithMobile(String smsCode, LoginCallback callback) {
-        WebRequest.getInstance().loginWithSms(GlobalUser.getInstance().getUserId(),
+        WebRequest.getInstance().loginWithPhone(GlobalUser.getInstance().getUserId(),
                 GlobalUser.getInstance().getCompanyName(), smsCode, GlobalUser.getInstance().getUserType(),
-                GlobalUser.getInstance().getEmail(), "", new m<JSONObject>() {
+                GlobalUser.getInstance().getEmail(), "", new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -360,10 +360,10 @@ public class LoginManager {
         // saveDeviceToken below runs for every type.
         if (GlobalUser.getInstance().getUserType() < 7 && GlobalUser.getInstance().getUserType() > 0) {
             WebRequest.getInstance().saveUserDeviceToken(GlobalUser.getInstance().getUserId(),
-                    roleId, new m() {
+                    roleId, new Observer() {
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -385,9 +385,9 @@ public class LoginManager {
         }
         WebRequest.getInstance().saveDeviceToken(
                 GlobalUser.getInstance().getUserId(), GlobalUser.getInstance().getEmail(),
-                GlobalUser.getInstance().getRealName(), AppUtils.getDeviceToken(context), new m<JSONObject>() {
+                GlobalUser.getInstance().getRealName(), AppUtils.getDeviceToken(context), new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -57,7 +57,7 @@ public class UniAppModule extends WXModule {
         LoginManager.getInstance().setContext(mWXSDKInstance.getContext());
         // Login type 1 selects mobile login. Every other value uses account login.
         if (UserPrefs.getLoginType() == 1) {
-                LoginManager.getInstance().loginByMobile(new LoginManager.LoginCallback() {
+                LoginManager.getInstance().autoLogin(new LoginManager.LoginCallback() {
                 @Override
                 public void onResult(LoginEvent event) {
                     // The session id is read only once the login result arrives.
@@ -79,7 +79,7 @@ public class UniAppModule extends WXModule {
                 }
             });
         } else {
-                LoginManager.getInstance().loginByAccount(new LoginManager.LoginCallback() {
+                LoginManager.getInstance().loginWithPassword(new LoginManager.LoginCallback() {
                 @Override
                 public void onResult(LoginEvent event) {
                     // Same reply shapes as the mobile branch: object, plain cookie string, or null

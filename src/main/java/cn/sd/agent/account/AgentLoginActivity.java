@@ -19,14 +19,14 @@ import cn.sd.singlewindow.R;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
-import com.belvolio.logistics.api.ApiService;
-import com.belvolio.logistics.main.WebActivity;
-import com.brisatro.logistics.common.session.SessionManager;
-import com.brisatro.logistics.common.util.CipherUtil;
-import com.brisatro.logistics.common.util.InputValidator;
-import com.brisatro.logistics.common.util.PreferenceHelper;
+import com.belvolio.logistics.http.WebRequest;
+import cn.sd.singlewindow.activity.CSWebActivity;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.brisatro.logistics.common.util.CryptoUtils;
+import com.brisatro.logistics.common.util.AppUtils;
+import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
-import com.brisatro.logistics.common.widgets.PromptDialog;
+import com.brisatro.logistics.common.widgets.MessageDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -50,9 +50,9 @@ public class AgentLoginActivity extends BaseActivity {
     long currentTime = Calendar.getInstance().getTimeInMillis();
     // A missing fail time defaults to now, so five recorded failures with no stored time count as
     // freshly locked.
-    long failTime = PreferenceHelper.getInstance()
+    long failTime = PrefsHelper.getInstance()
         .getLong("key_prefer_login_fail_agent_failTime_" + account, currentTime);
-    int failCount = PreferenceHelper.getInstance()
+    int failCount = PrefsHelper.getInstance()
         .getInt("key_prefer_login_fail_agent_failCount_" + account, 0);
     // 连续失败5次后锁定5分钟
     if (failCount >= 5) {
@@ -67,9 +67,9 @@ public class AgentLoginActivity extends BaseActivity {
     // The session fields must be set before startLogin, which logs in with them; login type 2
     // marks this screen.
     createDialog(true);
-    SessionManager.getInstance().setAccount(account);
-    SessionManager.getInstance().setPassword(password);
-    SessionManager.getInstance().setLoginType(2);
+    GlobalUser.getInstance().setUserId(account);
+    GlobalUser.getInstance().setUserName(password);
+    GlobalUser.getInstance().setLoginType(2);
     super.startLogin();
   }
 
@@ -79,18 +79,18 @@ public class AgentLoginActivity extends BaseActivity {
     final String account = accEt.getText().toString().trim();
     final String password = pwdEt.getText().toString().trim();
     if (StringUtils.isBlank(account)) {
-      ToastUtil.show(this, "请输入账号");
+      ToastUtil.showToast(this, "请输入账号");
       return;
     }
     if (StringUtils.isBlank(password)) {
-      ToastUtil.show(this, "请输入密码");
+      ToastUtil.showToast(this, "请输入密码");
       return;
     }
     // The warning appears only when the password is weak and the account is subject to the check.
     // Otherwise login starts at once.
-    if (InputValidator.isWeakPassword(password) && InputValidator.needsPasswordCheck(account)) {
-      new PromptDialog.AlertDialogBuilder(AgentLoginActivity.this)
-          .setMessage(SessionManager.getInstance().getPasswordTip().getMessage())
+    if (AppUtils.isPasswordWeak(password) && AppUtils.isDefaultAccount(account)) {
+      new MessageDialog.AlertDialogBuilder(AgentLoginActivity.this)
+          .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
           .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -103,8 +103,8 @@ public class AgentLoginActivity extends BaseActivity {
           .setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              Intent intent = new Intent(AgentLoginActivity.this, WebActivity.class);
-              intent.putExtra("url", SessionManager.getInstance().getPasswordTip().getUrl());
+              Intent intent = new Intent(AgentLoginActivity.this, CSWebActivity.class);
+              intent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
               intent.putExtra("title", "如何修改密码");
               startActivity(intent);
             }
@@ -129,12 +129,12 @@ public class AgentLoginActivity extends BaseActivity {
 
     // Credentials are shared with the consolidator screen through the same global keys, and are
     // stored encrypted with the per-context key.
-    String account = PreferenceHelper.getInstance()
+    String account = PrefsHelper.getInstance()
             .getString("key_prefer_account_global", "");
-    String password = PreferenceHelper.getInstance()
+    String password = PrefsHelper.getInstance()
             .getString("key_prefer_password_global", "");
-    accEt.setText(CipherUtil.decrypt(account, CipherUtil.getKey(this)));
-    pwdEt.setText(CipherUtil.decrypt(password, CipherUtil.getKey(this)));
+    accEt.setText(CryptoUtils.decryptWithStoredKey(account, CryptoUtils.keyFilePath(this)));
+    pwdEt.setText(CryptoUtils.decryptWithStoredKey(password, CryptoUtils.keyFilePath(this)));
   }
 
   @Override
@@ -165,15 +165,15 @@ public class AgentLoginActivity extends BaseActivity {
     // request answers.
     dismissDialog();
     if (result) {
-      PreferenceHelper.getInstance()
-              .putString("key_prefer_account_global", CipherUtil.encrypt(SessionManager.getInstance().getAccount(), CipherUtil.getKey(this)));
-      PreferenceHelper.getInstance()
-              .putString("key_prefer_password_global", CipherUtil.encrypt(SessionManager.getInstance().getPassword(), CipherUtil.getKey(this)));
+      PrefsHelper.getInstance()
+              .putString2("key_prefer_account_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
+      PrefsHelper.getInstance()
+              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
       // A successful login clears this account's lock counters.
-      PreferenceHelper.getInstance().remove("key_prefer_login_fail_agent_failTime_" + SessionManager.getInstance().getAccount());
-      PreferenceHelper.getInstance().remove("key_prefer_login_fail_agent_failCount_" + SessionManager.getInstance().getAccount());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId());
+      PrefsHelper.getInstance().removeKey("key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId());
       // 检查是否含有货代角色
-      ApiService.getInstance().getUserRoles(new Observer<JSONObject>() {
+      WebRequest.getInstance().getRoleInfo(new Observer<JSONObject>() {
         @Override
         public void onSubscribe(Disposable d) {
 
@@ -186,8 +186,8 @@ public class AgentLoginActivity extends BaseActivity {
           if (result != null && result.getBooleanValue("success")) {
             // 成功
             List<String> roles = result.getJSONArray("data").toJavaList(String.class);
-            SessionManager.getInstance().setRoles(roles);
-            if (SessionManager.getInstance().hasRole("logistics_OA")) {
+            GlobalUser.getInstance().setPermissionList(roles);
+            if (GlobalUser.getInstance().containsAnyKey("logistics_OA")) {
               Intent intent = new Intent(AgentLoginActivity.this, HuodaiMainActivity.class);
               // Forwards the jump target only when one was passed in.
               if (!TextUtils.isEmpty(getIntent().getStringExtra("JUMP_TO_CHANGEABLE"))) {
@@ -199,8 +199,8 @@ public class AgentLoginActivity extends BaseActivity {
             }
           }
 
-          PreferenceHelper.getInstance()
-                  .putString("key_prefer_password_global", "");
+          PrefsHelper.getInstance()
+                  .putString2("key_prefer_password_global", "");
           showMessage("当前账号没有换单押箱权限");
         }
 

@@ -17,7 +17,7 @@ import cn.sd.agent.model.StatusEntry;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.belvolio.logistics.server.Entity.DictNewEntrustData;
-import com.brisatro.logistics.common.util.DensityUtils;
+import com.brisatro.logistics.common.util.AppInitializer;
 import com.taobao.weex.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,8 +85,8 @@ public class AddContainerPopupWindow extends BasePopup {
         ButterKnife.bind(this, getContentView());
         sizeSpinner.setIndicator(true);
         sizeSpinner.setIndicatorColor(0xffaaaaaa);
-        sizeSpinner.setIndicatorSize(DensityUtils.dp2px(1));
-        sizeSpinner.setItemTextSize(DensityUtils.dp2px(14));
+        sizeSpinner.setIndicatorSize(AppInitializer.dp2px(1));
+        sizeSpinner.setItemTextSize(AppInitializer.dp2px(14));
         // The selection is set before setData; sizeIndex is only updated by the listener below.
         sizeSpinner.setSelectedItemPosition(1);
         sizeSpinner.setVisibleItemCount(5);
@@ -106,8 +106,8 @@ public class AddContainerPopupWindow extends BasePopup {
 
         typeSpinner.setIndicator(true);
         typeSpinner.setIndicatorColor(0xffaaaaaa);
-        typeSpinner.setIndicatorSize(DensityUtils.dp2px(1));
-        typeSpinner.setItemTextSize(DensityUtils.dp2px(14));
+        typeSpinner.setIndicatorSize(AppInitializer.dp2px(1));
+        typeSpinner.setItemTextSize(AppInitializer.dp2px(14));
         typeSpinner.setSelectedItemPosition(1);
         typeSpinner.setVisibleItemCount(5);
         List<String> typeList = new ArrayList<>();

@@ -72,7 +72,7 @@ public class EDeliveryDetailActivity extends BaseActivity {
     protected void initUI(Bundle savedInstanceState) {
         addContentView(R.layout.activity_e_bill_detail);
         unbinder = ButterKnife.bind(this);
-        initTopBar(R.drawable.icon_back, "电子提货单详情", 0, "保存");
+        setTopBar(R.drawable.icon_back, "电子提货单详情", 0, "保存");
 
         Log.e("deliveryDetail", "initUI: " + getIntent().getStringExtra("deliveryDetail"));
         // The parse result is dereferenced directly, so a missing "deliveryDetail" extra throws

@@ -70,7 +70,7 @@ public class EReceiptListActivity extends BaseActivity {
 	protected void initUI(Bundle savedInstanceState) {
 		addContentView(R.layout.activity_e_equipement_list);
 		unbinder = ButterKnife.bind(this);
-		setTopBarWithRight(R.drawable.icon_back, "设备交接单详情【" + "0" + "】", 0, "保存全部");
+		setTopBar(R.drawable.icon_back, "设备交接单详情【" + "0" + "】", 0, "保存全部");
 
 		billNo = getIntent().getStringExtra("billNo");
 		deliveryId = getIntent().getStringExtra("deliveryId");
@@ -96,7 +96,7 @@ public class EReceiptListActivity extends BaseActivity {
 	private void setupReceiptList() {
 		final int size = receipts.size();
 		// The title count is the number of receipts, not the number of bill-number groups.
-		setTopBarWithRight(R.drawable.icon_back, "电子设备交接单【" + size + "】", 0, "保存全部");
+		setTopBar(R.drawable.icon_back, "电子设备交接单【" + size + "】", 0, "保存全部");
 		if (receipts == null || receipts.size() == 0)
 			return;
 

@@ -280,7 +280,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
             historyList.remove(20);
         }
 
-        PrefsHelper.getInstance().putString("json_changeable_history_2", JSON.toJSONString(historyList));
+        PrefsHelper.getInstance().putString2("json_changeable_history_2", JSON.toJSONString(historyList));
 
         WebRequest.getInstance().fetchChangeableBills(new Observer<JSONObject>() {
             @Override
@@ -457,7 +457,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
      */
     private void loadChangeHistory(String billNo) {
         activity.createDialog( false);
-        WebRequest.getInstance().fetchBillHistory(new Observer<JSONObject>() {
+        WebRequest.getInstance().getChangeableBillHistory(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -503,7 +503,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
             // Clears memory and storage together; refreshHistory then sees "" and hides the panel.
             case R.id.history_clear:
                 historyList.clear();
-                PrefsHelper.getInstance().putString("json_changeable_history_2", "");
+                PrefsHelper.getInstance().putString2("json_changeable_history_2", "");
                 refreshHistory();
                 break;
         }

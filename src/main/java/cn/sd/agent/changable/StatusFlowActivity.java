@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import anet.channel.util.StringUtils;
@@ -230,7 +230,7 @@ public class StatusFlowActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, queryStartTime, queryTime);
+        }, null, queryStartTime, queryTime);
     }
 
     private void updatePageInfo(int page, int totalCount) {
@@ -339,7 +339,7 @@ public class StatusFlowActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, queryStartTime, null);
+        }, null, queryStartTime, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -356,13 +356,13 @@ public class StatusFlowActivity extends BaseActivity {
                 onEvent(new LabelInfo(billNo));
             }
             // Runs for every message whose extra data parses, whether or not it matched.
-            EventBus.getDefault().k(new EmptyMarkerF());
+            EventBus.getDefault().post(new EmptyMarkerF());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private class FlowPagerAdapter extends q {
+    private class FlowPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The list argument is ignored; pages read deliveryOrders from the activity.

@@ -25,7 +25,6 @@ import butterknife.Unbinder;
 
 import cn.sd.agent.HuodaiBaseFragment;
 import cn.sd.agent.cache.JsonArrayCache;
-import cn.sd.agent.main.EntrustDetailActivity;
 import cn.sd.agent.main.NewEntrustActivity;
 import cn.sd.agent.model.EmptyMarkerF;
 import cn.sd.agent.model.LabelInfo;
@@ -39,13 +38,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.http.WebRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.brisatro.logistics.common.util.ToastUtils;
+import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.common.widgets.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.a.Observer;
-import g.a.q.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,6 +151,11 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
      */
     private int fcStatus = 0;
     String canReturn;// 可退场
+    String masterBillNo, voyageNo, vesselEName, contEnteName;
+    String printEnterpriseCode, printEnterpriseName, forwarderName;
+    String companyName, socialCreditCode;
+    boolean realDepositEnte, extracted, sendEirNeed, showEirDetail;
+    int hasReceipt;
     String flowStatus = "";
     /**
      * The branches here handle hold-only, hold-grant, hold-trans, grant-only and real-deposit. Any
@@ -180,7 +184,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         flowList.setOnItemClickListener(flowItemClickListener);
         // All slots start free for the first header and row pass.
         resetButtonSlots();
-        mRefreshLayout.W(this::onRefreshList);
+        mRefreshLayout.setOnRefreshListener(this::onRefreshList);
 
         statusLine = headerView.findViewById(R.id.status_line);
         statusMask = headerView.findViewById(R.id.status_mask);
@@ -271,14 +275,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
         if (deliveryOrder != null) { // 查看详情模式
             // 初始化提单号
-            billNo = deliveryOrder.getString("billNo");
+            accountCode = deliveryOrder.getString("billNo");
             masterBillNo = deliveryOrder.getString("masterBillNo");
-            deliveryOrderId = deliveryOrder.getString("id");
-            deviceCompanyCode = deliveryOrder.getString("depositCode");
+            orderId = deliveryOrder.getString("id");
+            depositCode = deliveryOrder.getString("depositCode");
             printEnterpriseCode = deliveryOrder.getString("printEnterpriseCode");
             fcStatus = deliveryOrder.getIntValue("fcStatus");
-            useContEnteCode = deliveryOrder.getString("useContEnteCode");
-            useContEnteName = deliveryOrder.getString("useContEnteName");
+            defaultCompanyCode = deliveryOrder.getString("useContEnteCode");
+            defaultCompanyName = deliveryOrder.getString("useContEnteName");
             voyageNo = deliveryOrder.getString("voyageNo");
             vesselEName = deliveryOrder.getString("vesselEName");
             contEnteName = deliveryOrder.getString("useContEnteName"); // 实际用箱企业
@@ -298,14 +302,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         }else {
             // With neither source, nothing is loaded and the list never gets an adapter.
             if (itemData != null) {
-                billNo = itemData.getString("BILL_NO");
+                accountCode = itemData.getString("BILL_NO");
                 masterBillNo = itemData.getString("MASTER_BILL_NO");
-                deliveryOrderId = itemData.getString("DELIVERY_ORDER_ID");
-                deviceCompanyCode = itemData.getString("DEPOSIT_CODE");
+                orderId = itemData.getString("DELIVERY_ORDER_ID");
+                depositCode = itemData.getString("DEPOSIT_CODE");
                 printEnterpriseCode = itemData.getString("PRINT_ENTERPRISE_CODE");
                 fcStatus = itemData.getIntValue("FC_STATUS");
-                useContEnteCode = itemData.getString("USE_CONT_ENTE_CODE");
-                useContEnteName = itemData.getString("USE_CONT_ENTE_NAME");
+                defaultCompanyCode = itemData.getString("USE_CONT_ENTE_CODE");
+                defaultCompanyName = itemData.getString("USE_CONT_ENTE_NAME");
                 voyageNo = itemData.getString("VOYAGE_NO");
                 vesselEName = itemData.getString("VESSEL_E_NAME");
                 contEnteName = itemData.getString("USE_CONT_ENTE_NAME"); // 实际用箱企业
@@ -338,8 +342,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         if (headUnbinder != null) {
             headUnbinder.unbind();
         }
-        if (disposable!=null){
-            disposable.dispose();
+        if (countdownDisposable!=null){
+            countdownDisposable.dispose();
         }
         super.onDestroyView();
     }
@@ -406,7 +410,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
         boolean hasDepositEirItem = false;
         for (int i = 0; i < eirs.size(); ++i) {
-            if (eirs.getJSONObject(i).getString("billNo").equals(billNo)) {
+            if (eirs.getJSONObject(i).getString("billNo").equals(accountCode)) {
                 hasDepositEirItem = true;
                 break;
             }
@@ -474,7 +478,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
             // in deliveryData instead of being read from flags.
             sendEirNeed = hasMatchingContainerEir();
             hasReceipt = computeContainerMatchState();
-            eBillStatus = deliveryOrder.getIntValue("sendQdportStatus");
+            deliveryStatus = deliveryOrder.getIntValue("sendQdportStatus");
             equipmentStatus = deliveryOrder.getIntValue("receiptSendStatus");
             depositName = deliveryOrder.getString("depositName");
             printEnterpriseName = deliveryOrder.getString("printEnterpriseName");
@@ -495,7 +499,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
             processStatus = itemData.getString("PROCESS_STATUS");
             hasReceipt = itemData.getIntValue("HAS_RECEIPT");
             sendEirNeed = itemData.getBooleanValue("SEND_EIR_NEED");
-            eBillStatus = itemData.getIntValue("SEND_QDPORT_STATUS");
+            deliveryStatus = itemData.getIntValue("SEND_QDPORT_STATUS");
             equipmentStatus = itemData.getIntValue("RECEIPT_SEND_STATUS");
             depositName = itemData.getString("DEPOSIT_NAME");
             printEnterpriseName = itemData.getString("PRINT_ENTERPRISE_NAME");
@@ -596,13 +600,13 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         }
 
         // 电子提货单发送状态
-        if (eBillStatus == 1) {
+        if (deliveryStatus == 1) {
             // eBillStatus 1 means sent, 2 means withdrawn, and any other value means not sent.
             // equipmentStatus below uses the same values.
             edoSendIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_edo_send_en));
             edoSendContent.setText("已发送至港口");
             edoSendContent.setTextColor(getResources().getColor(R.color.colorPrimary));
-        } else if (eBillStatus == 2) {
+        } else if (deliveryStatus == 2) {
             edoSendIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_edo_send_un));
             edoSendContent.setText("已撤回");
             edoSendContent.setTextColor(getResources().getColor(R.color.global_text_normal));
@@ -1132,7 +1136,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 btnExtraView.setOnClickListener(v -> onReturnTransferAltClick(v));
             }
 
-            needSendDocs = false;
+            edoAllowed = false;
             setupSendButtons(btnPositiveView, null);
 
             btnNeutralView.setVisibility(View.VISIBLE);
@@ -1193,7 +1197,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                     btnExtraView.setText("退回提货单转入");
                     btnExtraView.setOnClickListener(v -> onReturnTransferClick(v));
                 }
-                needSendDocs = false;
+                edoAllowed = false;
                 setupSendButtons(btnPositiveView, null);
 
                 btnNeutralView.setVisibility(View.VISIBLE);
@@ -1205,7 +1209,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 btnNegativeView.setOnClickListener(v -> onGrantApplyClick(v));
             } else if ("hold-grant".equals(type)) {
                 // 持有并授权
-                needSendDocs = false;
+                edoAllowed = false;
                 setupSendButtons(btnPositiveView, null);
 
                 // 允许取消授权
@@ -1228,14 +1232,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 btnPositiveView.setOnClickListener(v->onRevokeDepositClick(v));
             }
             if ("hold-grant".equals(type) || "hold-only".equals(type)) {
-                needSendDocs = false;
+                edoAllowed = false;
                 setupSendButtons(btnNeutralView, null);
             }
         } else if (statusCode.equals("5360")) {
             // For '5360', hold-only gets the send buttons on the positive slot and the
             // EIR-enterprise change on the extra slot.
             if ("hold-only".equals(type) || "hold-grant".equals(type)) {
-                needSendDocs = false;
+                edoAllowed = false;
                 setupSendButtons(btnPositiveView, null);
             }
 
@@ -1249,14 +1253,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 setupSendButtons(btnNeutralView, null);
             }
         } else if (statusCode.equals("5400")) {
-            needSendDocs = false;
-            needSendEir = false;
+            edoAllowed = false;
+            eirAllowed = false;
             // The combined send button appears only when all of these hold: nothing has been sent,
             // there is no forwarder, every container has an EIR (hasReceipt 1), a flagged
             // container matches a flagged EIR, and the order is hold-only. btnPositiveView is
             // passed as both arguments. Since neither status is 1 here, setupSendButtons takes its
             // send-both branch.
-            if (eBillStatus != 1
+            if (deliveryStatus != 1
                     && equipmentStatus != 1
                     && StringUtils.isBlank(forwarderName)
                     && hasReceipt==1
@@ -1266,7 +1270,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
             } else {
                 // A refund needs no forwarder, the delivery order sent to the port (eBillStatus 1)
                 // and realDepositEnte set.
-                if (StringUtils.isBlank(forwarderName) && eBillStatus == 1 && realDepositEnte) {
+                if (StringUtils.isBlank(forwarderName) && deliveryStatus == 1 && realDepositEnte) {
                     btnNegativeView.setText("申请退押");
                     btnNegativeView.setVisibility(View.VISIBLE);
                     btnNegativeView.setOnClickListener(this::onRequestRefundClick);
@@ -1290,7 +1294,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
             // Covers '5700' to '5870' inclusive by string order, except '5850'. Refund is offered
             // only when the delivery order was sent, there is no forwarder and realDepositEnte is
             // set.
-            if (eBillStatus == 1 && StringUtils.isBlank(forwarderName)) {
+            if (deliveryStatus == 1 && StringUtils.isBlank(forwarderName)) {
                 if (!statusCode.equals("5850")) {
                     if (realDepositEnte) {
                         btnPositiveView.setVisibility(View.VISIBLE);
@@ -1305,7 +1309,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     private void onRefreshList(RefreshLayout refreshLayout) {
         // Slots are freed before the refresh, so the rebuilt header and rows can claim them again.
         resetButtonSlots();
-        EventBus.getDefault().k(new LabelInfo(billNo)); // 通知重新刷新布局
+        EventBus.getDefault().post(new LabelInfo(accountCode)); // 通知重新刷新布局
     }
 
     private void onDeliveryOrderOpenClick(View v) {
@@ -1317,12 +1321,12 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
 
     private void onModifyEirClick(View v) {
-        eirEnteName = printEnterpriseName;
+        eirPrintGroupCurr = printEnterpriseName;
         loadEnteList(false, true);
     }
 
     private void onChangeBillClick(View v) {
-        queryChangeRequest();
+        confirmExchange();
     }
 
     private void onCancelGrantClick(View v) {
@@ -1356,7 +1360,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     private void onEntrustDeliveryClick(View v) {
         // While the delivery order has been sent to the port, entrustment is refused. The one
         // exception is a deviceCompanyCode equal to this fixed code.
-        if (eBillStatus == 1 && !"913702027735419847".equals(deviceCompanyCode)) {
+        if (deliveryStatus == 1 && !"913702027735419847".equals(depositCode)) {
             Toast.makeText(activity2, "电子提货单已发送至港口，如需提货委托，请将电子提货单撤回后再操作!", Toast.LENGTH_SHORT).show();
         } else {
             initialCompanyName = forwarderName;
@@ -1373,7 +1377,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void onRevokeEntrustClick(View v) {
-        revokeEntrustApplication(entrustId);
+        showRevokeConfirm(entrustId);
     }
 
     /**
@@ -1400,14 +1404,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 Log.i("StatusFlowFragment", object.toJSONString());
                 // The page may already be gone when the response arrives; in that case all UI
                 // calls are skipped.
-                if (!isPageActive()) {
+                if (!isAlive()) {
                     return;
                 }
                 activity2.dismissDialog();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 //刷新列表信息
-                EventBus.getDefault().k(new EmptyMarkerF());
+                EventBus.getDefault().post(new EmptyMarkerF());
                 // A successful delete closes the whole status screen.
                 getActivity().finish();
             }
@@ -1432,13 +1436,13 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void onViewEntrustClick(View v) {
-        Intent it = new Intent(getActivity(), EntrustDetailActivity.class);
+        Intent it = new Intent(getActivity(), NewEntrustActivity.class);
         it.putExtra("id", entrustId);
         startActivity(it);
     }
 
     private void onChangeBillInfoClick(View v) {
-        showChangeBillInfo(entrustId);
+        showExchangeInfo(entrustId);
     }
 
     // 申请押箱
@@ -1464,8 +1468,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
     private void onDeviceReceiveClick(View v) {
         // A blank billNo stops here with a message.
-        if(TextUtils.isEmpty(billNo)) {
-            ToastUtils.show(activity2, "提单号有误");
+        if(TextUtils.isEmpty(accountCode)) {
+            ToastUtil.showToast(activity2, "提单号有误");
             return;
         }
         openReceiptList();
@@ -1489,16 +1493,16 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
     private void onStatusInfoClick(View v) {
         // Uses masterBillNo when billNo is blank.
-        queryEntrustInfo(StringUtils.isBlank(billNo) ? masterBillNo : billNo, voyageNo, vesselEName, "00");
+        loadInfo(StringUtils.isBlank(accountCode) ? masterBillNo : accountCode, voyageNo, vesselEName, "00");
     }
     private void onInfoClick03(View v) {
-        queryEntrustInfo(StringUtils.isBlank(billNo) ? masterBillNo : billNo, voyageNo, vesselEName, "03");
+        loadInfo(StringUtils.isBlank(accountCode) ? masterBillNo : accountCode, voyageNo, vesselEName, "03");
     }
     private void onInfoClick04(View v) {
-        queryEntrustInfo(StringUtils.isBlank(billNo) ? masterBillNo : billNo, voyageNo, vesselEName, "04");
+        loadInfo(StringUtils.isBlank(accountCode) ? masterBillNo : accountCode, voyageNo, vesselEName, "04");
     }
     private void onInfoClick05(View v) {
-        queryEntrustInfo(StringUtils.isBlank(billNo) ? masterBillNo : billNo, voyageNo, vesselEName, "05");
+        loadInfo(StringUtils.isBlank(accountCode) ? masterBillNo : accountCode, voyageNo, vesselEName, "05");
     }
 
     private void onCancelTransferClick(View v) {
@@ -1530,12 +1534,12 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
     // 申请退押
     private void onRequestRefundClick(View v) {
-        showDrawbackDialog(deliveryOrderId);
+        showDepositReturnDialog(orderId);
     }
 
     // 申请退押
     private void onRequestRefundBtnClick(View v) {
-        showDrawbackDialog(deliveryOrderId);
+        showDepositReturnDialog(orderId);
     }
 
     /**
@@ -1585,14 +1589,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
         WebRequest.getInstance().getLogisticsTrackRecords(
                 entrustId == null ? "" : entrustId,
-                deliveryOrderId == null ? "" : deliveryOrderId,
+                orderId == null ? "" : orderId,
                 new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(JSONObject object) {
-                        if (!isPageActive()) {
+                        if (!isAlive()) {
                             return;
                         }
 
@@ -1615,7 +1619,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                                 if(showBillNoFlag) {
                                     List<JSONObject> logisticsList = new ArrayList<>();
                                     for (JSONObject status : statusRecords) {
-                                        if(!status.getString("billNo").equals(billNo) && !status.getString("billNo").equals(masterBillNo)) {
+                                        if(!status.getString("billNo").equals(accountCode) && !status.getString("billNo").equals(masterBillNo)) {
                                             logisticsList.add(status);
                                         }
                                     }
@@ -1639,13 +1643,13 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                                 // fragment. This needs SEND_DO_AND_EIR, a load that returned
                                 // records, and this page's billNo equal to the delivery order's
                                 // billNo. firstLoad is cleared so later loads do not send again.
-                                if (sendDoAndEir && firstLoad && billNo.equals(deliveryOrder.getString("billNo"))){//只在首次加载时自动发送两单
-                                    needSendDocs = true;
-                                    needSendEir = true;
-                                    selectedCompanyName = useContEnteName;
-                                    selectedCompanyCode = useContEnteCode;
+                                if (sendDoAndEir && firstLoad && accountCode.equals(deliveryOrder.getString("billNo"))){//只在首次加载时自动发送两单
+                                    edoAllowed = true;
+                                    eirAllowed = true;
+                                    selectedCompanyName = defaultCompanyName;
+                                    selectedCompanyCode = defaultCompanyCode;
                                     verified = false;
-                                    sendEntrustRequest("", "", true, true);
+                                    sendOrders("", "", true, true);
                                     firstLoad = false;
                                 }
                             }
@@ -1712,12 +1716,12 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         activity2.createDialog(false);
 
         WebRequest.getInstance().applyDeposit(
-                deliveryOrderId,
+                orderId,
                 "3",
-                deviceCompanyCode,
+                depositCode,
                 printEnterpriseCode,
                 "remark",
-                billNo,
+                accountCode,
                 new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1725,7 +1729,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
                     @Override
                     public void onNext(JSONObject object) {
-                        if (!isPageActive()) {
+                        if (!isAlive()) {
                             return;
                         }
                         // A failure goes through onError, which dismisses the confirm dialog. On
@@ -1755,14 +1759,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
     private void openReceiptList() {
         activity2.createDialog(false);
-        WebRequest.getInstance().getEirByDeliveryOrder(deliveryOrderId, new Observer<JSONObject>() {
+        WebRequest.getInstance().getEirByDeliveryOrder(orderId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(JSONObject object) {
-                if (!isPageActive()) {
+                if (!isAlive()) {
                     return;
                 }
                 activity2.dismissDialog();
@@ -1778,8 +1782,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                         // travel in the intent.
                         JsonArrayCache.setCache(array);
                         Intent intent = new Intent(activity2, EReceiptListActivity.class);
-                        intent.putExtra("billNo", billNo);
-                        intent.putExtra("deliveryId", deliveryOrderId);
+                        intent.putExtra("billNo", accountCode);
+                        intent.putExtra("deliveryId", orderId);
                         startActivity(intent);
                     }
                 }
@@ -1803,7 +1807,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     private void cancelDepositGrant(DialogInterface dialog, int which) {
         activity2.createDialog(false);
         WebRequest.getInstance().checkDepositWithdrawAllowed(
-                deliveryOrderId,
+                orderId,
                 new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1811,7 +1815,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
                     @Override
                     public void onNext(JSONObject object) {
-                        if (!isPageActive()) {
+                        if (!isAlive()) {
                             return;
                         }
 
@@ -1851,50 +1855,50 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void onRevokeDeviceClick(TextView btnRevoke, View v) {
-        revokeEquipmentConfirm(btnRevoke);
+        confirmWithdrawEir(btnRevoke);
     }
 
     private void onRevokeReceiptClick(TextView btnRevoke, View v) {
-        revokeElectronicBillConfirm(btnRevoke);
+        confirmWithdrawEdo(btnRevoke);
     }
 
     private void onSendDeviceClick(View v) {
         // This sends straight away with the using enterprise. Unlike the other two send handlers,
         // it does not check for a blank name and code.
-        needSendEir = true;
-        selectedCompanyName = useContEnteName;
-        selectedCompanyCode = useContEnteCode;
+        eirAllowed = true;
+        selectedCompanyName = defaultCompanyName;
+        selectedCompanyCode = defaultCompanyCode;
         verified = false;
-        sendEntrustRequest("", "", false, true);
+        sendOrders("", "", false, true);
     }
 
     private void onSendDeliveryClick(View v) {
-        needSendDocs = true;
-        selectedCompanyName = useContEnteName;
-        selectedCompanyCode = useContEnteCode;
+        edoAllowed = true;
+        selectedCompanyName = defaultCompanyName;
+        selectedCompanyCode = defaultCompanyCode;
         // The enterprise picker opens only when both name and code are blank. Either one alone is
         // enough to send directly.
         if (!StringUtils.isNotBlank(selectedCompanyName) && !StringUtils.isNotBlank(selectedCompanyCode)) {
-            showEntrustOrdersDialog(true, false);
+            showSendModeDialog(true, false);
 
         } else {
             verified = false;
-            sendEntrustRequest("", "", true, false);
+            sendOrders("", "", true, false);
         }
     }
 
     private void onSendTwoDocsClick(View v) {
-        needSendDocs = true;
-        needSendEir = true;
-        if (!StringUtils.isNotBlank(useContEnteName) && !StringUtils.isNotBlank(useContEnteCode)) {
+        edoAllowed = true;
+        eirAllowed = true;
+        if (!StringUtils.isNotBlank(defaultCompanyName) && !StringUtils.isNotBlank(defaultCompanyCode)) {
             // 委托企业为空的，调起发单选择企业库弹窗
-            showEntrustOrdersDialog(true, true);
+            showSendModeDialog(true, true);
 
         } else {
-            selectedCompanyName = useContEnteName;
-            selectedCompanyCode = useContEnteCode;
+            selectedCompanyName = defaultCompanyName;
+            selectedCompanyCode = defaultCompanyCode;
             verified = false;
-            sendEntrustRequest("", "", true, true);
+            sendOrders("", "", true, true);
         }
     }
 
@@ -1904,9 +1908,9 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         // buttons were given. Otherwise each non-null button switches between send and withdraw by
         // its own status. Example: eBillStatus 1 and equipmentStatus 0 give btnDoc a withdraw
         // action and btnEir a send action. Passing null for one side leaves that side untouched.
-        if (eBillStatus == 1 || equipmentStatus == 1 || btnDoc==null || btnEir==null) {
+        if (deliveryStatus == 1 || equipmentStatus == 1 || btnDoc==null || btnEir==null) {
             if (btnDoc != null) {
-                if (eBillStatus == 1) {
+                if (deliveryStatus == 1) {
                     btnDoc.setVisibility(View.VISIBLE);
                     btnDoc.setText("撤回提货单");
                     btnDoc.setOnClickListener(v -> onRevokeReceiptClick(btnDoc, v));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -133,7 +133,7 @@ public class HuodaiMainFragment extends HuodaiBaseFragment {
 
 	}
 
-	private class HuodaiMainPagerAdapter extends q {
+	private class HuodaiMainPagerAdapter extends FragmentStatePagerAdapter {
 
 		private List<String> titles = null;
 

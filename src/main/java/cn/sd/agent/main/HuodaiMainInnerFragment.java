@@ -41,8 +41,8 @@ import butterknife.Unbinder;
 import cn.sd.agent.HuodaiBaseFragment;
 import cn.sd.agent.changable.StatusFlowActivity;
 import cn.sd.agent.changable.StatusFlowFragment;
-import cn.sd.agent.main.filter.FilterParamsEvent;
-import cn.sd.agent.model.EmptyMarkerC;
+import cn.sd.agent.main.event.FilterParamsEvent;
+import cn.sd.agent.model.CancelBatchEvent;
 import cn.sd.agent.model.EmptyMarkerF;
 import cn.sd.agent.model.FlagHolder;
 import cn.sd.agent.model.IndexHolder;
@@ -55,8 +55,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.belvolio.logistics.http.WebRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.brisatro.logistics.common.util.AppInitializer;
 import com.brisatro.logistics.common.widgets.MessageDialog;
 import com.umeng.message.entity.UMessage;
@@ -136,6 +136,8 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     private boolean hasBeenVisible = false;
     // 记录当前是哪个tab
     private int tabPosition;
+    // set when a send is prepared from the row menu / the batch dialog is waiting for the user
+    private boolean sendReady, sendConfirmed, batchRunning;
     private LayoutInflater layoutInflater2;
     private HuodaiMainFragment parentFragment;
     //statusLabels字典
@@ -148,9 +150,9 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
     private Unbinder unbinder;
 
-    c_2 refreshListener = new c_2() {
+    OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void f(@NonNull j_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // Pull-to-refresh restarts from page 1 with ten rows.
             total = 10;
             pageIndex = 1;
@@ -211,13 +213,13 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         fromSearch = getArguments().getBoolean("fromSearchFlag");
         billNoKeyword = getArguments().getString("billNo");
 
-        refreshLayout.W(refreshListener);
-        refreshLayout.V(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // total is the count the server reported in the last response; once that many rows are
             // held, no request is made. total starts at 10, and pull-to-refresh resets it to 10
             // before reloading.
             if (workList != null && workList.size() >= total) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 if (fromSearch) {
                     Log.e(TAG2, "onCreateView: 没有更多数据");
                 }
@@ -279,7 +281,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         }
         else
         {
-            WebRequest.getInstance().loadStatusDict(new Observer<JSONObject>() {
+            WebRequest.getInstance().getEntrustDicts(new Observer<JSONObject>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -353,10 +355,10 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         // In batch mode a reload would replace rows whose positions key selectedItems, so only
         // appends get through. The early return still calls refreshLayout.A(), as the other
         // non-append endings do.
-        if (batchMode) {
+        if (pendingFlag) {
             if (!appendMode) {
                 // 批量模式下不刷新列表
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 return;
             }
         }
@@ -368,7 +370,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         }
         mTabError.setVisibility(View.INVISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
-        WebRequest.getInstance().loadEntrustList(page, pageSize, billNo, statusCode, new Observer<JSONObject>() {
+        WebRequest.getInstance().listDeliveryOrders(page, pageSize, billNo, statusCode, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -425,9 +427,9 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                         .into(mErrorImg);
                 mErrorTip.setText(R.string.func_news_error);
                 if (appendMode) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
                 activity.dismissDialog();
             }
@@ -435,13 +437,13 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             @Override
             public void onComplete() {
                 if (appendMode) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
                 activity.dismissDialog();
             }
-        }, fromSearch ? startTime : "", fromSearch ? endTime : "");
+        }, null, fromSearch ? startTime : "", fromSearch ? endTime : "");
     }
 
     private void refreshWorkList() {
@@ -732,7 +734,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             }
 
             // 批量处理
-            if(batchMode) {
+            if(pendingFlag) {
                 holder.viewBatchSelect.setVisibility(View.VISIBLE);
                 // selectedItems is keyed by adapter position. loadOrderPage skips non-append
                 // reloads in batch mode, and appending only adds rows at the end, so these
@@ -762,7 +764,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         private void openStatusFlow(JSONObject jsonObject, @SuppressLint("RecyclerView") int position, View v) {
 
             // In batch mode a tap here does nothing; the selection overlay takes the taps.
-            if (batchMode) {
+            if (pendingFlag) {
                 return;
             }
             // A row with no flow status that has not been extracted cannot open the flow screen.
@@ -779,7 +781,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         }
 
         private boolean onItemLongClick(View v) {
-            if (batchMode) {
+            if (pendingFlag) {
                 // Returning false leaves the long press unconsumed when batch mode is already on.
                 return false;
             }
@@ -793,24 +795,24 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         }
 
         private void onChangeStatusClick(JSONObject jsonObject, View v) {
-            queryChangeInfo(jsonObject.getString("ENTRUST_ID"));
+            showExchangeInfo(jsonObject.getString("ENTRUST_ID"));
 
         }
 
         private void onShipRecalledClick(JSONObject jsonObject, View v) {
-            queryEntrustInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"00");
+            loadInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"00");
         }
 
         private void onDepositRejectedClick(JSONObject jsonObject, View v) {
-            queryEntrustInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"04");
+            loadInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"04");
         }
 
         private void onEirRecalledClick(JSONObject jsonObject, View v) {
-            queryEntrustInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"03");
+            loadInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"03");
         }
 
         private void onRefundRejectedClick(JSONObject jsonObject, View v) {
-            queryEntrustInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"05");
+            loadInfo(getBillNo(jsonObject), jsonObject.getString("VOYAGE_NO"), jsonObject.getString("VESSEL_E_NAME"),"05");
         }
 
         private void onStatusIconsClick(JSONObject jsonObject, View v) {
@@ -933,14 +935,14 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             String transRecvEnteName = jsonObject.getString("TRANS_RECV_ENTE_NAME");
             String realDepositEnteName = jsonObject.getString("ENTE_NM_OF_REAL_DEPOSIT");
             String forwarderName = jsonObject.getString("FORWARDER_NAME");
-            String useContEnteName = jsonObject.getString("USE_CONT_ENTE_NAME");
+            String defaultCompanyName = jsonObject.getString("USE_CONT_ENTE_NAME");
             // The comparison is on strings: "5350", "5400" and "5700" count as deposited, "5300A"
             // does not.
             boolean deposited = flowStatus != null && "5350".compareTo(flowStatus) <= 0;
 
-            if (!TextUtils.isEmpty(useContEnteName)) {
+            if (!TextUtils.isEmpty(defaultCompanyName)) {
                 detailHolder.useContEnteNameLayout.setVisibility(View.VISIBLE);
-                detailHolder.useContEnteNameTxt.setText(useContEnteName);
+                detailHolder.useContEnteNameTxt.setText(defaultCompanyName);
             } else {
                 detailHolder.useContEnteNameLayout.setVisibility(View.GONE);
             }
@@ -949,26 +951,26 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             if (type != null) {
                 switch (type) {
                     case "real-deposit":
-                        detailHolder.showRealDeposit(depositName, depositCompleteTime, realDepositEnteName,
+                        detailHolder.showRealDepositDetail(depositName, depositCompleteTime, realDepositEnteName,
                                 forwarderName, deposited, printEnterpriseName);
                         break;
                     case "grant-only":
-                        detailHolder.showGrantOnly(depositName, applyDepositTime, depositCompleteTime,
+                        detailHolder.showGrantOnlyDetail(depositName, applyDepositTime, depositCompleteTime,
                                 realDepositEnteName, forwarderName, deposited, printEnterpriseName);
                         break;
                     case "hold-only":
-                        detailHolder.showHoldOnly(depositName, applyDepositTime, depositCompleteTime,
+                        detailHolder.showHoldOnlyDetail(depositName, applyDepositTime, depositCompleteTime,
                                 realDepositEnteName, deposited, printEnterpriseName);
                         break;
                     case "hold-grant":
-                        detailHolder.showHoldGrant(depositName, applyDepositTime, depositCompleteTime,
+                        detailHolder.showHoldGrantDetail(depositName, applyDepositTime, depositCompleteTime,
                                 realDepositEnteName, allowDepositEnteName, deposited, printEnterpriseName);
                         break;
                     case "hold-trans":
-                        detailHolder.showHoldTrans(transRecvEnteName);
+                        detailHolder.showTransRecvDetail(transRecvEnteName);
                         break;
                     default:
-                        detailHolder.showDefault();
+                        detailHolder.hideAllDetailRows();
                         break;
                 }
                 detailHolder.itemStatusFlowHeadDetailLayout.setVisibility(View.VISIBLE);
@@ -976,10 +978,10 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
             new MessageDialog.AlertDialogBuilder(activity)
                     .setTitle("状态说明")
-                    .setContentView(view)
-                    .setRightButton("知道了", (dialog, which) -> dialog.dismiss())
+                    .setView(view)
+                    .setPositiveButton("知道了", (dialog, which) -> dialog.dismiss())
                     .create()
-                    .setOutsideCancelable(true)
+                    .cancelable(true)
                     .show();
         }
 
@@ -1196,7 +1198,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         } else {
             dialog.dismiss();
             activity.createDialog(false);
-            WebRequest.getInstance().refuseTransferIn(BILL_NO, ENCRYPT_EDO_ID, new Observer<JSONObject>() {
+            WebRequest.getInstance().refuseDeliveryOrderTrust(BILL_NO, ENCRYPT_EDO_ID, new Observer<JSONObject>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -1236,9 +1238,9 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         new MessageDialog.AlertDialogBuilder(activity)
                 .setTitle("提示")
                 .setMessage("确认要拒绝提货单转入吗？")
-                .setLeftButton("取消", (dialog, i) -> dialog.dismiss())
-                .setRightButton("确定", (dialog, i) -> rejectTransfer(ENCRYPT_EDO_ID, BILL_NO, dialog, i))
-                .create().setOutsideCancelable(false)
+                .setNegativeButton("取消", (dialog, i) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, i) -> rejectTransfer(ENCRYPT_EDO_ID, BILL_NO, dialog, i))
+                .create().cancelable(false)
                 .show();
     }
 
@@ -1273,8 +1275,8 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     {
         new MessageDialog.AlertDialogBuilder(activity)
                 .setMessage("确认要删除清关委托吗")
-                .setRightButton("确定", (dialog, which) -> deleteEntrust(entrustId, dialog, which))
-                .setLeftButton("取消", (dialog, which) -> {  dialog.dismiss();})
+                .setPositiveButton("确定", (dialog, which) -> deleteEntrust(entrustId, dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> {  dialog.dismiss();})
                 .create().show();
     }
 
@@ -1303,18 +1305,18 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
         new MessageDialog.AlertDialogBuilder(activity)
                 .setTitle("批量操作")
-                .setRightButton("确定", (dialog, which) -> onBatchOperationSelected(selectedOperation, dialog, which))
-                .setLeftButton("取消", (dialog, which) -> dialog.dismiss())
-                .setContentView(view)
+                .setPositiveButton("确定", (dialog, which) -> onBatchOperationSelected(selectedOperation, dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setView(view)
                 .create()
-                .setOutsideCancelable(false)
+                .cancelable(false)
                 .show();
     }
 
     private void onBatchOperationSelected(String[] selectedOperation, DialogInterface dialog, int which) {
         // The dialog stays open until an operation has been chosen.
         if (StringUtils.isBlank(selectedOperation[0])) {
-            activity.showMessage("提示", "请选择要进行的操作");
+            activity.showMessageDialog("提示", "请选择要进行的操作");
         } else {
             // 开始操作
             showBatchDialog(selectedOperation[0]);
@@ -1324,8 +1326,8 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
     private void handleBatchOperation(String opeartion, JSONObject jsonObject) {
         // Set before any branch because sendBatchResult files every result under currentBillNo.
-        currentBillNo = getBillNo(jsonObject);
-        deliveryOrderId = jsonObject.getString("DELIVERY_ORDER_ID");
+        accountCode = getBillNo(jsonObject);
+        orderId = jsonObject.getString("DELIVERY_ORDER_ID");
         // Cases are matched by text. Batch runs pass the dialog title instead of a button text, so
         // those titles must match too.
         switch (opeartion) {
@@ -1338,7 +1340,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 // results map is empty only for the first item. The first item goes through the
                 // interactive check. Every later item finds the first item's entry and takes the
                 // direct path.
-                if (this.batchMode && batchAdapter.getProcessResults().size() > 0) { //非第一次点击
+                if (this.pendingFlag && batchAdapter.getProcessResults().size() > 0) { //非第一次点击
                     extractDeliveryOrder(jsonObject.getString("ENCRYPT_EDO_ID"), null,null);
                 } else {
                     JSONObject params = new JSONObject();
@@ -1358,14 +1360,14 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             case "申请换单": {
                 entrustId = jsonObject.getString("ENTRUST_ID");
                 // 批量操作
-                if (this.batchMode) {
+                if (this.pendingFlag) {
                     if (batchAdapter.getProcessResults().size() == 0) {
                         queryIcCard(null);
                     } else {
                         submitEntrustApply();
                     }
                 } else {
-                    queryChangeRequest();
+                    confirmExchange();
                 }
                 break;
             }
@@ -1373,95 +1375,95 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 // The row's state is copied into fields before any send path runs. After the first
                 // batch item, the send gets no row data, only the stored verifyCode and
                 // operatorPassword.
-                this.sendDo = true;
-                this.sendEir = false;
-                this.eBillStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
+                this.edoAllowed = true;
+                this.eirAllowed = false;
+                this.deliveryStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
                 this.equipmentStatus = jsonObject.getIntValue("RECEIPT_SEND_STATUS");
                 this.processStatus = jsonObject.getString("PROCESS_STATUS");
-                this.useContEnteCode = jsonObject.getString("USE_CONT_ENTE_CODE");
-                this.useContEnteName =  jsonObject.getString("USE_CONT_ENTE_NAME");
+                this.defaultCompanyCode = jsonObject.getString("USE_CONT_ENTE_CODE");
+                this.defaultCompanyName =  jsonObject.getString("USE_CONT_ENTE_NAME");
                 this.sendReady = true;
                 this.sendConfirmed = true;
-                if(this.batchMode) {
+                if(this.pendingFlag) {
                     if (batchAdapter.getProcessResults().size() > 0) { //非第一次点击
-                        sendDeliveryOrder(true, verifyCode, operatorPassword, null);
+                        sendSingleOrder(true, verifyCode, operatorPassword, null);
                     } else {
-                        showEntrustListDialog(true, false);
+                        showSendModeDialog(true, false);
                     }
                 } else {
                     // Outside batch mode, a row that already names a container-use enterprise is
                     // sent at once. Otherwise the user first picks one from the list dialog.
-                    if (StringUtils.isNotBlank(this.useContEnteName) || StringUtils.isNotBlank(this.useContEnteCode) ) {
+                    if (StringUtils.isNotBlank(this.defaultCompanyName) || StringUtils.isNotBlank(this.defaultCompanyCode) ) {
                         verified = false;
-                        sendEntrustRequest("", "", true, false);
+                        sendOrders("", "", true, false);
                     } else {
-                        showEntrustListDialog(true, false);
+                        showSendModeDialog(true, false);
                     }
                 }
                 break;
             }
             case "发送两单": {
-                this.sendDo = true;
-                this.sendEir = true;
-                this.eBillStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
+                this.edoAllowed = true;
+                this.eirAllowed = true;
+                this.deliveryStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
                 this.equipmentStatus = jsonObject.getIntValue("RECEIPT_SEND_STATUS");
                 this.processStatus = jsonObject.getString("PROCESS_STATUS");
-                this.useContEnteCode = jsonObject.getString("USE_CONT_ENTE_CODE");
-                this.useContEnteName =  jsonObject.getString("USE_CONT_ENTE_NAME");
+                this.defaultCompanyCode = jsonObject.getString("USE_CONT_ENTE_CODE");
+                this.defaultCompanyName =  jsonObject.getString("USE_CONT_ENTE_NAME");
                 this.sendReady = true;
                 this.sendConfirmed = true;
-                if (StringUtils.isNotBlank(this.useContEnteName) || StringUtils.isNotBlank(this.useContEnteCode)) {
-                    this.selectedCompanyName = this.useContEnteName;
-                    this.selectedCompanyCode = this.useContEnteCode;
+                if (StringUtils.isNotBlank(this.defaultCompanyName) || StringUtils.isNotBlank(this.defaultCompanyCode)) {
+                    this.selectedCompanyName = this.defaultCompanyName;
+                    this.selectedCompanyCode = this.defaultCompanyCode;
                     verified = false;
-                    sendEntrustRequest("", "", true, true);
+                    sendOrders("", "", true, true);
                 } else {
-                    showEntrustListDialog(true, true);
+                    showSendModeDialog(true, true);
                 }
                 break;
             }
             case "发送设备交接单": {
-                this.sendDo = false;
-                this.sendEir = true;
-                this.eBillStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
+                this.edoAllowed = false;
+                this.eirAllowed = true;
+                this.deliveryStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
                 this.equipmentStatus = jsonObject.getIntValue("RECEIPT_SEND_STATUS");
                 this.processStatus = jsonObject.getString("PROCESS_STATUS");
-                this.useContEnteCode = jsonObject.getString("USE_CONT_ENTE_CODE");
-                this.selectedCompanyCode = this.useContEnteCode;
-                this.useContEnteName =  jsonObject.getString("USE_CONT_ENTE_NAME");
-                this.selectedCompanyName = this.useContEnteName;
+                this.defaultCompanyCode = jsonObject.getString("USE_CONT_ENTE_CODE");
+                this.selectedCompanyCode = this.defaultCompanyCode;
+                this.defaultCompanyName =  jsonObject.getString("USE_CONT_ENTE_NAME");
+                this.selectedCompanyName = this.defaultCompanyName;
                 this.sendReady = true;
                 this.sendConfirmed = true;
-                if(this.batchMode) {
+                if(this.pendingFlag) {
                     if (batchAdapter.getProcessResults().size() > 0) { //非第一次点击
-                        sendDeliveryOrder(false, "", "", null);
+                        sendSingleOrder(false, "", "", null);
                     } else {
                         verified = false;
-                        sendEntrustRequest("", "", false, true);
+                        sendOrders("", "", false, true);
                     }
                 }else {
                     verified = false;
-                    sendEntrustRequest("", "", false, true);
+                    sendOrders("", "", false, true);
                 }
                 break;
             }
             case "申请押箱": {
-                if(this.batchMode&& batchAdapter.getProcessResults().size() > 0) {
+                if(this.pendingFlag&& batchAdapter.getProcessResults().size() > 0) {
                     submitDepositApply();
                 }else {
-                    this.deviceCompanyCode = jsonObject.getString("DEPOSIT_CODE");
+                    this.depositCode = jsonObject.getString("DEPOSIT_CODE");
                     this.billNoKey = jsonObject.getString("PRINT_ENTERPRISE_CODE");
                     this.loadEnteList(false, false);
                 }
                 break;
             }
             case "提货委托": {
-                this.eBillStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
-                if (this.batchMode && batchAdapter.getProcessResults().size() > 0) {
+                this.deliveryStatus = jsonObject.getIntValue("SEND_QDPORT_STATUS");
+                if (this.pendingFlag && batchAdapter.getProcessResults().size() > 0) {
                     // entrustType decides the path later batch items take; a value other than 1 or
                     // 2 does nothing for them.
                     if (this.entrustType == 1) {
-                        showEntrustCardDropdown(null);
+                        authorizeDepositSend(null);
                     } else if (this.entrustType == 2) {
                         entrustDeliveryOrder(null);
                     }
@@ -1471,7 +1473,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 break;
             }
             case "申请退押": {
-                showDrawbackDialog(jsonObject.getString("DELIVERY_ORDER_ID"));
+                showDepositReturnDialog(jsonObject.getString("DELIVERY_ORDER_ID"));
                 break;
             }
             default:
@@ -1598,22 +1600,22 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
         view.setAdapter(batchAdapter);
         batchDialog = new MessageDialog.AlertDialogBuilder(activity)
                 .setTitle(title)
-                .setLeftButton("确定", new DialogInterface.OnClickListener() {
+                .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // In batch mode this button closes the dialog only while batchRunning is
                         // set (by code 4). Before that, or after code 0 clears it, it only shows
                         // the in-progress toast.
-                        if (batchMode && !batchRunning) {
+                        if (pendingFlag && !batchRunning) {
                             Toast.makeText(activity, "批量操作进行中...", Toast.LENGTH_SHORT).show();
                         } else {
                             dialog.dismiss();
                         }
                     }
                 })
-                .setContentView(view)
+                .setView(view)
                 .create()
-                .setOutsideCancelable(false);
+                .cancelable(false);
         // Back cannot dismiss the dialog either. It is only created here; sendBatchResult shows it
         // and hides it according to the result code.
         batchDialog.setCancelable(false);
@@ -1719,7 +1721,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 // failed (3).
                 JSONObject tempResult =  JSON.parseObject(params.toJSONString());
                 tempResult.put("logistics_batch_process", 3);
-                batchAdapter.getProcessResults().put(currentBillNo, tempResult);
+                batchAdapter.getProcessResults().put(accountCode, tempResult);
                 batchAdapter.notifyDataSetChanged();
             }
             else if(params.getIntValue("logistics_batch_process") == 0)
@@ -1734,7 +1736,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 // The same copy is made here. BatchProcessAdapter draws 1 as in progress, 2 as
                 // success and 3 as failure; any other code leaves the icon hidden.
                 JSONObject tempResult =  JSON.parseObject(params.toJSONString());
-                batchAdapter.getProcessResults().put(currentBillNo, tempResult);
+                batchAdapter.getProcessResults().put(accountCode, tempResult);
                 batchAdapter.notifyDataSetChanged();
                 // The batch is finished only when every item has been handed out and this result
                 // belongs to the last one. Once batch mode is off, no further item is started.
@@ -1743,7 +1745,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                     Toast.makeText(activity, batchAdapter.getBatchTitle() + "批量操作完成", Toast.LENGTH_SHORT).show();
                     setBatchMode(false);
                     postRefreshEvents();
-                } else if (batchMode) {
+                } else if (pendingFlag) {
                     processNextBatchItem();
                 }
                 return;
@@ -1757,7 +1759,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
     private void onBatchSureClick(View view) {
         if (selectedItems.size() == 0) {
-            activity.showMessage("提示", "请选择要操作的单子");
+            activity.showMessageDialog("提示", "请选择要操作的单子");
         } else {
             showBatchSelectDialog();
         }
@@ -1765,13 +1767,13 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
 
     public void setBatchMode(boolean mode) {
-        batchMode = mode;
+        pendingFlag = mode;
         if (parentFragment != null) {
             parentFragment.setBatchMode(mode);
         }
         activity.setBatchMode(mode);
         viewBatchSureOrCancel.setVisibility(mode ? View.VISIBLE : View.GONE);
-        refreshLayout.d(!mode);
+        refreshLayout.setEnableRefresh(!mode);
         // Rebinds every row so the selection overlay appears or disappears.
         workAdapter.notifyDataSetChanged();
     }
@@ -1781,8 +1783,8 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatchChange(EmptyMarkerC event) {
-        if(this.batchMode) {
+    public void onBatchChange(CancelBatchEvent event) {
+        if(this.pendingFlag) {
             setBatchMode(false);
         }
     }

@@ -52,13 +52,13 @@ import com.belvolio.logistics.server.Entity.NewEntrustBean;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.AppInitializer;
 
-import g.a.Observable;
-import g.a.ObservableEmitter;
-import g.a.ObservableOnSubscribe;
-import g.a.Observer;
-import g.a.q.Disposable;
-import g.a.s.Consumer;
-import g.a.s.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -231,13 +231,13 @@ public class NewEntrustActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initUI(Bundle savedInstanceState) {
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         addContentView(R.layout.activity_new_entrust);
         entrustId = this.getIntent().getStringExtra("id");
         editFlag = this.getIntent().getStringExtra("edit");
@@ -247,14 +247,14 @@ public class NewEntrustActivity extends BaseActivity {
         // shows the detail layout.
         if (entrustId != null) {
             if (editFlag == null) {
-                setTopBar( R.drawable.dr_icon_back, R.string.look_entrust, 0,-1, 0);
+                setTopBar( R.drawable.dr_icon_back, R.string.look_entrust, 0);
             } else {
-                setTopBarText( R.drawable.dr_icon_back, "编辑清关委托", 0, "保存");
+                setTopBar( R.drawable.dr_icon_back, "编辑清关委托", 0, "保存");
                 detailLayout.setVisibility(View.VISIBLE);
 
             }
         } else {
-            setTopBarText( R.drawable.dr_icon_back, "新建清关委托", 0, "保存");
+            setTopBar( R.drawable.dr_icon_back, "新建清关委托", 0, "保存");
             detailLayout.setVisibility(View.GONE);
         }
 
@@ -340,9 +340,9 @@ public class NewEntrustActivity extends BaseActivity {
                     }
                 });
             }
-        }).f(500, TimeUnit.MILLISECONDS, g.a.w.Schedulers.b()
-        ).A(io.reactivex.android.b.AndroidSchedulers.mainThread()
-        ).F(new Consumer<String>() {
+        }).debounce(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        ).subscribe(new Consumer<String>() {
             @Override
             public void accept(final String keyword) throws Exception {
                 // Clearing the box hides the popup.
@@ -355,7 +355,7 @@ public class NewEntrustActivity extends BaseActivity {
                         // Matching runs against the same "[value]label" text the popup shows.
                         sourcePortList=dictData.getPort();
                         Observable.fromIterable(sourcePortList)
-                                .p(new Predicate<DictNewEntrustData.DictBean>() {
+                                .filter(new Predicate<DictNewEntrustData.DictBean>() {
                                     @Override
                                     public boolean test(DictNewEntrustData.DictBean d) throws Exception {
                                         String sp = String.format("[%s]%s", d.getValue(), d.getLabel());
@@ -367,8 +367,8 @@ public class NewEntrustActivity extends BaseActivity {
                                         return sp.contains(keyword)&&!sp.equals(keyword);
                                     }
                                 })
-                                .O()
-                                .a(new Consumer<List<DictNewEntrustData.DictBean>>() {
+                                .toList()
+                                .subscribe(new Consumer<List<DictNewEntrustData.DictBean>>() {
                                     @Override
                                     public void accept(final java.util.List<DictNewEntrustData.DictBean> s) throws Exception {
                                         // No matching entry hides the popup.
@@ -385,7 +385,7 @@ public class NewEntrustActivity extends BaseActivity {
                                             // of the top bar, leaving room for the dropdown. With
                                             // the bar at y=60, the box at y=900 and 48dp = 144px,
                                             // it scrolls by 900 - 144 - 60 = 696px.
-                                            int scrollValue=location[1]-AppInitializer.dpToPx(48.0F)-top;
+                                            int scrollValue=location[1]-AppInitializer.dp2px(48.0F)-top;
                                             scrollView.scrollBy(0,scrollValue);
                                             // The popup, its list and its adapter are built once,
                                             // with the width the box has at that moment. Later
@@ -609,16 +609,16 @@ public class NewEntrustActivity extends BaseActivity {
                     Toast.makeText(NewEntrustActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
                     // Create and edit post different events.
                     if(entrustId==null){
-                        EventBus.getDefault().k(new EntrustAddedEvent());
+                        EventBus.getDefault().post(new EntrustAddedEvent());
                     } else {
-                        EventBus.getDefault().k(new EntrustEditedEvent());
+                        EventBus.getDefault().post(new EntrustEditedEvent());
                         // Relies on originalBillNo having been set by loadEntrust. When the bill
                         // number changed, a LabelInfo carrying the new number as its remark is
                         // posted as well.
                         if(!originalBillNo.equals(billNo.getText().toString())){
                             LabelInfo info=new LabelInfo();
                             info.setRemark(billNo.getText().toString());
-                            EventBus.getDefault().n(info);
+                            EventBus.getDefault().postSticky(info);
                         }
                     }
                     // The screen closes only after a successful save.
@@ -656,13 +656,13 @@ public class NewEntrustActivity extends BaseActivity {
             @Override
             public void onNext(com.alibaba.fastjson.JSONObject jsonObject) {
                 if (jsonObject != null && jsonObject.getBooleanValue("success")) {
-                    Observable.y("").z(result -> {
+                    Observable.just("").map(result -> {
                         dictData = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), DictNewEntrustData.class);
                         MyApplication.dictNewEntrustData = dictData;
                         fillDictItems();
                         return "";
 
-                    }).d(SchedulerUtils.applySchedulers()).G(result -> {
+                    }).compose(SchedulerUtils.applySchedulers()).subscribe(result -> {
                         if(TextUtils.isEmpty(entrustId)){
                             billTypeSpinner.setSelection(0);
                             billTypeAdapter.notifyDataSetChanged();
@@ -703,7 +703,7 @@ public class NewEntrustActivity extends BaseActivity {
 
     //加载委托单
     private void loadEntrust(String id) {
-        WebRequest.getInstance().getConsigneeEditInfoById(new Observer<JSONObject>() {
+        WebRequest.getInstance().getConsigneeEditInfo(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

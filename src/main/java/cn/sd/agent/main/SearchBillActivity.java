@@ -88,7 +88,7 @@ public class SearchBillActivity extends BaseActivity {
      * again.
      */
     @Override
-    public void setSearchPanelVisible(boolean visible) {
+    public void onBatchModeChanged(boolean visible) {
         inSearchMode = visible;
         searchPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
@@ -230,9 +230,9 @@ public class SearchBillActivity extends BaseActivity {
                         args.putString("timeEnd", endTime);
                         args.putString("billNo", billNo);
                         resultFragment.setArguments(args);
-                        getSupportFragmentManager().m()
-                                .b(R.id.frame, resultFragment)
-                                .h();
+                        getSupportFragmentManager().beginTransaction()
+                                .add(R.id.frame, resultFragment)
+                                .commit();
                     } else {
                         // 再次搜索：通过 EventBus 发送新的查询参数
                         EventBus.getDefault().post(new cn.sd.agent.main.event.FilterParamsEvent(billNo, selectedStatus, startTime, endTime));

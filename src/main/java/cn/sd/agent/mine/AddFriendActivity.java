@@ -74,7 +74,7 @@ public class AddFriendActivity extends BaseActivity {
         // branches test friendId for null instead.
         isEditing = StringUtils.isNotBlank(friendId = getIntent().getStringExtra("id"));
         String title = isEditing ? "合作伙伴维护" : "新建合作伙伴";
-        setTopBarWithRightText(R.drawable.dr_icon_back, title, 0, "保存");
+        setTopBar(R.drawable.dr_icon_back, title, 0, "保存");
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -76,7 +76,7 @@ public class ArchiveActivity extends BaseActivity {
         }
     }
 
-    private class ArchivePagerAdapter extends q {
+    private class ArchivePagerAdapter extends FragmentStatePagerAdapter {
 
         public ArchivePagerAdapter(FragmentManager fm) {
             super(fm);

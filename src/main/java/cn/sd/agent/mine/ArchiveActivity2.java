@@ -231,9 +231,9 @@ public class ArchiveActivity2 extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 if (isLoadMore) {
                     //刷新完成
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -241,9 +241,9 @@ public class ArchiveActivity2 extends BaseActivity {
             public void onRequestFinished() {
                 //刷新完成
                 if (isLoadMore) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
             }
         }, pageNum, pageSize, portBillNo, 1);
@@ -264,7 +264,7 @@ public class ArchiveActivity2 extends BaseActivity {
             pageNum++;
             loadArchiveList(etComanyName.getText().toString(), pageNum, true);
         } else {
-            refreshLayout2.a();
+            refreshLayout2.finishLoadMore();
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
         }
     }
@@ -285,9 +285,9 @@ public class ArchiveActivity2 extends BaseActivity {
         loadArchiveList("", 1, false);
 
         // 下拉刷新
-        refreshLayout.W(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // 加载更多
-        refreshLayout.V(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ArchiveFragment extends AgentBaseFragment {
             page++;
             requestList(etComanyName.getText().toString(), page, true);
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
         }
     }
@@ -178,18 +178,18 @@ public class ArchiveFragment extends AgentBaseFragment {
                 adapter.setData(dataList);
                 adapter.notifyDataSetChanged();
                 if (isLoadMore) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onRequestFinished() {
                 if (isLoadMore) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
             }
         }, page1, pageSize, companyName, type == 0 ? 1 : 0);
@@ -210,7 +210,7 @@ public class ArchiveFragment extends AgentBaseFragment {
                         // position is the one captured when the row was bound.
                         dataList.remove(position);
                         adapter.notifyDataSetChanged();
-                        EventBus.getDefault().k(new ArchivedEvent());
+                        EventBus.getDefault().post(new ArchivedEvent());
                     }
                 }, object.getString("id")
         );
@@ -229,7 +229,7 @@ public class ArchiveFragment extends AgentBaseFragment {
                         Toast.makeText(activity, "取消归档成功", Toast.LENGTH_SHORT).show();
                         dataList.remove(position);
                         adapter.notifyDataSetChanged();
-                        EventBus.getDefault().k(new ArchiveCancelledEvent());
+                        EventBus.getDefault().post(new ArchiveCancelledEvent());
                     }
                 }, object.getString("id")
         );
@@ -249,7 +249,7 @@ public class ArchiveFragment extends AgentBaseFragment {
         // Inflated without a parent, so layout params on the root element are not applied.
         View view = inflater.inflate(R.layout.activity_archive, null);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         type = getArguments().getInt("type");
         searchResultRV.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new LocalAdapter(activity);
@@ -257,8 +257,8 @@ public class ArchiveFragment extends AgentBaseFragment {
         activity.createDialog(false);
         // The first load uses an empty search text and page 1.
         requestList("", 1, false);
-        refreshLayout.W(refreshLayout -> refreshFirstPage(refreshLayout));
-        refreshLayout.V(refreshLayout -> loadNextPage(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshFirstPage(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
         return view;
     }
 
@@ -268,7 +268,7 @@ public class ArchiveFragment extends AgentBaseFragment {
         // may touch those fields after this.
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public class CargoEntrustRecordActivity extends BaseActivity {
 
     }
 
-    private class RecordPagerAdapter extends q {
+    private class RecordPagerAdapter extends FragmentStatePagerAdapter {
         public RecordPagerAdapter(FragmentManager fm) {
             super(fm);
         }

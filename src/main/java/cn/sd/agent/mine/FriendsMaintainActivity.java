@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.sd.agent.model.ReloadEvent;
+import cn.sd.agent.model.FriendSavedEvent;
 import cn.sd.singlewindow.R;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +76,7 @@ public class FriendsMaintainActivity extends BaseActivity {
     @Override
     protected void initUI(Bundle bundle) {
         addContentView(R.layout.activity_friends_maintain);
-        setTitleBar(R.drawable.dr_icon_back, "合作伙伴维护", 0, "新增");
+        setTopBar(R.drawable.dr_icon_back, "合作伙伴维护", 0, "新增");
         ButterKnife.bind(this);
         // Unregistered in freeMe. ReloadEvent is subscribed as sticky, so an event posted before
         // this call is delivered during registration.
@@ -133,7 +133,7 @@ public class FriendsMaintainActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // Uses the error's message when it has one, otherwise a generic text.
-                showToast(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "加载出错");
+                showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "加载出错");
                 dismissDialog();
                 if (loadMore) {
                     refreshLayout.finishLoadMore();
@@ -205,7 +205,7 @@ public class FriendsMaintainActivity extends BaseActivity {
      * posted while this screen was not registered still arrives when it registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(ReloadEvent msg) {
+    public void onEvent(FriendSavedEvent msg) {
         createDialog(false);
         pageIndex = 1;
         loadList(etComanyName.getText().toString(), 1, false);
@@ -326,7 +326,7 @@ public class FriendsMaintainActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     dialog.dismiss();
-                    showToast(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "操作失败");
+                    showMessage(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "操作失败");
                 }
 
                 @Override

@@ -31,11 +31,11 @@ import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.http.WebRequest;
 import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.brisatro.logistics.common.session.GlobalUser;
 
-import g.a.m;
-import g.a.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -76,7 +76,7 @@ public class NoticeHistoryActivity extends BaseActivity {
      * Resets paging state so later pull-ups count again from page 1. The refreshLayout argument is
      * not used.
      */
-    private void reloadFirstPage(j_2 refreshLayout) {
+    private void reloadFirstPage(RefreshLayout refreshLayout) {
         totalPages = Integer.MAX_VALUE;
         currentPage = 1;
         loadNotices(false, 10, 1, GlobalUser.getInstance().getUserId());
@@ -86,12 +86,12 @@ public class NoticeHistoryActivity extends BaseActivity {
      * Requests only while pages remain. With totalPages 3 and currentPage 3, no request is sent
      * and refreshLayout.a() is called.
      */
-    private void loadNextPage(j_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         if (currentPage < totalPages) {
             currentPage++;
             loadNotices(true, 10, currentPage, GlobalUser.getInstance().getUserId());
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -113,9 +113,9 @@ public class NoticeHistoryActivity extends BaseActivity {
         mTabError.setVisibility(View.INVISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         createDialog(true);
-        WebRequest.getInstance().listPushMessages(pageSize, pageIndex, new m<JSONObject>() {
+        WebRequest.getInstance().listPushMessages(pageSize, pageIndex, new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -172,9 +172,9 @@ public class NoticeHistoryActivity extends BaseActivity {
                 // same split as in onComplete. The flag must match the gesture that started the
                 // load.
                 if (isPullUpRefresh) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
                 dismissDialog();
             }
@@ -185,9 +185,9 @@ public class NoticeHistoryActivity extends BaseActivity {
                     return;
                 }
                 if (isPullUpRefresh) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishRefresh();
                 }
                 dismissDialog();
             }
@@ -201,9 +201,9 @@ public class NoticeHistoryActivity extends BaseActivity {
      */
     private void loadSwitchConfig(){
         createDialog(false);
-        WebRequest.getInstance().listPushSwitches(GlobalUser.getInstance().getUserId(), new m<JSONObject>() {
+        WebRequest.getInstance().listPushSwitches(GlobalUser.getInstance().getUserId(), new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -253,14 +253,14 @@ public class NoticeHistoryActivity extends BaseActivity {
     @Override
     protected void initUI(Bundle savedInstanceState) {
         addContentView(R.layout.activity_mine_notice_history);
-        setTopBarWithRightButton(R.drawable.dr_icon_back, "历史消息", R.drawable.icon_switch, "消息开关");
+        setTopBar(R.drawable.dr_icon_back, "历史消息", R.drawable.icon_switch, "消息开关");
         unbinder = ButterKnife.bind(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeListAdapter(this);
         recyclerView.setAdapter(noticeAdapter);
         // Pull-down restarts from page 1; pull-up asks for the next page.
-        refreshLayout.W(refreshLayout -> reloadFirstPage(refreshLayout));
-        refreshLayout.V(refreshLayout -> loadNextPage(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> reloadFirstPage(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
         // The first load runs as a pull-down, so it replaces the list instead of appending.
         loadNotices(false, 10, 1, GlobalUser.getInstance().getUserId());
     }

@@ -25,8 +25,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.http.WebRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,12 +73,12 @@ public class TraceActivity extends BaseActivity {
                     // spelling yields null and an empty list.
                     adapter.setItems(result.getJSONObject("data").getJSONArray("statusReocrds"));
                     adapter.notifyDataSetChanged();
-                    smartRefreshLayout.A();
+                    smartRefreshLayout.finishRefresh();
                 }
 
                 @Override
                 public void onRequestFinished() {
-                    smartRefreshLayout.A();
+                    smartRefreshLayout.finishRefresh();
                 }
             },getIntent().getStringExtra("entrustId"),getIntent().getStringExtra("deliveryOrderId"));
         }else{
@@ -89,12 +89,12 @@ public class TraceActivity extends BaseActivity {
                         public void onSuccess(JSONObject result) {
                             adapter.setItems(result.getJSONObject("data").getJSONArray("statusReocrds"));
                             adapter.notifyDataSetChanged();
-                            smartRefreshLayout.A();
+                            smartRefreshLayout.finishRefresh();
                         }
 
                         @Override
                         public void onRequestFinished() {
-                            smartRefreshLayout.A();
+                            smartRefreshLayout.finishRefresh();
                         }
                     });
         }
@@ -110,9 +110,9 @@ public class TraceActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Pull-down reruns the whole trace request; there is no paging here.
-        smartRefreshLayout.W(new c_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadTrace();
             }
         });

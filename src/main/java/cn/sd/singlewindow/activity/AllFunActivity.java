@@ -35,7 +35,7 @@ import com.brisatro.logistics.common.util.AppInitializer;
 
 import io.dcloud.common.adapter.util.DeviceInfo;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -90,24 +90,24 @@ public class AllFunActivity extends BaseActivity {
         ((LinearLayout.LayoutParams) funAllTop.getLayoutParams()).setMargins(0, DeviceInfo.getStatusHeight(this) + 20, 0, 0);
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                Log.e(tag, "onTabSelected: " + tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.e(tag, "onTabSelected: " + tab.getPosition());
                 if (skipTabScroll) {
                     skipTabScroll = false;
                     return;
                 }
-                recycler.smoothScrollToPosition(tab.g());
+                recycler.smoothScrollToPosition(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -123,7 +123,7 @@ public class AllFunActivity extends BaseActivity {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                     Log.e(tag, "onTabSelected: " + firstVisibleItemPosition);
-                    tabLayout.P(firstVisibleItemPosition, 0, true, true);
+                    tabLayout.setScrollPosition(firstVisibleItemPosition, 0, true, true);
                 }
             }
 
@@ -147,7 +147,7 @@ public class AllFunActivity extends BaseActivity {
             recycler.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.P(index, 0, true, true);
+                    tabLayout.setScrollPosition(index, 0, true, true);
                     recycler.smoothScrollToPosition(index);
                 }
             });
@@ -155,7 +155,7 @@ public class AllFunActivity extends BaseActivity {
 
     void setupTabs() {
         for (Menu menu : menus) {
-            tabLayout.e(tabLayout.F().r(menu.getName()));
+            tabLayout.addTab(tabLayout.newTab().setText(menu.getName()));
         }
     }
 
@@ -273,7 +273,7 @@ public class AllFunActivity extends BaseActivity {
 
         private void onIconClick(int position, View view) {
             Log.e(tag, "onBindViewHolder: " + items.get(position).getName());
-            c_2.c().k(new MenuItemHolder(items.get(position)));
+            EventBus.getDefault().post(new MenuItemHolder(items.get(position)));
         }
 
         @Override

@@ -165,8 +165,8 @@ public class ChangeableBillActivity extends BaseActivity {
             createDialog(true);
             // The disposable is kept so that onBackPressed can stop a search still in flight.
             searchDisposable = ApiClient.getSwmobService()
-                    .queryChangeableBills(1, 10, queryNo, "1", GlobalUser.getInstance().getRealName())
-                    .d(SchedulerUtils.applySchedulers())
+                    .getBillList(1, 10, queryNo, "1", GlobalUser.getInstance().getRealName())
+                    .compose(SchedulerUtils.applySchedulers())
                     .subscribe(object -> handleQueryResponse(queryNo, object)
                             , error -> handleQueryError(error)
                             , () -> {
@@ -228,7 +228,7 @@ public class ChangeableBillActivity extends BaseActivity {
      */
     private void loadChangeHistory(String bill_no) {
         createDialog(false);
-        WebRequest.getInstance().queryChangeHistory(new Observer<JSONObject>() {
+        WebRequest.getInstance().getChangeableBillHistory(new Observer<JSONObject>() {
 
             @Override
             public void onError(Throwable error) {
@@ -279,13 +279,13 @@ public class ChangeableBillActivity extends BaseActivity {
             if (changeableBills.size() != 0) {
                 // Query the expenses of every bill and attach each result by its bill number
                 Observable.fromIterable(changeableBills)
-                        .q((Function<ChangeableBill, ObservableSource<?>>) changeableBill
-                                -> ApiClient.getSwmobService().queryExpense(
+                        .flatMap((Function<ChangeableBill, ObservableSource<?>>) changeableBill
+                                -> ApiClient.getSwmobService().getExpenses(
                                 changeableBill.getId())
-                                .d(SchedulerUtils.applySchedulers())
-                                .l(object1 -> object1.put("id", changeableBill.getBillNo()))
+                                .compose(SchedulerUtils.applySchedulers())
+                                .doOnNext(object1 -> object1.put("id", changeableBill.getBillNo()))
                         )
-                        .O()
+                        .toList()
                         .subscribe(list -> {
                             dismissDialog();
                             HashMap<String, Object> hashMap = new HashMap<>();

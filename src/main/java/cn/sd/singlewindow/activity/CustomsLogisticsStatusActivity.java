@@ -45,8 +45,8 @@ import com.belvolio.logistics.BaseActivity;
 import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
 
-import g.a.h_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CustomsLogisticsStatusActivity extends BaseActivity {
     @BindView(R.id.authCode)
     TextView authCode;
 
-    private b_2 disposable;
+    private Disposable disposable;
     private LocalAdapter localAdapter;
 
     private String token;
@@ -111,12 +111,12 @@ public class CustomsLogisticsStatusActivity extends BaseActivity {
      * In bill-of-lading mode the number goes into the first slot, otherwise into the second. The
      * unused slot is sent as an empty string.
      */
-    private h_2<CustLogiResultBean<List<CustomsLogisticsBean>>> queryLogistics(
+    private Observable<CustLogiResultBean<List<CustomsLogisticsBean>>> queryLogistics(
             String number, String authCodeText, String equipmentId) {
         if (radioGroup.getCheckedRadioButtonId() == R.id.radio_bill_of_lading) {
-            return ApiClient.getStatusService().queryCustomsLogistics(number, "", authCodeText, equipmentId);
+            return ApiClient.getStatusService().queryTrackByBillNo(number, "", authCodeText, equipmentId);
         }
-        return ApiClient.getStatusService().queryCustomsLogistics("", number, authCodeText, equipmentId);
+        return ApiClient.getStatusService().queryTrackByBillNo("", number, authCodeText, equipmentId);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class CustomsLogisticsStatusActivity extends BaseActivity {
                     disposable = queryLogistics(editText.getText().toString(),
                             authCode.getText().toString(),
                             getEquipmentId())
-                            .d(SchedulerUtils.applySchedulers())
-                            .G(new BaseResultConsumer<CustLogiResultBean<List<CustomsLogisticsBean>>>() {
+                            .compose(SchedulerUtils.applySchedulers())
+                            .subscribe(new BaseResultConsumer<CustLogiResultBean<List<CustomsLogisticsBean>>>() {
                                 @Override
                                 public void onSuccess(CustLogiResultBean t) {
                                     Log.i("查询通关与物流状态", "handle: " + JSON.toJSONString(t.getData()));

@@ -31,7 +31,7 @@ import cn.sd.singlewindow.widget.ImageLineDecoration;
 import com.alibaba.fastjson.JSON;
 import com.belvolio.logistics.BaseActivity;
 
-import g.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class CustomsLogisticsStatusDetailActivity extends BaseActivity {
     private LocalAdapter adapter;
     private CustomsLogisticsBean bean;
     private String token;
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Compares the strings character by character, so this matches time order only when both use
@@ -259,9 +259,9 @@ public class CustomsLogisticsStatusDetailActivity extends BaseActivity {
     private void loadStatus(CustomsLogisticsBean logisticsInfo) {
         createDialog(false);
         disposable = ApiClient.getStatusService()
-                .queryLogisticsStatusDetail(logisticsInfo.getCUS_CIQ_NO(), logisticsInfo.getTRAF_NAME(), logisticsInfo.getVOY_NO(), logisticsInfo.getBILL_NO(), logisticsInfo.getCITY_ID(), logisticsInfo.getIE_FLAG(), logisticsInfo.getTRAF_MODE(), token, getSessionToken())
-                .d(SchedulerUtils.applySchedulers())
-                .G(new BaseResultConsumer<ResultBean<HashMap<String, Object>>>() {
+                .getBillStatus(logisticsInfo.getCUS_CIQ_NO(), logisticsInfo.getTRAF_NAME(), logisticsInfo.getVOY_NO(), logisticsInfo.getBILL_NO(), logisticsInfo.getCITY_ID(), logisticsInfo.getIE_FLAG(), logisticsInfo.getTRAF_MODE(), token, getSessionToken())
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new BaseResultConsumer<ResultBean<HashMap<String, Object>>>() {
                     @Override
                     public void onSuccess(ResultBean<HashMap<String, Object>> data) {
                         Log.i(TAG, "handle: " + JSON.toJSONString(data));

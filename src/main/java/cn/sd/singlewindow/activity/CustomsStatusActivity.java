@@ -34,8 +34,8 @@ import cn.sd.singlewindow.repository.bean.StatusList;
 import com.belvolio.logistics.BaseActivity;
 import com.brisatro.logistics.common.util.PrefsHelper;
 
-import g.a.h_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CustomsStatusActivity extends BaseActivity {
     @BindView(R.id.history_layout)
     LinearLayout historyLayout;
     private SearchHistoryAdapter historyAdapter;
-    private b_2 disposable;
+    private Disposable disposable;
     private Unbinder unbinder;
     private List<String> history = new ArrayList<>();
 
@@ -80,7 +80,7 @@ public class CustomsStatusActivity extends BaseActivity {
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> updateHint(group, checkedId));
 
-        Set<String> set = PrefsHelper.getInstance().getStringSet("history_customs_status", new c.b.b_2<String>());
+        Set<String> set = PrefsHelper.getInstance().getStringSet("history_customs_status", new androidx.collection.ArraySet<String>());
         // The history is copied into a list so new searches can be put at the front. The history
         // layout stays hidden while the list is empty.
         history = new ArrayList<>(set);
@@ -141,8 +141,8 @@ public class CustomsStatusActivity extends BaseActivity {
                 // The query is sent before the history check, so a search already in history still
                 // runs. The loop below only skips adding it again.
                 disposable = queryStatus(editText.getText().toString())
-                        .d(SchedulerUtils.applySchedulers())
-                        .G(statusList -> onQuerySuccess(statusList), throwable -> onQueryError(throwable));
+                        .compose(SchedulerUtils.applySchedulers())
+                        .subscribe(statusList -> onQuerySuccess(statusList), throwable -> onQueryError(throwable));
 
                 if (historyLayout.getVisibility() == View.GONE) historyLayout.setVisibility(View.VISIBLE);
                 String s = "";
@@ -173,7 +173,7 @@ public class CustomsStatusActivity extends BaseActivity {
                         Toast.makeText(this, "请去设置中打开摄像头权限", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    int result = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
+                    int result = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                             // 之前拒绝过摄像头权限，提醒用户去设置中手动授权
@@ -203,14 +203,14 @@ public class CustomsStatusActivity extends BaseActivity {
     @Override public void onBackPressed() {
         // History is written back only here and in onClick, so leaving any other way loses new
         // entries.
-        PrefsHelper.getInstance().putStringSet2("history_customs_status", new c.b.b_2<String>(history));
+        PrefsHelper.getInstance().putStringSet2("history_customs_status", new androidx.collection.ArraySet<String>(history));
         finish();
     }
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.base_top_left:
-                PrefsHelper.getInstance().putStringSet2("history_customs_status", new c.b.b_2<String>(history));
+                PrefsHelper.getInstance().putStringSet2("history_customs_status", new androidx.collection.ArraySet<String>(history));
                 finish();
                 break;
         }
@@ -251,11 +251,11 @@ public class CustomsStatusActivity extends BaseActivity {
         return avaiable;
     }
 
-    private h_2<StatusList> queryStatus(String input) {
+    private Observable<StatusList> queryStatus(String input) {
         // Exactly one parameter carries the input and the other is an empty string, chosen by the
         // checked radio button.
-        if (radioGroup.getCheckedRadioButtonId() == R.id.radio_bill_of_lading) return ApiClient.getStatusService().queryStatusList(input, "");
-        else return ApiClient.getStatusService().queryStatusList("", input);
+        if (radioGroup.getCheckedRadioButtonId() == R.id.radio_bill_of_lading) return ApiClient.getStatusService().getStatus(input, "");
+        else return ApiClient.getStatusService().getStatus("", input);
     }
 
     private void onQuerySuccess(StatusList statusList) throws Exception {

@@ -20,7 +20,7 @@ import cn.sd.singlewindow.widget.IndentedDividerDecoration;
 
 import com.belvolio.logistics.BaseActivity;
 
-import g.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 public class CustomsStatusDetailActivity extends BaseActivity {
 
     @BindView(R.id.recyclerview) RecyclerView recyclerView;
-    b_2 disposable;
+    Disposable disposable;
     List<StatusDetail.DataBean> details = new ArrayList<>();
     CustomsStatusDetailAdapter adapter;
 
@@ -63,9 +63,9 @@ public class CustomsStatusDetailActivity extends BaseActivity {
         // The dialog is shown before the request, and both the success and error callbacks dismiss
         // it.
         createDialog(false);
-        disposable = ApiClient.getStatusService().queryStatusDetail(id, "status")
-                .d(SchedulerUtils.applySchedulers())
-                .G(statusDetail -> onDetailLoaded(statusDetail), throwable -> onDetailError(throwable));
+        disposable = ApiClient.getStatusService().getStatusDetail(id, "status")
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(statusDetail -> onDetailLoaded(statusDetail), throwable -> onDetailError(throwable));
     }
 
     private void onDetailLoaded(StatusDetail statusDetail) throws Exception {

@@ -39,14 +39,12 @@ import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.LoginManager;
 import com.belvolio.logistics.bean.LoginEvent;
 import com.belvolio.logistics.http.WebRequest;
-import com.belvolio.logistics.main.WebActivity;
 import com.brisatro.logistics.common.config.ServerConfig;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.AppUtils;
 import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.common.widgets.MessageDialog.AlertDialogBuilder;
-import com.brisatro.logistics.common.widgets.PromptDialog.MessageDialogBuilder;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -163,8 +161,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
-        setTitleBarVisible(false);
+    protected void initTopBar() {
+        showTopBar(false);
     }
 
     @Override
@@ -253,32 +251,32 @@ public class LoginActivity extends BaseActivity {
         // The warning appears only when the password is weak and the account is a default one.
         // Returning here means login starts only from "继续登录".
         if (AppUtils.isPasswordWeak(pwd) && AppUtils.isDefaultAccount(account)) {
-            new MessageDialogBuilder(this)
+            new AlertDialogBuilder(this)
                     .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
                     .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             createDialog(true);
-                            LoginManager.getInstance().login(e -> handleLoginEvent(e));
+                            LoginManager.getInstance().loginWithPassword(e -> handleLoginEvent(e));
                         }
                     })
-                    .setNeutralButton("如何修改密码?", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(LoginActivity.this, WebActivity.class);
+                            Intent intent = new Intent(LoginActivity.this, CSWebActivity.class);
                             intent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
                             intent.putExtra("title", "如何修改密码");
                             LoginActivity.this.startActivity(intent);
                         }
                     })
-                    .build()
+                    .create()
                     .show();
 
             return;
         }
         createDialog(true);
-        LoginManager.getInstance().login(e -> handleLoginEvent(e));
+        LoginManager.getInstance().loginWithPassword(e -> handleLoginEvent(e));
     }
 
     private void handleLoginEvent(LoginEvent e) {
@@ -300,7 +298,7 @@ public class LoginActivity extends BaseActivity {
         GlobalUser.getInstance().setCompanyName(etMobile.getText().toString().trim());
 
         createDialog(true);
-        LoginManager.getInstance().loginBySmsCode(smsCode, e -> onLoginEvent(e));
+        LoginManager.getInstance().loginWithMobile(smsCode, e -> onLoginEvent(e));
 
     }
 
@@ -364,7 +362,7 @@ public class LoginActivity extends BaseActivity {
                         "确 定", (dialog, which) -> sendSmsCode(etCaptchaCode, account, mobile, dialog, which))
                 .setNegativeButton("取 消", (dialog, which) -> dialog.dismiss())
                 .create()
-                .setCancelable(false)
+                .cancelable(false)
                 .show();
     }
 
@@ -400,7 +398,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         createDialog(true);
-        WebRequest.getInstance().sendSmsCode(account, mobile, captchaCode,
+        WebRequest.getInstance().getSMSVerifyCode(account, mobile, captchaCode,
                 GlobalUser.getInstance().getEmail(), new Observer<JSONObject>() {
 
             @Override

@@ -20,17 +20,16 @@ import cn.sd.singlewindow.R;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
-import com.belvolio.logistics.api.ApiService;
-import com.belvolio.logistics.main.WebActivity;
-import com.brisatro.logistics.common.session.SessionManager;
-import com.brisatro.logistics.common.util.CipherUtil;
-import com.brisatro.logistics.common.util.InputValidator;
-import com.brisatro.logistics.common.util.PreferenceHelper;
+import com.belvolio.logistics.http.WebRequest;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.brisatro.logistics.common.util.AppUtils;
+import com.brisatro.logistics.common.util.CryptoUtils;
+import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
-import com.brisatro.logistics.common.widgets.dialog.AlertDialogBuilder;
+import com.brisatro.logistics.common.widgets.MessageDialog.AlertDialogBuilder;
 
-import h.a.m_2;
-import h.a.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 
@@ -55,18 +54,18 @@ public class PortalLoginActivity extends BaseActivity {
         final String password = pwdEt.getText().toString().trim();
 
         if (StringUtils.isBlank(account)) {
-            ToastUtil.show(this, "请输入账号");
+            ToastUtil.showToast(this, "请输入账号");
             return;
         }
         if (StringUtils.isBlank(password)) {
-            ToastUtil.show(this, "请输入密码");
+            ToastUtil.showToast(this, "请输入密码");
             return;
         }
 
         // 密码过于简单时提示用户
-        if (InputValidator.isWeakPassword(password) && InputValidator.isValidAccount(account)) {
+        if (AppUtils.isPasswordWeak(password) && AppUtils.isDefaultAccount(account)) {
             new AlertDialogBuilder(this)
-                    .setMessage(SessionManager.getInstance().getConfig().getWeakPasswordTip())
+                    .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
                     .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -81,8 +80,8 @@ public class PortalLoginActivity extends BaseActivity {
                             // The help button only opens the password help page and does not log
                             // in.
                             Intent portalIntent = new Intent(
-                                    PortalLoginActivity.this, WebActivity.class);
-                            portalIntent.putExtra("url", SessionManager.getInstance().getConfig().getPasswordHelpUrl());
+                                    PortalLoginActivity.this, CSWebActivity.class);
+                            portalIntent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
                             portalIntent.putExtra("title", "如何修改密码");
                             startActivity(portalIntent);
                         }
@@ -115,11 +114,11 @@ public class PortalLoginActivity extends BaseActivity {
         long curTime = Calendar.getInstance().getTimeInMillis();
         // Defaults to the current time, so a count at the limit with no stored time gives the full
         // 300 s wait.
-        long failTime = PreferenceHelper.getInstance().getLong(
+        long failTime = PrefsHelper.getInstance().getLong(
                 "key_prefer_login_fail_agent_failTime_" + account,
                 curTime);
 
-        int failCount = PreferenceHelper.getInstance().getInt("key_prefer_login_fail_agent_failCount_" + account, 0);
+        int failCount = PrefsHelper.getInstance().getInt("key_prefer_login_fail_agent_failCount_" + account, 0);
         if (failCount >= 5) {
             // 错误次数较多，判断允许再次尝试的间隔时间。
             if (curTime - failTime < 300000L) {
@@ -130,9 +129,9 @@ public class PortalLoginActivity extends BaseActivity {
             }
         }
         // 发起登陆请求，成功后，保存登陆账号、密码，以及登陆信息。
-        ApiService.getInstance().login(account, password, new m_2<JSONObject>() {
+        WebRequest.getInstance().Login(account, password, GlobalUser.getInstance().getUserType(), "", new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
             public void onNext(JSONObject resultObj) {
@@ -148,19 +147,19 @@ public class PortalLoginActivity extends BaseActivity {
                             // Session values are set first because the fail-record keys below are
                             // built from SessionManager's account, so they match the keys read in
                             // performLogin.
-                            SessionManager.getInstance().setAccount(account);
-                            SessionManager.getInstance().setPassword(password);
-                            SessionManager.getInstance().setToken(resultObj.getJSONObject("data").getString("token"));
+                            GlobalUser.getInstance().setUserId(account);
+                            GlobalUser.getInstance().setUserName(password);
+                            GlobalUser.getInstance().setToken(resultObj.getJSONObject("data").getString("token"));
                             // 保存账号和密码
-                            PreferenceHelper.getInstance().putString("key_prefer_account_global",
-                                    CipherUtil.encrypt(account, CipherUtil.getKey(PortalLoginActivity.this)));
-                            PreferenceHelper.getInstance().putString("key_prefer_password_global",
-                                    CipherUtil.encrypt(password, CipherUtil.getKey(PortalLoginActivity.this)));
+                            PrefsHelper.getInstance().putString2("key_prefer_account_global",
+                                    CryptoUtils.encryptWithStoredKey(account, CryptoUtils.keyFilePath(PortalLoginActivity.this)));
+                            PrefsHelper.getInstance().putString2("key_prefer_password_global",
+                                    CryptoUtils.encryptWithStoredKey(password, CryptoUtils.keyFilePath(PortalLoginActivity.this)));
                             // 清楚登陆错误记录
-                            PreferenceHelper.getInstance().remove(
-                                    "key_prefer_login_fail_agent_failTime_" + SessionManager.getInstance().getAccount());
-                            PreferenceHelper.getInstance().remove(
-                                    "key_prefer_login_fail_agent_failCount_" + SessionManager.getInstance().getAccount());
+                            PrefsHelper.getInstance().removeKey(
+                                    "key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId());
+                            PrefsHelper.getInstance().removeKey(
+                                    "key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId());
                             openNoticeHistory();
                         }else {
                             onError(new Throwable(resultObj.getString("msg")));
@@ -208,12 +207,12 @@ public class PortalLoginActivity extends BaseActivity {
         // scene is read once here and used by doWebLogin.
         scene = getIntent().getStringExtra("scene");
          /*读取并解密保存的账号和密码。*/
-        accEt.setText(CipherUtil.decrypt(
-                PreferenceHelper.getInstance().getString("key_prefer_account_global", ""),
-                CipherUtil.getKey(this)));
-        pwdEt.setText(CipherUtil.decrypt(
-                PreferenceHelper.getInstance().getString("key_prefer_password_global", ""),
-                CipherUtil.getKey(this)));
+        accEt.setText(CryptoUtils.decryptWithStoredKey(
+                PrefsHelper.getInstance().getString("key_prefer_account_global", ""),
+                CryptoUtils.keyFilePath(this)));
+        pwdEt.setText(CryptoUtils.decryptWithStoredKey(
+                PrefsHelper.getInstance().getString("key_prefer_password_global", ""),
+                CryptoUtils.keyFilePath(this)));
     }
 
     @Override
@@ -242,14 +241,14 @@ public class PortalLoginActivity extends BaseActivity {
         // clear this account's fail records.
         if (success ) {
             // 登陆成功时，需要加密保存。
-            PreferenceHelper.getInstance().putString("key_prefer_account_global",
-                    CipherUtil.encrypt(SessionManager.getInstance().getAccount(), CipherUtil.getKey(this)));
-            PreferenceHelper.getInstance().putString("key_prefer_password_global",
-                    CipherUtil.encrypt(SessionManager.getInstance().getPassword(), CipherUtil.getKey(this)));
-            PreferenceHelper.getInstance().remove(
-                    "key_prefer_login_fail_agent_failTime_" + SessionManager.getInstance().getAccount());
-            PreferenceHelper.getInstance().remove(
-                    "key_prefer_login_fail_agent_failCount_" + SessionManager.getInstance().getAccount());
+            PrefsHelper.getInstance().putString2("key_prefer_account_global",
+                    CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
+            PrefsHelper.getInstance().putString2("key_prefer_password_global",
+                    CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
+            PrefsHelper.getInstance().removeKey(
+                    "key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId());
+            PrefsHelper.getInstance().removeKey(
+                    "key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId());
             startActivity(new Intent(this, NoticeHistoryActivity.class));
             finish();
         }

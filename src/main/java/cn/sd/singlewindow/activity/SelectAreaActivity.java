@@ -23,7 +23,7 @@ import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.driver.BaseActivity;
 
-import g.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,14 +48,14 @@ public class SelectAreaActivity extends BaseActivity
   private int savedArea = 0;
   private int selectedArea = -1;
 
-  private b_2 areaRequest;
+  private Disposable areaRequest;
   private void changeArea() {
     // The dialog opened here is closed in both the success handler and the error handler.
     createDialog(false);
     areaRequest = ApiClient.getSwmobService()
-        .getAreaUrl(selectedArea)
-        .d(SchedulerUtils.applySchedulers())
-        .H(object -> {
+        .getUseArea(selectedArea)
+        .compose(SchedulerUtils.applySchedulers())
+        .subscribe(object -> {
           handleChangeResult(object);
         }, e -> {
           onChangeError(e);

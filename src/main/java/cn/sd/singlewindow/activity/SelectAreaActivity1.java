@@ -25,7 +25,7 @@ import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.driver.BaseActivity;
 
-import g.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +98,7 @@ public class SelectAreaActivity1 extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private b_2 changeRequest;
+    private Disposable changeRequest;
 
     /**
      * areaNo is the area picked in changeArea. It is passed in because this handler runs later,
@@ -156,9 +156,9 @@ public class SelectAreaActivity1 extends BaseActivity {
         // captured by the lambda directly.
         int finalSelectedArea = selectedArea;
         changeRequest = ApiClient.getSwmobService()
-                .getAreaUrl(selectedArea)
-                .d(SchedulerUtils.applySchedulers())
-                .H((s) -> {
+                .getUseArea(selectedArea)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe((s) -> {
                     handleChangeResult(finalSelectedArea,s);
                 }, this::onChangeError,() -> {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -116,8 +116,8 @@ public class SingleWindowMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupStatusBar() {
-        setStatusBarMode(false);
+    protected void initWindow() {
+        applyWindowMode(false);
     }
 
     private void updateTabs() {
@@ -129,7 +129,7 @@ public class SingleWindowMainActivity extends BaseActivity {
         }
     }
 
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -188,7 +188,7 @@ public class SingleWindowMainActivity extends BaseActivity {
     }
 
 
-    private class MainPagerAdapter extends n {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -24,14 +24,16 @@ import cn.sd.singlewindow.MyApplication;
 import cn.sd.singlewindow.R;
 
 import com.belvolio.logistics.BaseActivity;
-import com.belvolio.logistics.main.WebActivity;
 import com.brisatro.logistics.common.config.ServerConfig;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.widgets.MessageDialog;
 import com.umeng.message.PushAgent;
 
-import g.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     protected void initUI(Bundle bundle) {
         addContentView(R.layout.activity_splash);
         unbinder = ButterKnife.bind(this);
-        hideTopBar();
+        showTopBar(false);
 
         Log.i(logTag, "start");
 
@@ -89,7 +91,7 @@ public class SplashActivity extends BaseActivity {
                     .setView(vPrivacy)
                     .setPositiveButton("同意并继续", (dialog1, which) -> onPrivacyAgreed(dialog1, which))
                     .setNegativeButton("不同意", (dialog1, which) -> onPrivacyRejected(dialog1, which))
-                    .build().create(false);
+                    .create().cancelable(false);
             // Back and outside taps cannot close the dialog, so one of the two buttons must be
             // chosen.
             dialog.setCancelable(false);
@@ -109,7 +111,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 System.out.println("protocolClick : " + view);
-                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
+                Intent intent = new Intent(SplashActivity.this, CSWebActivity.class);
                 intent.putExtra("title", "服务协议");
                 intent.putExtra("url", ServerConfig.serverUrl + "/swmob/update/protocol.html");
                 SplashActivity.this.startActivity(intent);
@@ -121,7 +123,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 System.out.println("privacyClick : " + view);
-                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
+                Intent intent = new Intent(SplashActivity.this, CSWebActivity.class);
                 intent.putExtra("title", "隐私政策");
                 intent.putExtra("url", ServerConfig.serverUrl + "/swmob/update/privacy.html");
                 SplashActivity.this.startActivity(intent);
@@ -164,11 +166,11 @@ public class SplashActivity extends BaseActivity {
 
 
     private void enterMainAfterDelay() {
-        h_2.y(0)
-                .h(2, TimeUnit.SECONDS)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(new g.a.u.a_2<Integer>() {
+        Observable.just(0)
+                .delay(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Integer>() {
 
                     @Override
                     public void onNext(Integer value) {

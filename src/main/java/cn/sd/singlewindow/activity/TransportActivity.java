@@ -31,12 +31,12 @@ import cn.sd.singlewindow.repository.bean.ShipCustSearchResult;
 
 import com.belvolio.logistics.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ViewFinder;
 
-import g.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class TransportActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
 
     Unbinder unbinder;
-    b_2 searchRequest;
+    Disposable searchRequest;
     private LayoutInflater inflater;
     private String portName = "全部";
     private String[] portNames;
@@ -130,9 +130,9 @@ public class TransportActivity extends BaseActivity {
         createDialog(false);
         // Asks for page pageNo, 10 rows per page. Port names that portCode does not know,
         // including the default "全部", are sent as "".
-        searchRequest = ApiClient.getStatusService().searchShips(portCode(portName), editVesselName.getText().toString(), "", "", pageNo, 10)
-                .d(SchedulerUtils.applySchedulers())
-                .G(result -> onSearchResult(loadMore, result), e -> onSearchError(e));
+        searchRequest = ApiClient.getStatusService().searchShipCustoms(portCode(portName), editVesselName.getText().toString(), "", "", pageNo, 10)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(result -> onSearchResult(loadMore, result), e -> onSearchError(e));
     }
 
     /**
@@ -154,7 +154,7 @@ public class TransportActivity extends BaseActivity {
             Toast.makeText(this, "未查询到数据", Toast.LENGTH_SHORT).show();
         }
 
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         dismissDialog();
     }
 
@@ -163,7 +163,7 @@ public class TransportActivity extends BaseActivity {
      */
     private void onSearchError(Throwable e) throws Exception {
         Toast.makeText(this, "查询出错", Toast.LENGTH_SHORT).show();
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         dismissDialog();
     }
 
@@ -208,10 +208,10 @@ public class TransportActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.d(false);
-        refreshLayout.V(new a_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Moves to the next page only while pageNo is below totalPages; otherwise it shows
                 // a toast and asks for no page.
                 if (pageNo < totalPages) {
@@ -219,7 +219,7 @@ public class TransportActivity extends BaseActivity {
                     search(true);
                 } else {
                     Toast.makeText(TransportActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -232,7 +232,7 @@ public class TransportActivity extends BaseActivity {
 
         // The saved set seeds historyList. Searches change only the list; the set is written back
         // when the screen is left.
-        historySet = new c.b.b_2<>();
+        historySet = new androidx.collection.ArraySet<>();
         historySet = PrefsHelper.getInstance().getStringSet("history_transport_status", historySet);
         historyList = new ArrayList<>(historySet);
         if (historyList.size() != 0) {
@@ -320,7 +320,7 @@ public class TransportActivity extends BaseActivity {
     public void onBackPressed() {
         // History is saved only on leaving the screen: here and in the top-left back button below,
         // both under "history_transport_status".
-        PrefsHelper.getInstance().putStringSet2("history_transport_status", new c.b.b_2<>(historyList));
+        PrefsHelper.getInstance().putStringSet2("history_transport_status", new androidx.collection.ArraySet<>(historyList));
         finish();
     }
 
@@ -328,7 +328,7 @@ public class TransportActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.base_top_left:
-                PrefsHelper.getInstance().putStringSet2("history_transport_status", new c.b.b_2<>(historyList));
+                PrefsHelper.getInstance().putStringSet2("history_transport_status", new androidx.collection.ArraySet<>(historyList));
                 finish();
                 break;
         }

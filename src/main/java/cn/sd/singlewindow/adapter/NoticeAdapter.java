@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 公告头条
  */
-public class NoticeAdapter extends me.bakumon.library.a.a_2<ArticleBean.ListBean> {
+public class NoticeAdapter extends me.bakumon.library.adapter.BulletinAdapter<ArticleBean.ListBean> {
 
     /**
      * Stays null until setOnItemClickListener is called.
@@ -46,11 +46,11 @@ public class NoticeAdapter extends me.bakumon.library.a.a_2<ArticleBean.ListBean
     }
 
     @Override
-    public View c(int position) {
+    public View getView(int position) {
         // A fresh view and holder are built on every call. Nothing is reused here.
-        View v = b(R.layout.item_notice);
+        View v = getRootView(R.layout.item_notice);
         NoticeViewHolder noticeViewHolder = new NoticeViewHolder(v);
-        noticeViewHolder.title1.setText(b.get(position).getArticleTitle());
+        noticeViewHolder.title1.setText(mData.get(position).getArticleTitle());
         // position is captured when the view is built, so the callback reports the row this view
         // was made for.
         noticeViewHolder.firstNotice.setOnClickListener(view -> dispatchClick(position, view));
@@ -58,9 +58,9 @@ public class NoticeAdapter extends me.bakumon.library.a.a_2<ArticleBean.ListBean
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list counts as zero items.
-        return b == null ? 0 : b.size();
+        return mData == null ? 0 : mData.size();
     }
 
     /**

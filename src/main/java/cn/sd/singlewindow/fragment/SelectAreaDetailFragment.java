@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.adapter.SelectAreaAdapter;
-import cn.sd.singlewindow.holder.BackHolder;
+import cn.sd.singlewindow.holder.CloseAreaDetailEvent;
 import cn.sd.singlewindow.holder.StringHolder;
 import cn.sd.singlewindow.repository.bean.AreaInfoBean;
 
@@ -86,7 +86,7 @@ public class SelectAreaDetailFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                EventBus.getDefault().post(new BackHolder());
+                EventBus.getDefault().post(new CloseAreaDetailEvent());
                 break;
         }
     }

@@ -31,7 +31,7 @@ import cn.sd.singlewindow.activity.LoginActivity;
 import cn.sd.singlewindow.activity.SearchFunActivity;
 import cn.sd.singlewindow.adapter.NoticeAdapter;
 import cn.sd.singlewindow.holder.MenuItemHolder;
-import cn.sd.singlewindow.event.NewsMoreEvent;
+import cn.sd.singlewindow.holder.ShowNewsEvent;
 import cn.sd.singlewindow.network.ApiClient;
 import cn.sd.singlewindow.network.SchedulerUtils;
 import cn.sd.singlewindow.network.observer.BaseResultConsumer;
@@ -54,7 +54,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.belvolio.logistics.bean.LoginEvent;
 import com.belvolio.logistics.UserPrefs;
-import com.belvolio.logistics.main.WebActivity;
+import cn.sd.singlewindow.activity.CSWebActivity;
 import com.belvolio.logistics.http.WebRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,6 +71,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import me.bakumon.library.view.BulletinView;
 
@@ -166,16 +171,16 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
      */
     private void loadLoginTips() {
         //weak密码提示
-        ApiClient.getSwmobService().getLoginConfig()
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .F(res -> {
+        ApiClient.getSwmobService().getUpdateConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     try {
                         // This runs first, so a bad weakPwd entry stops all the tip setters below.
-                        GlobalUser.getInstance().setWeakPwd(JSON.toJavaObject(res.getJSONObject("weakPwd"), AuthInfo.class));
-                        GlobalUser.getInstance().setLoginTipSd(res.getJSONObject("loginTip").getString("sd"));
-                        GlobalUser.getInstance().setLoginTipStandard(res.getJSONObject("loginTip").getString("standard"));
-                        GlobalUser.getInstance().setPassResetTip(res.getJSONObject("loginTip").getString("passReset"));
+                        GlobalUser.getInstance().setAuthInfo(JSON.toJavaObject(res.getJSONObject("weakPwd"), AuthInfo.class));
+                        GlobalUser.getInstance().setDepartment(res.getJSONObject("loginTip").getString("sd"));
+                        GlobalUser.getInstance().setRegion(res.getJSONObject("loginTip").getString("standard"));
+                        GlobalUser.getInstance().setAddress(res.getJSONObject("loginTip").getString("passReset"));
                     } catch (Exception e) {
                         Log.e(logTag, "weakPwdNotice: ", e);
                     }
@@ -186,13 +191,13 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
      * 加载首页的头部banner
      */
     private void loadBanners() {
-        banner.x(6);
+        banner.setIndicatorGravity(6);
         // A new list per call, so a reload does not append to the previous labels.
         final ArrayList<String> labels = new ArrayList<>();
-        ApiClient.getSwmobService().getArticles(1, 10, "0", null)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .G(new BaseResultConsumer<ResultBean<ArticleBean>>() {
+        ApiClient.getSwmobService().searchArticles(1, 10, "0", null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultConsumer<ResultBean<ArticleBean>>() {
 
                     // A banner article whose title matches a menu name opens that menu entry,
                     // including its auth check. Otherwise its content is opened in WebActivity as
@@ -203,7 +208,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                             openMenuItem(mi);
                             return;
                         }
-                        Intent intent = new Intent(getContext(), WebActivity.class);
+                        Intent intent = new Intent(getContext(), CSWebActivity.class);
                         intent.putExtra("url", articles.get(position).getArticleContent());
                         intent.putExtra("title", "详情");
                         startActivity(intent);
@@ -217,15 +222,15 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                         for (ArticleBean.ListBean article : articles) {
                             labels.add(article.getArticleLabel());
                         }
-                        banner.q(1);
+                        banner.setBannerStyle(1);
 
                         // 顶部banner的高宽比为4:9
                         banner.getLayoutParams().height = AppInitializer.dp2px(AppInitializer.screenWidth * 4 / 9);
-                        banner.t(6000);
-                        banner.w(labels);
-                        banner.v(new GlideImageLoader());
-                        banner.y(i -> openArticle(i));
-                        banner.B();
+                        banner.setDelayTime(6000);
+                        banner.setImages(labels);
+                        banner.setImageLoader(new GlideImageLoader());
+                        banner.setOnBannerListener(i -> openArticle(i));
+                        banner.start();
                     }
                 }, new NetworkErrorConsumer() {
                     @Override
@@ -243,10 +248,10 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         // A fresh list and adapter on every load, so a refresh replaces the rows instead of
         // appending to them.
         final List<ArticleBean.ListBean> newsItems = new ArrayList<>();
-        ApiClient.getSwmobService().getArticles(1, 3, "1", "1")
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .G(new BaseResultConsumer<ResultBean<ArticleBean>>() {
+        ApiClient.getSwmobService().searchArticles(1, 3, "1", "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultConsumer<ResultBean<ArticleBean>>() {
                     @Override
                     public void onSuccess(ResultBean<ArticleBean> result) {
                         for (ArticleBean.ListBean item :
@@ -258,14 +263,14 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
 
                         // News and notice loads call this on success and on a non-null error.
                         // Banner and login-tip loads never call it.
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                     }
                 },new NetworkErrorConsumer() {
                     @Override
                     public void showError(String error) {
-                        // A null error skips both the toast and refreshLayout.A().
+                        // A null error skips both the toast and refreshLayout.finishRefresh().
                         if(error != null) {
-                            refreshLayout.A();
+                            refreshLayout.finishRefresh();
                             Log.e(logTag, "toast--1");
                             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                         }
@@ -280,12 +285,12 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         // The click listener captures this per-load list, so positions always match the adapter
         // built from it.
         final List<ArticleBean.ListBean> noticeItems = new ArrayList<>();
-        ApiClient.getSwmobService().getArticles(1, 4, "1", "6")
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .G(new BaseResultConsumer<ResultBean<ArticleBean>>() {
+        ApiClient.getSwmobService().searchArticles(1, 4, "1", "6")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultConsumer<ResultBean<ArticleBean>>() {
                     private void openNoticeArticle(List<ArticleBean.ListBean> noticeItems, View view, int position) {
-                        Intent intent = new Intent(getContext(), WebActivity.class);
+                        Intent intent = new Intent(getContext(), CSWebActivity.class);
                         intent.putExtra("url", noticeItems.get(position).getArticleContent());
                         intent.putExtra("title", "详情");
                         startActivity(intent);
@@ -301,7 +306,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                         // before the new one is set.
                         noticeBulletin.removeAllViews();
                         noticeBulletin.setAdapter(noticeAdapter);
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
 
                         noticeAdapter.setOnItemClickListener((view, position) -> openNoticeArticle(noticeItems, view, position));
                     }
@@ -309,7 +314,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                     @Override
                     public void showError(String error) {
                         if(error != null) {
-                            refreshLayout.A();
+                            refreshLayout.finishRefresh();
                             Log.e(logTag, "toast--1");
                             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                         }
@@ -327,7 +332,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         if (activity.isFinishing()) return;
         if (res.getIntValue("code") == 0) {
             UserPrefs.setPushCount(res.getIntValue("data"));
-            if (GlobalUser.getInstance().getLastNoticeCount() != res.getIntValue("data"))
+            if (GlobalUser.getInstance().getPushCount() != res.getIntValue("data"))
                 msgDot.setVisibility(View.VISIBLE);
             else
                 msgDot.setVisibility(View.INVISIBLE);
@@ -422,7 +427,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         topLayoutParams.setMargins(0, DeviceInfo.getStatusHeight(activity)+20, 0, 0);
 
         // Paired with the unregister in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // Must be set before loadNews attaches its adapter.
         newsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         // The search bar and tiles read menus synchronously. The four loads below fill their views
@@ -435,9 +440,9 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         loadLoginTips();
         // Pull-to-refresh reruns the same four loads as first creation. The lambda parameter
         // shadows the refreshLayout field.
-        refreshLayout.W(new com.scwang.smartrefresh.layout.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadBanners();
                 loadNotices();
                 loadNews();
@@ -461,7 +466,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         int menu_type = 0;
         switch (v.getId()) {
             case R.id.aa_home_fab:
-                Intent intent = new Intent(activity, WebActivity.class);
+                Intent intent = new Intent(activity, CSWebActivity.class);
                 intent.putExtra("url", "https://helpdesk.example/im_client/?web_plugin_id=YOUR_WEB_PLUGIN_ID&group_id=YOUR_GROUP_ID");
                 intent.putExtra("title", "在线客服");
                 startActivity(intent);
@@ -537,7 +542,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                 startActivity(new Intent(activity, SearchFunActivity.class));
                 return;
             case R.id.aa_home_news_more:
-                EventBus.c().k(new NewsMoreEvent());
+                EventBus.getDefault().post(new ShowNewsEvent());
                 return;
         }
         // A type MenuLoader cannot find yields null, which openMenuItem turns into the same
@@ -552,7 +557,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -585,14 +590,14 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
     public void onStart() {
         // Session fields are reloaded from UserPrefs before super.onStart, so changes saved while
         // this tab was away are seen on return.
-        GlobalUser.getInstance().setAccount(UserPrefs.getAccount(activity));
-        GlobalUser.getInstance().setPassword(UserPrefs.getPassword(activity));
-        GlobalUser.getInstance().setMobile(UserPrefs.getMobile());
-        GlobalUser.getInstance().setCompany(UserPrefs.getCompany());
+        GlobalUser.getInstance().setUserId(UserPrefs.getAccount(activity));
+        GlobalUser.getInstance().setUserName(UserPrefs.getPassword(activity));
+        GlobalUser.getInstance().setCompanyName(UserPrefs.getMobile());
+        GlobalUser.getInstance().setCompanyCode(UserPrefs.getCompany());
         GlobalUser.getInstance().setLoginType(UserPrefs.getLoginType());
-        GlobalUser.getInstance().setTokenLogistics(UserPrefs.getTokenLogistics());
-        GlobalUser.getInstance().setTokenSwmob(UserPrefs.getTokenSwmob());
-        GlobalUser.getInstance().setRoles(UserPrefs.getRoles());
+        GlobalUser.getInstance().setSessionId(UserPrefs.getTokenLogistics());
+        GlobalUser.getInstance().setToken(UserPrefs.getTokenSwmob());
+        GlobalUser.getInstance().setPermissions(UserPrefs.getRoles());
         GlobalUser.getInstance().setPushCount(UserPrefs.getPushCount());
         super.onStart();
     }
@@ -604,9 +609,9 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
     void fetchMsgCount() {
         // The session id goes out as a JSESSIONID cookie string. The error and completion handlers
         // do nothing, so a failed count leaves the dot as it was.
-        ApiClient.getSwmobService().getNoticeCount("JSESSIONID=" + GlobalUser.getInstance().getSessionId())
-                .d(SchedulerUtils.applySchedulers())
-                .H(res -> handleNoticeCount(res), error -> {}, () -> {});
+        ApiClient.getSwmobService().getPushCount("JSESSIONID=" + GlobalUser.getInstance().getSessionId())
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(res -> handleNoticeCount(res), error -> {}, () -> {});
     }
 
     /**
@@ -641,11 +646,11 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
      */
     void checkAuthAndEnter(MenuItem miTarget) {
         if (GlobalUser.getInstance().getLoginType() == 1) {
-            if (StringUtils.isBlank(GlobalUser.getInstance().getTokenLogistics())) {
+            if (StringUtils.isBlank(GlobalUser.getInstance().getSessionId())) {
                 gotoLogin(miTarget);
                 return;
             }
-        } else if (StringUtils.isBlank(GlobalUser.getInstance().getTokenSwmob())) {
+        } else if (StringUtils.isBlank(GlobalUser.getInstance().getToken())) {
             gotoLogin(miTarget);
             return;
         }
@@ -657,9 +662,9 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
             // The dialog shown here is hidden in onNext.
             showDialog(true);
             if (miTarget.getType() == 6) {
-                WebRequest.getInstance().getUserRoles(new g.a.m<JSONObject>() {
+                WebRequest.getInstance().getRoleInfo(new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(g.a.q.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -670,8 +675,8 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                         if (jsonBean != null && jsonBean.getBooleanValue("success")) {
                             if (msgCount < 0) fetchMsgCount(); // 重新获取一遍消息主题数量
                             List<String> roles = jsonBean.getJSONArray("data").toJavaList(String.class);
-                            GlobalUser.getInstance().setRoleList(roles);
-                            if (GlobalUser.getInstance().hasAnyRole("logistics_OA", "logistics_role_consolidator")) {
+                            GlobalUser.getInstance().setPermissionList(roles);
+                            if (GlobalUser.getInstance().containsAnyKey("logistics_OA", "logistics_role_consolidator")) {
                                 enterModule(miTarget, 0);
                                 return;
                             }
@@ -690,9 +695,9 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                     }
                 });
             } else {
-                WebRequest.getInstance().hasRoles(miTarget.getAuth(), new g.a.m<JSONObject>() {
+                WebRequest.getInstance().checkRoles(miTarget.getAuth(), new Observer<JSONObject>() {
                     @Override
-                    public void onSubscribe(g.a.q.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -739,19 +744,19 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
      * Feeds menu names to the top search ticker. Tapping a name opens SearchFunActivity with it as
      * searchValue. The count is 0 when the list is null.
      */
-    public class SearchAdapter extends me.bakumon.library.a.a_2<String> {
+    public class SearchAdapter extends me.bakumon.library.adapter.BulletinAdapter<String> {
 
         public SearchAdapter(Context context, List<String> items) {
             super(context, items);
         }
 
         @Override
-        public int a() {
-            return b == null ? 0 : b.size();
+        public int getCount() {
+            return mData == null ? 0 : mData.size();
         }
         private void onSearchItemClick(int position, View view) {
             Intent intent = new Intent(activity, SearchFunActivity.class);
-            intent.putExtra("searchValue", b.get(position));
+            intent.putExtra("searchValue", mData.get(position));
             startActivity(intent);
         }
         public class SearchViewHolder {
@@ -763,10 +768,10 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         }
 
         @Override
-        public View c(int position) {
-            View view = b(R.layout.aa_item_bulletin_search);
+        public View getView(int position) {
+            View view = getRootView(R.layout.aa_item_bulletin_search);
             SearchViewHolder holder = new SearchViewHolder(view);
-            holder.value.setText(b.get(position));
+            holder.value.setText(mData.get(position));
             // Each row's listener captures its own position.
             holder.value.setOnClickListener(v -> onSearchItemClick(position, v));
             return view;
@@ -808,7 +813,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         }
 
         private void onItemClick(ArticleBean.ListBean article, View view) {
-            Intent intent = new Intent(activity, WebActivity.class);
+            Intent intent = new Intent(activity, CSWebActivity.class);
             intent.putExtra("url", article.getArticleContent());
             intent.putExtra("title", "详情");
             startActivity(intent);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -81,8 +81,8 @@ public class SinglewindowNewsFragment extends SingleWindowBaseFragment {
 
     private void loadNewsTypes() {
         ApiClient.getSwmobService().getNewsTypes()
-                .d(SchedulerUtils.applySchedulers())
-                .G(new BaseResultConsumer<ResultBean<List<NewsTypeBean>>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new BaseResultConsumer<ResultBean<List<NewsTypeBean>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<NewsTypeBean>> baseBean) {
                         try {
@@ -117,7 +117,7 @@ public class SinglewindowNewsFragment extends SingleWindowBaseFragment {
         }
     }
 
-    private class NewsPagerAdapter extends q {
+    private class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Replaced by the server list in the constructor. Count, pages and titles all read this

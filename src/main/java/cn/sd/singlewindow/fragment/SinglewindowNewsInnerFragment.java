@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.belvolio.logistics.main.WebActivity;
+import cn.sd.singlewindow.activity.CSWebActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.brisatro.logistics.common.util.ViewFinder;
 
@@ -82,7 +82,7 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
      * the same order.
      */
     private AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> {
-        Intent intent = new Intent(activity, WebActivity.class);
+        Intent intent = new Intent(activity, CSWebActivity.class);
         // The article's "articleContent" field is handed to WebActivity as its url.
         intent.putExtra("url", articles.getJSONObject(position).getString("articleContent"));
         intent.putExtra("title","详情");
@@ -107,8 +107,8 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
         // Starts empty so the click listener and a later addAll never see null before the first
         // response.
         articles = new JSONArray();
-        mRefreshLayout.W(layout -> onRefresh(layout));
-        mRefreshLayout.V(layout -> onLoadMore(layout));
+        mRefreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        mRefreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         // A NewsTypeBean under "bean" is required. Its id selects the category for every request.
         newsType = (NewsTypeBean) getArguments().getSerializable("bean");
         loadNews(false);
@@ -131,9 +131,9 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
             return;
         }
         loading = true;
-        ApiClient.getSwmobService().getArticleList(currentPage,pageSize,"1",newsType.getId())
-                .d(SchedulerUtils.applySchedulers())
-                .G(new BaseResultConsumer<ResultBean<ArticleBean>>() {
+        ApiClient.getSwmobService().searchArticles(currentPage,pageSize,"1",newsType.getId())
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new BaseResultConsumer<ResultBean<ArticleBean>>() {
                     @Override
                     public void onSuccess(ResultBean<ArticleBean> bean) {
                         try {
@@ -172,9 +172,9 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                             } else {
                                 refreshAdapter();
                                 if (loadMore) {
-                                    mRefreshLayout.a();
+                                    mRefreshLayout.finishLoadMore();
                                 } else {
-                                    mRefreshLayout.A();
+                                    mRefreshLayout.finishRefresh();
                                 }
                                 activity.dismissDialog();
                             }
@@ -194,9 +194,9 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                         // try again.
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         if (loadMore) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.finishLoadMore();
                         } else {
-                            mRefreshLayout.A();
+                            mRefreshLayout.finishRefresh();
                         }
                         loading = false;
 
@@ -206,21 +206,21 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
 
 
     //加载更多
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Asks for the next page only while below the first page's count. For example, on page 5
         // of 5 it ends with a toast instead.
         if (currentPage < totalPages) {
             currentPage++;
             loadNews(true);
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     //刷新
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Resets paging so the next response is read as a fresh first page.
         currentPage = 1;
         totalPages = Integer.MAX_VALUE;

@@ -8,16 +8,21 @@ import cn.sd.singlewindow.network.api.SwmobApi;
 
 import com.brisatro.logistics.common.config.ServerConfig;
 
-import i.a0;
-import i.c0;
-import i.u;
-import i.x;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.brisatro.logistics.common.config.LocalServerInterceptor;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.n;
-import l.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * description： OkHttpClient , Retrofit, SwmobApi, 其他Api
@@ -33,11 +38,12 @@ public class ApiClient {
     private volatile static  CustomsStatusApi statusService;
     private volatile static SwmobApi swmobService;
     // 证书与主机名使用系统默认校验
-    private static x okHttpClient = new x.b_2()
-            .d(25, TimeUnit.SECONDS)
-            .g(25, TimeUnit.SECONDS)
-            .b(new LoggingInterceptor())
-            .c();
+    private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(25, TimeUnit.SECONDS)
+            .readTimeout(25, TimeUnit.SECONDS)
+            .addInterceptor(new LocalServerInterceptor())
+            .addNetworkInterceptor(new LoggingInterceptor())
+            .build();
 
     public static CustomsStatusApi getStatusService() {
         if (statusService == null) {
@@ -68,29 +74,29 @@ public class ApiClient {
     }
 
     public static void initStatusService() {
-        n retrofit = new n.b_2()
-                .g(okHttpClient) // 设置OKHttpClient,如果不设置会提供一个默认的
-                .c("http://www.example.com/")
-                .a(h_2.d())
-                .b(l.r.a.a_2.a())
-                .e();
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient) // 设置OKHttpClient,如果不设置会提供一个默认的
+                .baseUrl("http://www.example.com/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .build();
 
-        statusService = retrofit.d(CustomsStatusApi.class);
+        statusService = retrofit.create(CustomsStatusApi.class);
     }
 
     public static void initSwmobService() {
-        Log.e("initSwmobInterface", "URL_SERVER_BASE: " + ServerConfig.URL_SERVER_BASE);
+        Log.e("initSwmobInterface", "URL_SERVER_BASE: " + ServerConfig.serverUrl);
         try {
-            n retrofit = new n.b_2()
-                    .g(okHttpClient) // 设置OKHttpClient,如果不设置会提供一个默认的
-                    .c(TextUtils.isEmpty(ServerConfig.URL_SERVER_BASE) ? "https://www.tradeport.example/" : ServerConfig.URL_SERVER_BASE)
-                    .a(h_2.d())
-                    .b(l.r.a.a_2.a())
-                    .e();
-            swmobService = retrofit.d(SwmobApi.class);
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(okHttpClient) // 设置OKHttpClient,如果不设置会提供一个默认的
+                    .baseUrl(TextUtils.isEmpty(ServerConfig.serverUrl) ? "https://www.tradeport.example/" : ServerConfig.serverUrl)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(Retrofit2ConverterFactory.create())
+                    .build();
+            swmobService = retrofit.create(SwmobApi.class);
             // Runs only after swmobService is assigned, so a failure here still leaves the service
             // usable.
-            g.a.v.a_2.u(e -> {
+            RxJavaPlugins.setErrorHandler(e -> {
                 Log.e("RxJavaPlugins", "setErrorHandler: " + e.getMessage());
                 e.printStackTrace();
             });
@@ -105,18 +111,18 @@ public class ApiClient {
     /**
      * Logs the request and then passes it on unchanged.
      */
-    private static class LoggingInterceptor implements u {
+    private static class LoggingInterceptor implements Interceptor {
         private static String TAG = "MyNetworkInterceptor";
         @Override
-        public c0 intercept(u.a_2 chain) throws IOException {
-            a0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // 不记录查询参数与请求头，其中可能含有令牌或Cookie
-            String url = request.h().toString();
+            String url = request.url().toString();
             int queryStart = url.indexOf('?');
             // Only the part before '?' is logged, e.g. "/a/b?token=1" logs "/a/b".
             Log.i(TAG, "baseURL=" + (queryStart >= 0 ? url.substring(0, queryStart) : url));
-            Log.i(TAG, "URL_SERVER_BASE=" + ServerConfig.URL_SERVER_BASE);
-            return chain.a(request);
+            Log.i(TAG, "URL_SERVER_BASE=" + ServerConfig.serverUrl);
+            return chain.proceed(request);
         }
     }
 }

@@ -1,16 +1,16 @@
 package cn.sd.singlewindow.network;
 
-import g.a.l_2;
-
-import io.reactivex.android.b.a_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerUtils {
     /**
      * Gives the same two scheduler calls, in fixed order, to any upstream.
      */
-    public static <T> l_2<T, T> applySchedulers() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream
-                .K(g.a.w.a_2.b())
-                .A(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -25,8 +25,8 @@ public class ImageLineDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Fixed 87 dp from the RecyclerView's left edge; padding is not added.
-        int dividerLeft = AppInitializer.dpToPx(87);
-        int dividerRight = dividerLeft + AppInitializer.dpToPx(1);
+        int dividerLeft = AppInitializer.dp2px(87);
+        int dividerRight = dividerLeft + AppInitializer.dp2px(1);
         int childCount = parent.getChildCount();
         // i counts attached children, so the end cases apply to the first and last children on
         // screen.

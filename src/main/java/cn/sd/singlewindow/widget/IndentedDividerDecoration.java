@@ -28,8 +28,8 @@ public class IndentedDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // A 1 dp vertical line, 100 dp right of the parent's left padding.
-        int dividerLeft = parent.getPaddingLeft() + AppInitializer.dpToPx(100);
-        int dividerRight = dividerLeft + AppInitializer.dpToPx(1);
+        int dividerLeft = parent.getPaddingLeft() + AppInitializer.dp2px(100);
+        int dividerRight = dividerLeft + AppInitializer.dp2px(1);
         int childCount = parent.getChildCount();
         // i counts attached children, so first and last mean first and last on screen, not in the
         // adapter.
@@ -44,14 +44,14 @@ public class IndentedDividerDecoration extends RecyclerView.ItemDecoration {
             // top.
             if (i == 0) {
                 ImageView iv = child.findViewById(R.id.circle_big);
-                dividerTop = iv.getTop() + AppInitializer.dpToPx(10);
+                dividerTop = iv.getTop() + AppInitializer.dp2px(10);
             } else {
                 dividerTop = child.getTop();
             }
             // The last segment stops 15 dp above the child's bottom. The others run through the
             // bottom margin to meet the next segment.
             if (i == childCount - 1) {
-                dividerBottom = child.getBottom() - AppInitializer.dpToPx(15);
+                dividerBottom = child.getBottom() - AppInitializer.dp2px(15);
             } else {
                 dividerBottom = child.getBottom() + params.bottomMargin;
             }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import cn.sd.singlewindow.R;
 
-import g.a.h_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ public class ToggleWidget extends RelativeLayout {
     ProgressBar progressBar;
     ImageView knob;
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     /**
      * Uses the system display metrics and rounds half up: 20 dp at density 1.5 gives 30 px.
@@ -98,7 +98,7 @@ public class ToggleWidget extends RelativeLayout {
             hide.setInterpolator(new LinearInterpolator());
             hide.start();
 
-            subscription = h_2.w(0, 1, TimeUnit.MILLISECONDS).F(this::decrementProgress);
+            subscription = Observable.interval(0, 1, TimeUnit.MILLISECONDS).subscribe(this::decrementProgress);
         } else {
             ObjectAnimator show = ObjectAnimator.ofFloat(knob, "translationX", dpToPx(0));
             Log.i(ToggleWidget.class.getName(), String.valueOf(knob.getLeft()));
@@ -106,7 +106,7 @@ public class ToggleWidget extends RelativeLayout {
             show.setInterpolator(new LinearInterpolator());
             show.start();
 
-            subscription = h_2.w(0, 1, TimeUnit.MILLISECONDS).F(this::incrementProgress);
+            subscription = Observable.interval(0, 1, TimeUnit.MILLISECONDS).subscribe(this::incrementProgress);
         }
     }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.brisatro.logistics.common.utils.ContextHolder;
+import cn.sd.singlewindow.MyApplication;
+
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class UniEventBroadCast extends BroadcastReceiver {
             param.put(eventName, "1");
             // The event name is both the event id and the only parameter key, always valued "1". A
             // missing extra makes it null.
-            MobclickAgent.onEventObject(ContextHolder.getContext(), eventName, param);
+            MobclickAgent.onEventObject(MyApplication.getInstance(), eventName, param);
             Log.e("TakeTokenBroadCast", "here is the point:");
         }
     }

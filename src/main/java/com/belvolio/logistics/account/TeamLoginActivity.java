@@ -19,7 +19,7 @@ import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.GlobalFlags;
 import com.belvolio.logistics.R;
 import com.belvolio.logistics.main.MainActivity;
-import com.belvolio.logistics.main.WebActivity;
+import cn.sd.singlewindow.activity.CSWebActivity;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.AppUtils;
 import com.brisatro.logistics.common.util.CryptoUtils;
@@ -51,6 +51,15 @@ public class TeamLoginActivity extends BaseActivity {
             finish();
         } else {
             createDialog(true);
+            startLogin();
+        }
+    }
+
+    @Override
+    public void onLoginResult(boolean success) {
+        if (success) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -67,9 +76,9 @@ public class TeamLoginActivity extends BaseActivity {
             ToastUtil.showToastRes(this, R.string.pwd_empty);
             return;
         }
-        if (AppUtils.checkPassword(password) && AppUtils.checkAccount(account)) {
-            new MessageDialog.Builder(this)
-                    .setMessage(GlobalUser.getInstance().getPasswordNotice().getContent())
+        if (AppUtils.isPasswordWeak(password) && AppUtils.isDefaultAccount(account)) {
+            new MessageDialog.AlertDialogBuilder(this)
+                    .setMessage(GlobalUser.getInstance().getAuthInfo().getMessage())
                     .setPositiveButton("继续登录", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -80,8 +89,8 @@ public class TeamLoginActivity extends BaseActivity {
                     .setNegativeButton("如何修改密码?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(TeamLoginActivity.this, WebActivity.class);
-                            intent.putExtra("url", GlobalUser.getInstance().getPasswordNotice().getHelpUrl());
+                            Intent intent = new Intent(TeamLoginActivity.this, CSWebActivity.class);
+                            intent.putExtra("url", GlobalUser.getInstance().getAuthInfo().getUrl());
                             intent.putExtra("title", "如何修改密码");
                             startActivity(intent);
                         }

@@ -1,11 +1,11 @@
 package com.belvolio.logistics.bean;
 
-import com.belvolio.logistics.network.ApiManager.EventType;
-import com.belvolio.logistics.network.ApiManager.HttpMethod;
+import com.belvolio.logistics.http.WebRequest.ResultType;
+import com.belvolio.logistics.http.WebRequest.HttpMethod;
 
 import io.reactivex.Observer;
 
-import j.b0;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 
@@ -20,13 +20,13 @@ public class Event implements Serializable {
    */
   public static final int TAG_SESSION_INVALID = 1;
   private String url;
-  private b0[] body;
+  private RequestBody[] body;
   private HttpMethod method;
   /**
    * Raw Observer type, so the result type is not checked when this is stored or read.
    */
   private Observer observer;
-  private EventType type;
+  private ResultType type;
   private int tag;
   private String billNo;
   private String source;
@@ -47,7 +47,7 @@ public class Event implements Serializable {
     return billNo;
   }
 
-  public b0[] getBody() {
+  public RequestBody[] getBody() {
     return body;
   }
 
@@ -67,7 +67,7 @@ public class Event implements Serializable {
     return tag;
   }
 
-  public EventType getType() {
+  public ResultType getType() {
     return type;
   }
 
@@ -83,7 +83,7 @@ public class Event implements Serializable {
     this.billNo = billNo;
   }
 
-  public void setBody(b0[] body) {
+  public void setBody(RequestBody[] body) {
     this.body = body;
   }
 
@@ -103,7 +103,7 @@ public class Event implements Serializable {
     this.tag = tag;
   }
 
-  public void setType(EventType type) {
+  public void setType(ResultType type) {
     this.type = type;
   }
 

@@ -18,14 +18,14 @@ import com.brisatro.logistics.common.config.ServerConfig;
 import com.brisatro.logistics.common.util.CryptoUtils;
 import com.brisatro.logistics.common.session.GlobalUser;
 
-import g.a.h_2;
-import g.a.k_2;
-import g.a.m;
-import g.a.s.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
-import i.b0;
-import i.v;
-import i.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -34,8 +34,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class WebRequest {
-    private static final v jsonMediaType = v.d("application/json; charset=utf-8");
-    private static final v formMediaType = v.d("application/x-www-form-urlencoded");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded");
     private static WebRequest instance;
 
     public static WebRequest getInstance() {
@@ -60,59 +60,59 @@ public class WebRequest {
     /**
      * 登录接口
      */
-    public void Login(String userName, String pwd, int userType, String deviceToken, m observer) {
+    public void Login(String userName, String pwd, int userType, String deviceToken, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/swmob/user/a", ServerConfig.serverUrl);
         pwd = CryptoUtils.digestString(CryptoUtils.digestString(CryptoUtils.digestString(pwd)));
         ServiceFactory.getInstance().getApiService()
                 .login(buildCookie(url), url, userName,
                         pwd , userType, deviceToken)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * 发送短信验证码
      */
-    public void getSMSVerifyCode(String mobile, String code, String signature, String type, m observer) {
+    public void getSMSVerifyCode(String mobile, String code, String signature, String type, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/swmob/public/getSmsCode", ServerConfig.serverUrl);
         ServiceFactory.getInstance().getApiService().getSmsCode(url, mobile, code, signature, type)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 
     /**
      * 使用手机号登录
      */
-    public void loginWithPhone(String userId, String password, String phone, int userType, String deviceToken, String code, m observer) {
+    public void loginWithPhone(String userId, String password, String phone, int userType, String deviceToken, String code, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/swmob/user/b", ServerConfig.serverUrl);
         ServiceFactory.getInstance().getApiService()
                 .loginWithSms(buildCookie(url), url, userId,
                         password , phone, userType, deviceToken)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * 重新获取token
      */
-    public void refreshToken(String userName, String sign, int userType, String deviceToken, m observer) {
+    public void refreshToken(String userName, String sign, int userType, String deviceToken, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/swmob/user/c?", ServerConfig.serverUrl);
         ServiceFactory.getInstance().getApiService()
                 .refreshToken(GlobalUser.getInstance().getToken(), url, userName,
                         sign , userType, deviceToken)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * 检查当前用户是否拥有指定角色
      */
-    public void checkRoles(String roles, m observer) {
+    public void checkRoles(String roles, Observer observer) {
         request(String.format(Locale.CHINA, "%s/swmob/user/hasRole?roles=%s", ServerConfig.serverUrl, roles),
                 observer, HttpMethod.GET);
     }
@@ -120,7 +120,7 @@ public class WebRequest {
     /**
      * 检查是否允许创建委托
      */
-    public void checkCreateEntrustAllowed(m observer, String billNo) {
+    public void checkCreateEntrustAllowed(Observer observer, String billNo) {
         request(String.format(Locale.CHINA, "%s/logistics/changableBill/allowCreateEntrust?billNo=%s",
                         ServerConfig.serverUrl, billNo),
                 observer, HttpMethod.GET);
@@ -129,17 +129,17 @@ public class WebRequest {
     /**
      * 获取可更改提单的历史数据
      */
-    public void getChangeableBillHistory(m<JSONObject> observer, String billNo) {
+    public void getChangeableBillHistory(Observer<JSONObject> observer, String billNo) {
         String url = String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/changableBill/data/history?billNo=%s",
                 ServerConfig.serverUrl, billNo);
         ServiceFactory.getInstance().getApiService()
                 .getJson("", url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void changeStaffStatus(String id, String usc, String inUse, m<?> observer) {
+    public void changeStaffStatus(String id, String usc, String inUse, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/staff/changeInUseStatus?id=%s&fkUserId=%s&staffStatus=%s",
                 ServerConfig.serverUrl, id, usc, inUse),
                 observer, HttpMethod.GET);
@@ -148,7 +148,7 @@ public class WebRequest {
     /**
      * 分页获取派车列表
      */
-    public void listDispatches(int pageIndex, int pageSize, String billNo, String forwarderName, String consignee, String delivTimeStart, String delivTimeEnd, String flowStatus, String oriBack, m<?> observer) {
+    public void listDispatches(int pageIndex, int pageSize, String billNo, String forwarderName, String consignee, String delivTimeStart, String delivTimeEnd, String flowStatus, String oriBack, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/listData?pageNum=%s&pageSize=%s" +
                                 "&billNo=%s&forwarderName=%s&consigneeCName=%s&delivTimeStart=%s&delivTimeEnd=%s&flowStatus=%s&oriBack=%s&_=%s",
                         ServerConfig.serverUrl, pageIndex, pageSize, billNo, forwarderName, consignee, delivTimeStart, delivTimeEnd, flowStatus, oriBack, Calendar.getInstance().getTimeInMillis()),
@@ -158,7 +158,7 @@ public class WebRequest {
     /**
      * 分页获取车队订单列表
      */
-    public void listMotorcadeOrders(int pageIndex, int pageSize, String billNo, String forwarderName, String consignee, String delivTimeStart, String delivTimeEnd, String flowStatus, m<?> observer) {
+    public void listMotorcadeOrders(int pageIndex, int pageSize, String billNo, String forwarderName, String consignee, String delivTimeStart, String delivTimeEnd, String flowStatus, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/forwarder/listMotoForOrdData?pageNum=%s&pageSize=%s" +
                                 "&billNo=%s&forwarderName=%s&consigneeCName=%s&delivTimeStart=%s&delivTimeEnd=%s&flowStatus=%s&_=%s",
                         ServerConfig.serverUrl, pageIndex, pageSize, billNo, forwarderName, consignee, delivTimeStart, delivTimeEnd, flowStatus, Calendar.getInstance().getTimeInMillis()),
@@ -168,7 +168,7 @@ public class WebRequest {
     /**
      * 改变订单状态
      */
-    public void changeOrderStatus(String id, String flowStatus, m<?> observer) {
+    public void changeOrderStatus(String id, String flowStatus, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/changeMotoForOrdStatus?id=%s&flowStatus=%s",
                         ServerConfig.serverUrl, id, flowStatus),
                 observer, HttpMethod.GET);
@@ -177,7 +177,7 @@ public class WebRequest {
     /**
      * 变更用户推送开关
      */
-    public void changePushSwitch(String type, int status, m<?> observer) {
+    public void changePushSwitch(String type, int status, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/pushUser/switchChange?switchType=%s&status=%s",
                         ServerConfig.serverUrl, type, status),
                 observer, HttpMethod.GET);
@@ -186,7 +186,7 @@ public class WebRequest {
     /**
      * 获取用户推送开关列表
      */
-    public void listPushSwitches(String username, m<?> observer) {
+    public void listPushSwitches(String username, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/pushUser/switchList?username=%s",
                         ServerConfig.serverUrl, username),
                 observer, HttpMethod.GET);
@@ -195,7 +195,7 @@ public class WebRequest {
     /**
      * 保存设备推送令牌
      */
-    public void saveDeviceToken(String account, String appId, String deviceToken, String deviceInfo, m<?> observer) {
+    public void saveDeviceToken(String account, String appId, String deviceToken, String deviceInfo, Observer<?> observer) {
         String newDI = "";
         try {
             newDI = URLEncoder.encode(deviceInfo, "utf-8");
@@ -210,7 +210,7 @@ public class WebRequest {
     /**
      * 保存用户设备令牌
      */
-    public void saveUserDeviceToken(String username, String newDeviceToken, m observer) {
+    public void saveUserDeviceToken(String username, String newDeviceToken, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/userMobile/saveDeviceToken?account=%s&deviceToken=%s",
                         ServerConfig.serverUrl, username, newDeviceToken),
                 observer, HttpMethod.GET);
@@ -219,7 +219,7 @@ public class WebRequest {
     /**
      * 获取推送消息
      */
-    public void listPushMessages(int pageIndex, int pageSize, m<?> observer) {
+    public void listPushMessages(int pageIndex, int pageSize, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/push/msg?pageSize=%s&pageNum=%s",
                         ServerConfig.serverUrl, pageIndex, pageSize),
                 observer, HttpMethod.GET);
@@ -228,7 +228,7 @@ public class WebRequest {
     /**
      * 获取物流单事件进展记录
      */
-    public void getStatusRecords(String id, String billNo, String vessel, String voyage, m<?> observer) {
+    public void getStatusRecords(String id, String billNo, String vessel, String voyage, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/logisticsState/getStatusRecord?billNo=%s&masterBillNo=%s&vesselEName=%s&voyageNo=%s",
                         ServerConfig.serverUrl, id, billNo, vessel, voyage),
                 observer, HttpMethod.GET);
@@ -237,7 +237,7 @@ public class WebRequest {
     /**
      * 获取车队管理菜单
      */
-    public void getMotorcadeMenu(m<?> observer) {
+    public void getMotorcadeMenu(Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/getMenu",
                         ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
@@ -246,7 +246,7 @@ public class WebRequest {
     /**
      * 获取车队相关字典
      */
-    public void getMotorcadeDicts(String key, m<?> observer) {
+    public void getMotorcadeDicts(String key, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/getDicts?dictCode=%s&_=%s",
                         ServerConfig.serverUrl, key, Calendar.getInstance().getTimeInMillis()),
                 observer, HttpMethod.GET);
@@ -256,7 +256,7 @@ public class WebRequest {
     /**
      * 保存车辆信息
      */
-    public void saveTruck(String id, String fkmid, String fmcode, String truckNo, String licNo, String type, String loadK, m<?> observer) {
+    public void saveTruck(String id, String fkmid, String fmcode, String truckNo, String licNo, String type, String loadK, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/truck/save?id=%s&fkMotorcadeId=%s&motorcadeCode=%s&truckNo=%s&drivingLicNo=%s&truckType=%s&carryCap=%s",
                         ServerConfig.serverUrl, id, fkmid, fmcode, truckNo, licNo, type, loadK),
                 observer, HttpMethod.GET);
@@ -265,7 +265,7 @@ public class WebRequest {
     /**
      * 变更车辆启用状态
      */
-    public void changeTruckStatus(String id, String truckStatus, m<?> observer) {
+    public void changeTruckStatus(String id, String truckStatus, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/truck/changeInUseStatus?id=%s&truckStatus=%s",
                         ServerConfig.serverUrl, id, truckStatus),
                 observer, HttpMethod.GET);
@@ -275,7 +275,7 @@ public class WebRequest {
     /**
      * 获取车辆列表信息
      */
-    public void getTruckList(m<?> observer) {
+    public void getTruckList(Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/getTruckList",
                         ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
@@ -284,7 +284,7 @@ public class WebRequest {
     /**
      * 获取司机列表信息
      */
-    public void getDriverList(m<?> observer) {
+    public void getDriverList(Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/getDriverList",
                         ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
@@ -294,7 +294,7 @@ public class WebRequest {
     /**
      * 新增或修改车队账号
      */
-    public void saveOrModifyMotorcadeAccount(String id, String mCode, String mName, String contactPerson, String truckNo, String chiAccount, String pwd, String idCardNo, String cName, String nickName, String phone, boolean isInsert, m<?> observer) {
+    public void saveOrModifyMotorcadeAccount(String id, String mCode, String mName, String contactPerson, String truckNo, String chiAccount, String pwd, String idCardNo, String cName, String nickName, String phone, boolean isInsert, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/%s?staffId=%s&motorcadeCode=%s&motorcadeName=%s&contactPerson=%s&truckNo=%s&chiAccount=%s&password=%s&idCardNo=%s&accountCName=%s&nickName=%s&phone=%s",
                         ServerConfig.serverUrl, isInsert ? "saveMotorcadeAccount" : "modifyMotorcadeAccount", id, mCode, mName, contactPerson, truckNo, chiAccount, pwd, idCardNo, cName, nickName, phone),
                 observer, HttpMethod.GET);
@@ -303,7 +303,7 @@ public class WebRequest {
     /**
      * 变更车队账号启用状态
      */
-    public void changeMotorcadeStatus(String uId, int inUser, m<?> observer) {
+    public void changeMotorcadeStatus(String uId, int inUser, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/changeInUseStatus?enteMotorcadeStaffId=%s&inUse=%s&_=%s",
                         ServerConfig.serverUrl, uId, inUser, Calendar.getInstance().getTimeInMillis()),
                 observer, HttpMethod.GET);
@@ -312,7 +312,7 @@ public class WebRequest {
     /**
      * 分页获取车队账号列表
      */
-    public void listMotorcadeAccounts(int pageIndex, int pageSize, String name, String code, String contact, String phone, String accountName, String idCardNo, String nickName, m<?> observer) {
+    public void listMotorcadeAccounts(int pageIndex, int pageSize, String name, String code, String contact, String phone, String accountName, String idCardNo, String nickName, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/listData?" +
                                 "pageNum=%s&pageSize=%s" +
                                 "&motorcadeName=%s" +
@@ -330,7 +330,7 @@ public class WebRequest {
     /**
      * 分页获取车辆列表
      */
-    public void listMotorcadeTrucks(int pageIndex, int pageSize, String truckNo, String truckType, String licNo, String capacity, m<?> observer) {
+    public void listMotorcadeTrucks(int pageIndex, int pageSize, String truckNo, String truckType, String licNo, String capacity, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/truck/listData?" +
                                 "pageNumber=%s&pageSize=%s&" +
                                 "truckNo=%s&" +
@@ -344,7 +344,7 @@ public class WebRequest {
     /**
      * 派车
      */
-    public void dispatchTruck(String id, String driverId, String truckNo, String getCtn, String boxCode, String entFee, String ids, String date, String range, String oriBack, String direct, m<?> observer) {
+    public void dispatchTruck(String id, String driverId, String truckNo, String getCtn, String boxCode, String entFee, String ids, String date, String range, String oriBack, String direct, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/dispatchTruck?fkForwardingId=%s&driverId=%s&truckNo=%s&getCtn=%s&fkReceiptId=%s&id=%s&delivTimeStart=%s&appointTimes=%s&rtnAppointTimes=%s&oriBack=%s&direct=%s",
                         ServerConfig.serverUrl, id, driverId, truckNo, getCtn, entFee, boxCode, ids, date, range, oriBack, direct),
                 observer, HttpMethod.GET);
@@ -353,7 +353,7 @@ public class WebRequest {
     /**
      * 预约
      */
-    public void appointDispatch(String id, long time, m<?> observer) {
+    public void appointDispatch(String id, long time, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/dispatchAppoint?dispatchIds=%s&type=1&_=%d",
                         ServerConfig.serverUrl, id, time),
                 observer, HttpMethod.GET);
@@ -362,7 +362,7 @@ public class WebRequest {
     /**
      * 取消预约
      */
-    public void cancelDispatchAppoint(String id, long time, m observer) {
+    public void cancelDispatchAppoint(String id, long time, Observer observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/dispatchAppoint?dispatchIds=%s&type=2&_=%d",
                         ServerConfig.serverUrl, id, time),
                 observer, HttpMethod.GET);
@@ -371,7 +371,7 @@ public class WebRequest {
     /**
      * 分页获取派车明细列表
      */
-    public void listMotorcadeDispatches(int pageIndex, int pageSize, String billNo, String deliv, String rtn, String shortBox, String selnte, String forwename, String forwCode, m<?> observer) {
+    public void listMotorcadeDispatches(int pageIndex, int pageSize, String billNo, String deliv, String rtn, String shortBox, String selnte, String forwename, String forwCode, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/getDetailsList?pageNum=%s&pageSize=%s" +
                                 "&billNo=%s" +
                                 "&delivPlaceName=%s" +
@@ -387,7 +387,7 @@ public class WebRequest {
     /**
      * 获取货代订单详情
      */
-    public void getForwardingDetail(String forwardingId, m<?> observer) {
+    public void getForwardingDetail(String forwardingId, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/forwarder/detail?forwardingId=%s",
                         ServerConfig.serverUrl, forwardingId),
                 observer, HttpMethod.GET);
@@ -396,7 +396,7 @@ public class WebRequest {
     /**
      * 分页获取员工列表
      */
-    public void listStaff(int pageIndex, int pageSize, String usc, String name, String nullStr, String use, String nickName, String truckNo, m<?> observer) {
+    public void listStaff(int pageIndex, int pageSize, String usc, String name, String nullStr, String use, String nickName, String truckNo, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/staff/listData?" +
                                 "pageNumber=%s" +
                                 "&pageSize=%s" +
@@ -416,7 +416,7 @@ public class WebRequest {
     /**
      * 保存员工信息
      */
-    public void saveStaff(String id, String usc, String account, String phone, String name, String ID, String licType, String licNum, String nickName, String plate, m<?> observer) {
+    public void saveStaff(String id, String usc, String account, String phone, String name, String ID, String licType, String licNum, String nickName, String plate, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/staff/save?" +
                                 "id=%s" +
                                 "&fkUserId=%s" +
@@ -435,7 +435,7 @@ public class WebRequest {
     /**
      * 审核附件
      */
-    public void auditStaffAttach(String id, String usc, String isAllow, m<?> observer) {
+    public void auditStaffAttach(String id, String usc, String isAllow, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/staff/auditingAttach?" +
                                 "id=%s" +
                                 "&fkUserId=%s" +
@@ -447,7 +447,7 @@ public class WebRequest {
     /*
      * 获取币种字典
      * */
-    public void getCurrencyDicts(m<JSONObject> observer) {
+    public void getCurrencyDicts(Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/dict/getDicts?dictCode=Currency", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -455,7 +455,7 @@ public class WebRequest {
     /*
      * 获取委托列表页面可使用字典
      * */
-    public void getEntrustDicts(m observer) {
+    public void getEntrustDicts(Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/dict/getDicts?dictCode=EntrustStatus&dictCode=DeliveryStatus", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -463,7 +463,7 @@ public class WebRequest {
     /*
      * 送单交接
      * */
-    public void dispatchHandOver(boolean isBatch, String deliveryOrderId, String enteCode, String pwd, String code, String randomCode, String type, String billNo, m observer) {
+    public void dispatchHandOver(boolean isBatch, String deliveryOrderId, String enteCode, String pwd, String code, String randomCode, String type, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "edoHandOver",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/%s?deliveryOrderId=%s&recvEntId=%s&encryptIcCardNo=%s&mobilePhoneCode=%s&randomCode=%s&transPwd=%s",
                         ServerConfig.serverUrl, isBatch ? "deliveryOrderBatchHandOverBySms" : "deliveryOrderHandOverBySms", deliveryOrderId, enteCode, pwd, code, randomCode, type),
@@ -473,7 +473,7 @@ public class WebRequest {
     /*
      * 解密电子提货单
      * */
-    public void decryptDeliveryOrder(String encryptEdoId, String mobilePhoneCode, String randomCode, String transPwd, m<JSONObject> observer, String billNo, boolean isBatch) {
+    public void decryptDeliveryOrder(String encryptEdoId, String mobilePhoneCode, String randomCode, String transPwd, Observer<JSONObject> observer, String billNo, boolean isBatch) {
         requestWithHeaderToken("2", billNo, "decEdo",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/%s?encryptEdoId=%s&mobilePhoneCode=%s&randomCode=%s&transPwd=%s",
                         ServerConfig.serverUrl, isBatch ? "mobileBatchDecryptDeliveryOrder" : "mobileDecryptDeliveryOrder", encryptEdoId, mobilePhoneCode, randomCode, transPwd),
@@ -483,7 +483,7 @@ public class WebRequest {
     /*
      * 获取基础字典信息
      * */
-    public void getBusinessDicts(m observer) {
+    public void getBusinessDicts(Observer observer) {
         request(String.format(Locale.CHINA, "%S/logistics/dict/getDicts?dictCode=BillType&dictCode=CntrType&dictCode=CntrSize&dictCode=TClause&dictCode=Carr&dictCode=WeightUnit&dictCode=CNPort&dictCode=Port", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -491,7 +491,7 @@ public class WebRequest {
     /*
      * 获取当前用户的信息
      * */
-    public void getUserInfo(m<JSONObject> observer) {
+    public void getUserInfo(Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/security/userInfo", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -499,7 +499,7 @@ public class WebRequest {
     /*
      * 获取当前用户的角色
      * */
-    public void getRoleInfo(m<JSONObject> observer) {
+    public void getRoleInfo(Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/security/roleInfo", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -507,17 +507,17 @@ public class WebRequest {
     /*
      * 获取箱子的还箱站点信息
      * */
-    public void getContainerReturnStation(String cntrNo, String billNo, m<JSONObject> observer) {
+    public void getContainerReturnStation(String cntrNo, String billNo, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/getContainerRtnStationInfo?cntrNo=%s&billNo=%s", ServerConfig.serverUrl, cntrNo, billNo), observer, HttpMethod.GET);
     }
 
     /*
      * 查询交单记录
      * */
-    public void queryTransRecords(m<JSONObject> observer, CargoEntrustQueryBean queryBean) {
+    public void queryTransRecords(Observer<JSONObject> observer, CargoEntrustQueryBean queryBean) {
         String url = String.format(Locale.CHINA, "%s/logistics/transRecord/queryList", ServerConfig.serverUrl);
         String jsonBody = JSON.toJSONString(queryBean);
-        b0 body = b0.d(jsonMediaType, jsonBody);
+        RequestBody body = RequestBody.create(jsonMediaType, jsonBody);
         request(url, observer, HttpMethod.POST, body);
     }
 
@@ -525,10 +525,10 @@ public class WebRequest {
      *
      * 保存委托
      * */
-    public void saveEntrust(m observer, NewEntrustBean entrustBean, boolean isBatch) {
+    public void saveEntrust(Observer observer, NewEntrustBean entrustBean, boolean isBatch) {
         String url = String.format(Locale.CHINA, "%s/logistics/entrust/consignee/saveEntrustConta", ServerConfig.serverUrl);
         String jsonBody = JSON.toJSONString(entrustBean);
-        b0 body = b0.d(jsonMediaType, jsonBody);
+        RequestBody body = RequestBody.create(jsonMediaType, jsonBody);
         if (isBatch) {
             requestWithHeaderToken("2", entrustBean.getBillNo(), "createEntrust",
                     url,
@@ -543,7 +543,7 @@ public class WebRequest {
      *
      * 发送绑定验证码
      * */
-    public void sendBindVerifyCode(String phone, m observer) {
+    public void sendBindVerifyCode(String phone, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/sms/sendVerifyCodeBind/%s", ServerConfig.serverUrl, phone),
                 observer,
                 HttpMethod.GET);
@@ -552,7 +552,7 @@ public class WebRequest {
     /*
      * 根据提货单ID获取EIR信息
      * */
-    public void getEirByDeliveryOrder(String deliveryOrder, m observer) {
+    public void getEirByDeliveryOrder(String deliveryOrder, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/receipt/getEirByDeliveryOrderId?deliveryOrderId=%s", ServerConfig.serverUrl, deliveryOrder),
                 observer, HttpMethod.GET);
     }
@@ -560,12 +560,12 @@ public class WebRequest {
     /*
      * 获取回执详情
      * */
-    public void showReceiptDetail(String id, m observer) {
+    public void showReceiptDetail(String id, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/receipt/showReceiptDetailMobile?id=%s", ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
     }
 
-    public void getFeeStatus(String billNo, m observer) {
+    public void getFeeStatus(String billNo, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/entrust/consignee/getFeeStatus?id=%s", ServerConfig.serverUrl, billNo),
                 observer, HttpMethod.GET);
     }
@@ -573,7 +573,7 @@ public class WebRequest {
     /*
      * 提货单列表
      * */
-    public void listDeliveryOrders(int pageNum, int pageSize, String billNo, String justFilterQrCode, m observer, String statusType, String filterTimeStart, String filterTimeEnd) {
+    public void listDeliveryOrders(int pageNum, int pageSize, String billNo, String justFilterQrCode, Observer observer, String statusType, String filterTimeStart, String filterTimeEnd) {
         String billNoStr = StringUtils.isBlank(billNo) ? "" : "&billNo=" + billNo;
         String justFilterQrCodeStr = StringUtils.isBlank(justFilterQrCode) ? "" : "&statusType=" + justFilterQrCode;
         String startTime = StringUtils.isBlank(filterTimeStart) ? "" : "&timeStart=" + filterTimeStart;
@@ -585,7 +585,7 @@ public class WebRequest {
     /*
      * 查看送单明细
      * */
-    public void getDeliveryOrderDetail(m<JSONObject> observer, String id) {
+    public void getDeliveryOrderDetail(Observer<JSONObject> observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/getDeliveryOrderDetailMobile?id=%s",
                         ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
@@ -594,7 +594,7 @@ public class WebRequest {
     /*
      * 获取订单物流进展信息
      * */
-    public void getLogisticsTrackRecords(String id, String edoId, m observer) {
+    public void getLogisticsTrackRecords(String id, String edoId, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/logisticsState/billTrackRecordData?entrustId=%s&deliveryOrderId=%s",
                         ServerConfig.serverUrl, id, edoId),
                 observer, HttpMethod.GET);
@@ -603,7 +603,7 @@ public class WebRequest {
     /*
      * 获取补料操作中可更改订单
      * */
-    public void fetchChangeableBills(m observer, String billNo) {
+    public void fetchChangeableBills(Observer observer, String billNo) {
         request(String.format(Locale.CHINA, "%s/logistics/changableBill/listData?billNo=%s",
                         ServerConfig.serverUrl, billNo),
                 observer, HttpMethod.GET);
@@ -612,7 +612,7 @@ public class WebRequest {
     /*
      * 获取关联提货单
      * */
-    public void getRelatedDeliveryOrder(String id, m observer) {
+    public void getRelatedDeliveryOrder(String id, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/getRelationDeliveryOrder?deliveryOrderId=%s",
                 ServerConfig.serverUrl, id), observer, HttpMethod.GET);
     }
@@ -620,7 +620,7 @@ public class WebRequest {
     /*
      * 获取委托编辑信息
      * */
-    public void getEntrustEditInfo(String id, m<JSONObject> observer) {
+    public void getEntrustEditInfo(String id, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/entrust/consignee/initEditMobile?id=%s", ServerConfig.serverUrl, id),
                 observer,
                 HttpMethod.GET);
@@ -629,7 +629,7 @@ public class WebRequest {
     /*
      * 请求撤销单
      * */
-    public void cancelEntrustApply(String id, String billNo, m observer) {
+    public void cancelEntrustApply(String id, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "cancelApply",
                 String.format(Locale.CHINA, "%s/logistics/entrust/consignee/cancelApply?id=%s", ServerConfig.serverUrl, id),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -638,7 +638,7 @@ public class WebRequest {
     /*
      * 请求删除单
      * */
-    public void deleteEntrust(m observer, String id) {
+    public void deleteEntrust(Observer observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/entrust/consignee/deleteEntrustMobile?id=%s", ServerConfig.serverUrl, id),
                 observer,
                 HttpMethod.GET);
@@ -647,7 +647,7 @@ public class WebRequest {
     /*
      * 补料初始化
      * */
-    public void getConsigneeEditInfo(m observer, String id) {
+    public void getConsigneeEditInfo(Observer observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/entrust/consignee/initEditMobile?id=%s", ServerConfig.serverUrl, id),
                 observer,
                 HttpMethod.GET);
@@ -656,7 +656,7 @@ public class WebRequest {
     /*
      * 根据电子底单归档
      * */
-    public void archiveEdo(m<JSONObject> observer, String edoId) {
+    public void archiveEdo(Observer<JSONObject> observer, String edoId) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/archiveEDOSingle?Edoid=%s", ServerConfig.serverUrl, edoId),
                 observer, HttpMethod.GET);
     }
@@ -664,7 +664,7 @@ public class WebRequest {
     /*
      * 取消电子底单归档
      * */
-    public void cancelArchiveEdo(m<JSONObject> observer, String edoId) {
+    public void cancelArchiveEdo(Observer<JSONObject> observer, String edoId) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/cancelArchiveEDOSingle?Edoid=%s", ServerConfig.serverUrl, edoId),
                 observer, HttpMethod.GET);
     }
@@ -672,7 +672,7 @@ public class WebRequest {
     /*
      * 获取已加入单位信息
      * */
-    public void getJoinedEntes(m observer) {
+    public void getJoinedEntes(Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/enteInfo/getJoinEntes", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -680,7 +680,7 @@ public class WebRequest {
     /*
      * 检查是否允许撤回押金申请
      * */
-    public void checkDepositWithdrawAllowed(String edoId, m<JSONObject> observer) {
+    public void checkDepositWithdrawAllowed(String edoId, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/allowDepositWithdraw?deliveryOrderId=%s", ServerConfig.serverUrl, edoId),
                 observer, HttpMethod.GET);
     }
@@ -688,7 +688,7 @@ public class WebRequest {
     /*
      * 申请退还押金
      * */
-    public void returnDepositApply(m observer, String kEY, String key2, String key3, String billNo) {
+    public void returnDepositApply(Observer observer, String kEY, String key2, String key3, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnDepositApply",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/rtnDepositeApply?deliveryOrderId=%s&balanceWay=%s&remark=%s", ServerConfig.serverUrl, kEY, key2, key3),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -697,7 +697,7 @@ public class WebRequest {
     /*
      * 变更装箱单打印企业
      * */
-    public void changePrintEirEnte(String id, String key, String key2, m<JSONObject> observer) {
+    public void changePrintEirEnte(String id, String key, String key2, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/changePrintEirEnte?deliveryOrderId=%s&newPrintEnteCode=%s&newPrintEnteName=%s", ServerConfig.serverUrl, id, key, key2),
                 observer, HttpMethod.GET);
     }
@@ -705,19 +705,19 @@ public class WebRequest {
     /*
      * 获取经纪公司名称
      * */
-    public void queryForwarderCnte(m<JSONArray> observer, String key) {
+    public void queryForwarderCnte(Observer<JSONArray> observer, String key) {
         String url = String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/queryCnte?q=%s", ServerConfig.serverUrl, key);
         ServiceFactory.getInstance().getApiService()
                 .getJsonArray(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /*
      * 添加合作伙伴
      * */
-    public void saveForwarderRelation(m<JSONObject> observer, FriendBean key) {
+    public void saveForwarderRelation(Observer<JSONObject> observer, FriendBean key) {
         String edit = String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/saveEnteRS?id=%s&partnerOrgId=%s&partnerOrg9=%s&enteName=%s&contact=%s&phone=%s&partnerRole=%s&partnerOrg18=%s",
                 ServerConfig.serverUrl,
                 key.getId() == null ? "" : key.getId(), key.getPartnerOrgId(),
@@ -730,14 +730,14 @@ public class WebRequest {
     /*
      * 获取合作伙伴
      * */
-    public void getForwarderEditInfo(m<JSONObject> observer, String id) {
+    public void getForwarderEditInfo(Observer<JSONObject> observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/editMobile?id=%s", ServerConfig.serverUrl, id), observer, HttpMethod.GET);
     }
 
     /*
      * 删除合作伙伴
      * */
-    public void deleteForwarderRelations(m<JSONObject> observer, Object id) {
+    public void deleteForwarderRelations(Observer<JSONObject> observer, Object id) {
         request(String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/deleteData?strs=%s", ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
     }
@@ -745,7 +745,7 @@ public class WebRequest {
     /*
      * 查询合作伙伴
      * */
-    public void queryForwarders(m observer, int pageNum, int pageSize, String qrCode) {
+    public void queryForwarders(Observer observer, int pageNum, int pageSize, String qrCode) {
         request(String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/queryData?pageNumber=%s&pageSize=%s&pname=%s",
                 ServerConfig.serverUrl, pageNum, pageSize, qrCode),
                 observer, HttpMethod.GET);
@@ -754,7 +754,7 @@ public class WebRequest {
     /*
      * 更新凭证信息
      * */
-    public void updateCertInfo(String id, String entrustId, String phone, String forwarderContactName, String billNo, int allowInt, String key, String key2, String key3, String key4, m observer) {
+    public void updateCertInfo(String id, String entrustId, String phone, String forwarderContactName, String billNo, int allowInt, String key, String key2, String key3, String key4, Observer observer) {
         requestWithHeaderToken("2", billNo, "changeBillApply",
                 String.format(Locale.CHINA, "%s/logistics/entrust/agency/updateCertInfoByCardNo?icCardNo=%s&entrustId=%s&forwarderContactName=%s&forwarderContactPhone=%s&autoApplyDepositFlag=%s&preDepositCode=%s&preDepositName=%s&prePrintEnteCode=%s&prePrintEnteName=%s",
                         ServerConfig.serverUrl, id, entrustId, forwarderContactName, phone, allowInt, key, key2, key3, key4),
@@ -764,7 +764,7 @@ public class WebRequest {
     /*
      * 查询是否允许存放货柜
      * */
-    public void checkDepositAllowed(String id, String printEirEnte, m<JSONObject> observer) {
+    public void checkDepositAllowed(String id, String printEirEnte, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/allowDeposit?deliveryOrderId=%s&allowDepositCo=%s", ServerConfig.serverUrl, id, printEirEnte),
                 observer, HttpMethod.GET);
     }
@@ -772,7 +772,7 @@ public class WebRequest {
     /*
      * 申请或撤销押金申请
      * */
-    public void applyDeposit(String id, String key, String key2, String key3, String key4, String billNo, m observer) {
+    public void applyDeposit(String id, String key, String key2, String key3, String key4, String billNo, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/deliveryOrder/depositeApply?deliveryOrderId=%s&functionCode=%s&depositCo=%s&printEirCo=%s&remark=%s",
                 ServerConfig.serverUrl, id, key, key2, key3, key4);
         requestWithHeaderToken("2", billNo, key.equals("1") ? "depositApply" : "cancelDepositApply",
@@ -783,7 +783,7 @@ public class WebRequest {
     /*
      * 获取特殊原因
      * */
-    public void getSpecialReason(String reason, String code, String name, String type, m<JSONObject> observer) {
+    public void getSpecialReason(String reason, String code, String name, String type, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/getSpecialReason?billNo=%s&voyageNo=%s&vesselEName=%s&operType=%s", ServerConfig.serverUrl, reason, code, name, type),
                 observer, HttpMethod.GET);
     }
@@ -791,7 +791,7 @@ public class WebRequest {
     /*
      * 查看已归档委托
      * */
-    public void listArchivedOrders(m observer, int pageNum, int pageSize, String billNo, int archiveStatus) {
+    public void listArchivedOrders(Observer observer, int pageNum, int pageSize, String billNo, int archiveStatus) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/listData?pageNumber=%s&pageSize=%s&billNo=%s&archiveStatus=%s",
                         ServerConfig.serverUrl,
                         pageNum, pageSize, billNo, archiveStatus),
@@ -801,7 +801,7 @@ public class WebRequest {
     /*
      * 消息通知
      * */
-    public void listArticles(int pageNum, int pageSize, m observer) {
+    public void listArticles(int pageNum, int pageSize, Observer observer) {
         request(String.format(Locale.CHINA, "%s/swmob/article/datagrid?pageNum=%d&pageSize=%d",
                         ServerConfig.serverUrl,
                         pageNum, pageSize),
@@ -811,7 +811,7 @@ public class WebRequest {
     /*
      * 获取箱管区地址
      * */
-    public void getSubStations(m<JSONObject> observer) {
+    public void getSubStations(Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/subStations", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -820,7 +820,7 @@ public class WebRequest {
     /*
      * 获取合作伙伴信息
      * */
-    public void getForwarderRelationship(m observer) {
+    public void getForwarderRelationship(Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/forwardingOrder/forwarder/getRelationship", ServerConfig.serverUrl),
                 observer, HttpMethod.GET);
     }
@@ -828,7 +828,7 @@ public class WebRequest {
     /*
      * 放柜管理
      * */
-    public void listStationRecords(int pageIndex, int pageSize, String billNo, String containerNo, String key, m<JSONObject> observer) {
+    public void listStationRecords(int pageIndex, int pageSize, String billNo, String containerNo, String key, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/listdata?pageNum=%s&pageSize=%s&billNo=%s&cntrNo=%s&allowRtnDepositFlag=%s",
                 ServerConfig.serverUrl, pageIndex, pageSize, billNo, containerNo, key),
                 observer, HttpMethod.GET);
@@ -837,7 +837,7 @@ public class WebRequest {
     /*
      * 保存放柜信息
      * */
-    public void saveStationRecord(ContainerInfo kEY, boolean isBatch, m<JSONObject> observer) {
+    public void saveStationRecord(ContainerInfo kEY, boolean isBatch, Observer<JSONObject> observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/containerStationRecord/saveOrUpdate?id=%s&fkReceiptId=%s&billNo=%s&cntrNo=%s&cntrTypeCode=%s&cntrSizeCode=%s&rtnPlaceName=%s&rtnPlaceCode=%s" +
                         "&stationEnteName=%s&stationEnteCode=%s&badFlag=%s&settleFlag=%s&allowRtnDepositFlag=%s&badContainerRemark=%s&settleFlagRemark=%s&&allowRtnDepositRemark=%s" +
                         "&stationContactPerson=%s&stationContactInfo=%s&seizureFlag=%s&actualRecStation=%s&actualRecStationCode=%s&retrunTimeString=%s",
@@ -858,7 +858,7 @@ public class WebRequest {
     /*
      * 删除放柜
      * */
-    public void deleteStationRecord(String key, m<JSONObject> observer) {
+    public void deleteStationRecord(String key, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/deleteByRecordId?id=%s", ServerConfig.serverUrl, key),
                 observer, HttpMethod.GET);
     }
@@ -866,7 +866,7 @@ public class WebRequest {
     /*
      * 根据ID获取放柜记录
      * */
-    public void getStationRecordById(String key, m<JSONObject> observer) {
+    public void getStationRecordById(String key, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/selectDataById?id=%s", ServerConfig.serverUrl, key),
                 observer, HttpMethod.GET);
     }
@@ -874,7 +874,7 @@ public class WebRequest {
     /*
      * 获取放柜记录的费用列表
      * */
-    public void listStationFees(String recordId, m<JSONObject> observer) {
+    public void listStationFees(String recordId, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecFee/listData?fkCntrRecordId=%s", ServerConfig.serverUrl, recordId),
                 observer, HttpMethod.GET);
     }
@@ -882,7 +882,7 @@ public class WebRequest {
     /*
      * 保存放柜费用
      * */
-    public void saveStationFee(String id, String recordId, String feeName, String feeAmount, m<JSONObject> observer) {
+    public void saveStationFee(String id, String recordId, String feeName, String feeAmount, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecFee/saveOrUpdate?id=%s&fkCntrRecordId=%s&feeName=%s&feeAmount=%s",
                         ServerConfig.serverUrl, id, recordId, feeName, feeAmount),
                 observer, HttpMethod.GET);
@@ -891,7 +891,7 @@ public class WebRequest {
     /*
      * 删除放柜费用
      * */
-    public void deleteStationFee(String id, m<JSONObject> observer) {
+    public void deleteStationFee(String id, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecFee/deleteById?id=%s", ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
     }
@@ -899,33 +899,33 @@ public class WebRequest {
     /*
      * 打印放柜信息
      * */
-    public void printReceipt(String key, m observer) {
+    public void printReceipt(String key, Observer observer) {
 
         String url = String.format(Locale.CHINA, "%s/logistics/print/receiptPrint?receiptId=%s", ServerConfig.serverUrl, key);
         ServiceFactory.getInstance().getApiService()
                 .download(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /*
      * 批量打印放柜信息
      * */
-    public void printReceiptBatch(String key, m observer) {
+    public void printReceiptBatch(String key, Observer observer) {
 
         String url = String.format(Locale.CHINA, "%s/logistics/print/receiptBatchPrint?deliveryOrderId=%s", ServerConfig.serverUrl, key);
         ServiceFactory.getInstance().getApiService()
                 .download(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /*
      * 获取放柜图片
      * */
-    public void getStationImages(String key, m<JSONObject> observer) {
+    public void getStationImages(String key, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/getImageList?fkCntrRecordId=%s", ServerConfig.serverUrl, key),
                 observer, HttpMethod.GET);
     }
@@ -933,23 +933,23 @@ public class WebRequest {
     /*
      * 上传放柜图片
      * */
-    public void uploadStationImage(String filePath, String recordId, m observer) {
+    public void uploadStationImage(String filePath, String recordId, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/containerStationRecord/saveImage", ServerConfig.serverUrl);
         File file = new File(filePath);
-        b0 fileBody = b0.c(v.d("multipart/form-data"), file);
-        w.b_2 imagePart = w.b_2.b("imageFile", file.getName(), fileBody);
-        b0 recordBody = b0.d(v.d("multipart/form-data"), recordId);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("imageFile", file.getName(), fileBody);
+        RequestBody recordBody = RequestBody.create(MediaType.parse("multipart/form-data"), recordId);
         ServiceFactory.getInstance().getApiService()
                 .uploadImage(buildCookie(url), url, recordBody, imagePart)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /*
      * 获取打印装箱单所需数据
      * */
-    public void getPrintEirData(String enteOrgCode, String billNo, m observer) {
+    public void getPrintEirData(String enteOrgCode, String billNo, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/getPrintEirLoadData?enteOrgCode9=%s&&billNo=%s", ServerConfig.serverUrl, enteOrgCode, billNo),
                 observer, HttpMethod.GET);
     }
@@ -957,7 +957,7 @@ public class WebRequest {
     /*
      * 送电子底单
      * */
-    public void sendInsertEdo(boolean isBatch, String key, String key2, String key3, String key4, String key5, String billNo, m observer) {
+    public void sendInsertEdo(boolean isBatch, String key, String key2, String key3, String key4, String key5, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "sendInsertEdo",
                 String.format(Locale.CHINA, "%s/logistics/port/%s?deliveryOrderId=%s&verifyCode=%s&useContEnteCode=%s&useContEnteName=%s&password=%s",
                         ServerConfig.serverUrl, isBatch ? "sendBatchInsertEdoMobile" : "sendInsertEdoMobile", key, key2, key3, key4, key5),
@@ -967,7 +967,7 @@ public class WebRequest {
     /*
      * 送装箱单
      * */
-    public void sendInsertEir(String key, m observer) {
+    public void sendInsertEir(String key, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/port/sendInsertEir?deliveryOrderId=%s", ServerConfig.serverUrl, key),
                 observer, HttpMethod.GET);
     }
@@ -975,7 +975,7 @@ public class WebRequest {
     /*
      * 发送删除电子底单
      */
-    public void sendDeleteEdo(String key, String billNo, m observer) {
+    public void sendDeleteEdo(String key, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "sendDelEdo",
                 String.format(Locale.CHINA, "%s/logistics/port/sendDelEdo?deliveryOrderId=%s", ServerConfig.serverUrl, key),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -984,7 +984,7 @@ public class WebRequest {
     /*
      * 发送删除装箱单
      */
-    public void sendDeleteEir(String key, String billNo, m observer) {
+    public void sendDeleteEir(String key, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "sendDelEir",
                 String.format(Locale.CHINA, "%s/logistics/port/sendDelEir?deliveryOrderId=%s", ServerConfig.serverUrl, key),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -993,49 +993,49 @@ public class WebRequest {
     /*
      * 获取装箱单明细列表
      * */
-    public void getEirDetailList(m<JSONObject> observer, String id) {
+    public void getEirDetailList(Observer<JSONObject> observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/getEirDetailList?deliveryOrderId=%s", ServerConfig.serverUrl, id), observer, HttpMethod.GET);
     }
 
     /*
      * 获取归档单的操作流程
      * */
-    public void getArchiveTrackRecords(m<JSONObject> observer, String id, String edoId) {
+    public void getArchiveTrackRecords(Observer<JSONObject> observer, String id, String edoId) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/billTrackRecordData?entrustId=%s&deliveryOrderId=%s", ServerConfig.serverUrl, id, edoId), observer, HttpMethod.GET);
     }
 
     /*
      * 获取归档回执详情
      * */
-    public void getReceiptDetail(m<JSONObject> observer, String id) {
+    public void getReceiptDetail(Observer<JSONObject> observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/archiveDO/showReceiptDetailMobile?id=%s", ServerConfig.serverUrl, id), observer, HttpMethod.GET);
     }
 
     /*
      * 获取支付信息
      * */
-    public void fetchExpenses(m<JSONObject> observer, String id) {
+    public void fetchExpenses(Observer<JSONObject> observer, String id) {
         request(String.format(Locale.CHINA, "%s/logistics/paymentRecord/getExpensesNew?id=%s", ServerConfig.serverUrl, id), observer, HttpMethod.GET);
     }
 
     /*
      * 已绑定卡号
      * */
-    public void getBoundIcCards(m observer) {
+    public void getBoundIcCards(Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/icCardInfo/selectEnteBindIcCardMobile", ServerConfig.serverUrl), observer, HttpMethod.GET);
     }
 
     /*
      * 其他企业已绑定卡号
      * */
-    public void getOtherBoundIcCards(String key, m observer) {
+    public void getOtherBoundIcCards(String key, Observer observer) {
         request(String.format(Locale.CHINA, "%s/logistics/icCardInfo/selectOtherEnteBindIcCardMobile?enteInfoId=%s", ServerConfig.serverUrl, key), observer, HttpMethod.GET);
     }
 
     /*
      * 移动端发起退关申请
      * */
-    public void returnDeliveryOrderHandOver(m<JSONObject> observer, String key, String key2, String key3, String billNo) {
+    public void returnDeliveryOrderHandOver(Observer<JSONObject> observer, String key, String key2, String key3, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnEdoHandOver",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/returnDeliveryOrderHandOverBySms?deliveryOrderId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, key, key2, key3),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -1044,7 +1044,7 @@ public class WebRequest {
     /*
      * 撤销送单交接
      * */
-    public void cancelDeliveryOrderHandOver(String transRecordId, String mobilePhoneCode, String transPwd, String billNo, m<JSONObject> observer) {
+    public void cancelDeliveryOrderHandOver(String transRecordId, String mobilePhoneCode, String transPwd, String billNo, Observer<JSONObject> observer) {
         requestWithHeaderToken("2", billNo, "cancelEdoHandOver",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/cancelDeliveryOrderHandOverBySms?transRecordId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, transRecordId, mobilePhoneCode, transPwd),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -1053,7 +1053,7 @@ public class WebRequest {
     /*
      * 拒绝经纪公司的委托
      * */
-    public void refuseDeliveryOrderTrust(String key, String key2, m<JSONObject> observer) {
+    public void refuseDeliveryOrderTrust(String key, String key2, Observer<JSONObject> observer) {
         requestWithHeaderToken("2", key, "refuseEdoTrust",
                 String.format(Locale.CHINA, "%s/logistics/encryptDeliveryOrder/forwarder/refuseDeliveryOrderTrust?encryptId=%s", ServerConfig.serverUrl, key2),
                 observer, ResultType.JSONObject, HttpMethod.GET);
@@ -1062,28 +1062,28 @@ public class WebRequest {
     /*
      * 打印提货单
      * */
-    public void printDeliveryOrder(String id, m observer) {
+    public void printDeliveryOrder(String id, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/print/deliveryOrderPrint?deliveryOrderId=%s", ServerConfig.serverUrl, id);
         ServiceFactory.getInstance().getApiService()
                 .download(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    private k_2<JSONObject> doRequest(String url, HttpMethod method, b0[] requestBody) throws Exception {
+    private ObservableSource<JSONObject> doRequest(String url, HttpMethod method, RequestBody[] requestBody) throws Exception {
         return dispatchRequest(url, method, requestBody);
     }
 
     /*
      * 发起请求；登录失效(401)时自动重新登录并重试一次
      * */
-    public void request(String url, m observer, HttpMethod method, b0... requestBody) {
-        h_2.g(() -> doRequest(url, method, requestBody))
-                .q(json -> retryWithToken(json))
-                .q(new f_2<JSONObject, k_2<JSONObject>>() {
+    public void request(String url, Observer observer, HttpMethod method, RequestBody... requestBody) {
+        Observable.defer(() -> doRequest(url, method, requestBody))
+                .flatMap(json -> retryWithToken(json))
+                .flatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
                     @Override
-                    public k_2<JSONObject> apply(JSONObject jsonObject) {
+                    public ObservableSource<JSONObject> apply(JSONObject jsonObject) {
                         Log.e("WebRequest", "withToken: 002");
                         try {
                             if (!jsonObject.getBooleanValue("isLogined")) {
@@ -1106,21 +1106,21 @@ public class WebRequest {
                                     LoginEvent event = new LoginEvent();
                                     event.setCode(jsonObject.getIntValue("code"));
                                     event.setMsg(jsonObject.getString("msg"));
-                                    org.greenrobot.eventbus.c_2.c().k(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                 }
                             }
                         } catch (Exception e) {
                             Log.e("WebRequest", "withToken: 002" + " apply: " + e.getMessage());
                         }
-                        return h_2.y(jsonObject);
+                        return Observable.just(jsonObject);
                     }
                 })
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    h_2<JSONObject> dispatchRequest(String url, HttpMethod method, b0... requestBody) {
+    Observable<JSONObject> dispatchRequest(String url, HttpMethod method, RequestBody... requestBody) {
         if (method == HttpMethod.GET)
             return ServiceFactory.getInstance().getApiService().getJson(buildCookie(url), url);
         else
@@ -1130,12 +1130,12 @@ public class WebRequest {
     /*
      * 带业务请求头发起请求；登录失效(401)时自动重新登录并重试一次
      * */
-    public void requestWithHeaderToken(String sys, String billNo, String tag, String url, m observer, ResultType type, HttpMethod method, b0... requestBody) {
-        h_2.g((() -> dispatchRequestWithHeader(url, sys, billNo, tag, method, requestBody)))
-                .q(json -> retryWithToken(json, sys, billNo, tag, url, observer, type, method, requestBody))
-                .q(new f_2<JSONObject, k_2<JSONObject>>() {
+    public void requestWithHeaderToken(String sys, String billNo, String tag, String url, Observer observer, ResultType type, HttpMethod method, RequestBody... requestBody) {
+        Observable.defer((() -> dispatchRequestWithHeader(url, sys, billNo, tag, method, requestBody)))
+                .flatMap(json -> retryWithToken(json, sys, billNo, tag, url, observer, type, method, requestBody))
+                .flatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
                     @Override
-                    public k_2<JSONObject> apply(JSONObject jsonObject) {
+                    public ObservableSource<JSONObject> apply(JSONObject jsonObject) {
                         try {
                             if (!jsonObject.getBooleanValue("isLogined")) {
                                 if (jsonObject.getIntValue("code") == 0) {
@@ -1157,27 +1157,27 @@ public class WebRequest {
                                     LoginEvent event = new LoginEvent();
                                     event.setCode(jsonObject.getIntValue("code"));
                                     event.setMsg(jsonObject.getString("msg"));
-                                    org.greenrobot.eventbus.c_2.c().k(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                 }
                             }
                         } catch (Exception e) {
                         }
-                        return h_2.y(jsonObject);
+                        return Observable.just(jsonObject);
                     }
                 })
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    h_2<JSONObject> dispatchRequestWithHeader(String url, String sys, String billNo, String tag, HttpMethod method, b0... requestBody) {
+    Observable<JSONObject> dispatchRequestWithHeader(String url, String sys, String billNo, String tag, HttpMethod method, RequestBody... requestBody) {
         if (method == HttpMethod.GET)
             return ServiceFactory.getInstance().getApiService().getWithHeader(buildCookie(url), sys, billNo, tag, url);
         else
             return ServiceFactory.getInstance().getApiService().postWithHeader(buildCookie(url), sys, billNo, tag, url, requestBody == null ? null : requestBody[0]);
     }
 
-    private k_2<JSONObject> retryWithToken(JSONObject object) throws Exception {
+    private ObservableSource<JSONObject> retryWithToken(JSONObject object) throws Exception {
         Log.e("WebRequest", "withToken: 001" + object);
         try {
             int code = object.getIntValue("code");
@@ -1202,10 +1202,10 @@ public class WebRequest {
         }
 
         object.put("isLogined", true);
-        return h_2.y(object);
+        return Observable.just(object);
     }
 
-    private k_2<JSONObject> retryWithToken(JSONObject object, String sys, String billNo, String tag, String url, m observer, ResultType type, HttpMethod method, b0... requestBody) {
+    private ObservableSource<JSONObject> retryWithToken(JSONObject object, String sys, String billNo, String tag, String url, Observer observer, ResultType type, HttpMethod method, RequestBody... requestBody) {
         try {
             int code = object.getIntValue("code");
             if (code == 401) {
@@ -1229,56 +1229,56 @@ public class WebRequest {
         }
 
         object.put("isLogined", true);
-        return h_2.y(object);
+        return Observable.just(object);
     }
 
     /*
      * 检查更新
      * */
-    public void checkUpdate(m<String> observer) {
+    public void checkUpdate(Observer<String> observer) {
         String xml = String.format(Locale.CHINA, "%s/swmob/update/update.json", ServerConfig.serverUrl);
         ServiceFactory.getInstance().getApiService().getString("", xml)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /*
      * 查询账单
      * */
-    public h_2<JSONObject> queryBillInfo(String key) {
+    public Observable<JSONObject> queryBillInfo(String key) {
         String url = String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/logisticsState/queryBillInfo?q=%s", ServerConfig.serverUrl, key);
         Log.e("WebRequest", "GetBillInfo");
         return ServiceFactory.getInstance().getApiService()
                 .getJson(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /*
      * 查询可交单的企业列表
      * */
-    public h_2<JSONArray> getHandOverEntities(String key) {
+    public Observable<JSONArray> getHandOverEntities(String key) {
         String url = String.format(Locale.CHINA, "%s/logistics/deliveryOrder/getHandOverEntList?q=%s", ServerConfig.serverUrl, key);
         return ServiceFactory.getInstance().getApiService()
                 .getJsonArray(buildCookie(url), url)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /*
      * 退出登录
      * */
-    public void logout(String phone, String code, String key, m observer) {
+    public void logout(String phone, String code, String key, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/swmob/user/logout", ServerConfig.serverUrl);
         ServiceFactory.getInstance().getApiService()
                 .logout(url, phone, code, key)
-                .K(g.a.w.a_2.b())
-                .A(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void getMobileUserInfo(m result) {
+    public void getMobileUserInfo(Observer result) {
         request(String.format(Locale.CHINA, "%s/logistics/userMobileInfo/getCurrentUserMobileInfo", ServerConfig.serverUrl), result, HttpMethod.GET);
     }
 

@@ -34,12 +34,12 @@ import com.belvolio.logistics.functions.truck.TruckManageActivity;
 import com.belvolio.logistics.http.WebRequest;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.common.util.ViewFinder;
 
-import g.a.Observer;
-import g.a.q.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,9 +62,9 @@ public class HomeFragment2 extends BaseFragment {
     /**
      * Reloads the menu list whenever the callback f fires.
      */
-    private c_2 refreshListener = new c_2() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             loadMenus();
         }
     };
@@ -147,7 +147,7 @@ public class HomeFragment2 extends BaseFragment {
             // The dialog opened here is dismissed in onNext on success and in onError on every
             // failure path.
             activity.createDialog(true);
-            WebRequest.getInstance().requestMenus(new Observer<JSONObject>() {
+            WebRequest.getInstance().getMotorcadeMenu(new Observer<JSONObject>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Log.e(logTag, "onSubscribe: ");
@@ -170,7 +170,7 @@ public class HomeFragment2 extends BaseFragment {
                         return;
                     }
                     activity.dismissDialog();
-                    mRefreshLayout.D(true);
+                    mRefreshLayout.finishRefresh(true);
                     populateMenus(result);
                 }
 
@@ -178,7 +178,7 @@ public class HomeFragment2 extends BaseFragment {
                 public void onError(Throwable e) {
                     Log.e(logTag, "onError: " + e);
                     activity.dismissDialog();
-                    mRefreshLayout.D(false);
+                    mRefreshLayout.finishRefresh(false);
                     ToastUtil.showToast(activity, e.getMessage());
                 }
 
@@ -252,7 +252,7 @@ public class HomeFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.mr_layout_fragment_home_2, container, false);
         unbinder = ButterKnife.bind(this, view);
         this.inflater = inflater;
-        mRefreshLayout.W(refreshListener);
+        mRefreshLayout.setOnRefreshListener(refreshListener);
         adapter = new MenuAdapter();
         mGridView.setAdapter(adapter);
         mGridView.setOnScrollListener(scrollListener);

@@ -30,7 +30,7 @@ public class MyApplication extends Application {
                 sendBroadcast(new Intent(UPDATE_STATUS_ACTION));
                 // The token is stored only on success; a failed registration leaves any earlier
                 // push_token in place.
-                PrefsHelper.getInstance().putString("push_token", deviceToken);
+                PrefsHelper.getInstance().putString2("push_token", deviceToken);
             }
 
             @Override

@@ -8,13 +8,13 @@ import cn.sd.singlewindow.repository.bean.ShipCustSearchResult;
 import cn.sd.singlewindow.repository.bean.StatusDetail;
 import cn.sd.singlewindow.repository.bean.StatusList;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
 
-import l.s.f_2;
-import l.s.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Every method carries a complete https address on one host, so the base set in initStatusService
@@ -32,8 +32,8 @@ public interface CustomsStatusApi {
      * @param billNo   提单号
      * @param entryId  报关单号
      */
-    @f_2("https://www.tradeport.example/status/query/getStatus")
-    h_2<StatusList> getStatus(@t("billNo") String billNo, @t("preEntryId") String entryId);
+    @GET("https://www.tradeport.example/status/query/getStatus")
+    Observable<StatusList> getStatus(@Query("billNo") String billNo, @Query("preEntryId") String entryId);
 
     /**
      * 查询单证状态详情
@@ -41,8 +41,8 @@ public interface CustomsStatusApi {
      * @param cusCiqNo 舱单号
      * @param ieFlag   事务类型
      */
-    @f_2("https://www.tradeport.example/status/query/getStatusDetail")
-    h_2<StatusDetail> getStatusDetail(@t("id") String cusCiqNo, @t("type") String ieFlag);
+    @GET("https://www.tradeport.example/status/query/getStatusDetail")
+    Observable<StatusDetail> getStatusDetail(@Query("id") String cusCiqNo, @Query("type") String ieFlag);
 
     /**
      * 查询物流实际状态
@@ -51,48 +51,48 @@ public interface CustomsStatusApi {
      * @param trafName                  船名
      * @param voyNo                     航次号
      */
-    @f_2("https://www.tradeport.example/sdtrack/getBillStatusEqid")
-    h_2<ResultBean<HashMap<String,Object>>> getBillStatus(@t("cusCiqNo") String cusCiqNo, @t("trafName") String trafName,
-                                                         @t("voyNo") String voyNo, @t("billNo") String billNo,
-                                                         @t("cityId") String cityId, @t("ieFlag") String ieFlag,
-                                                         @t("trafMode") String trafMode, @t("token") String token,@t("equipmentId") String equipmentId);
+    @GET("https://www.tradeport.example/sdtrack/getBillStatusEqid")
+    Observable<ResultBean<HashMap<String,Object>>> getBillStatus(@Query("cusCiqNo") String cusCiqNo, @Query("trafName") String trafName,
+                                                         @Query("voyNo") String voyNo, @Query("billNo") String billNo,
+                                                         @Query("cityId") String cityId, @Query("ieFlag") String ieFlag,
+                                                         @Query("trafMode") String trafMode, @Query("token") String token,@Query("equipmentId") String equipmentId);
 
     /**
      * 船舶动态查询
      */
-    @f_2("https://www.tradeport.example/vehicle_custom_search/customsDeclareSearch/shipCustSearch")
-    h_2<ShipCustSearchResult> searchShipCustoms(
-            @t("port") String port,
-            @t("nameEn") String enShip,
-            @t("startTime") String start,
-            @t("endTime") String end,
-            @t("page") int page,
-            @t("rows") int row
+    @GET("https://www.tradeport.example/vehicle_custom_search/customsDeclareSearch/shipCustSearch")
+    Observable<ShipCustSearchResult> searchShipCustoms(
+            @Query("port") String port,
+            @Query("nameEn") String enShip,
+            @Query("startTime") String start,
+            @Query("endTime") String end,
+            @Query("page") int page,
+            @Query("rows") int row
     );
 
     /**
      * 物流查询
      */
-    @f_2("https://www.tradeport.example/sdtrack/selectByBillNoEqid")
-    h_2<CustLogiResultBean<List<CustomsLogisticsBean>>> queryTrackByBillNo(@t("billNo") String billNo,
-                                                         @t("entryId") String entryId,
-                                                         @t("authCode") String authCode,
-                                                         @t("equipmentId") String equipmentId);
+    @GET("https://www.tradeport.example/sdtrack/selectByBillNoEqid")
+    Observable<CustLogiResultBean<List<CustomsLogisticsBean>>> queryTrackByBillNo(@Query("billNo") String billNo,
+                                                         @Query("entryId") String entryId,
+                                                         @Query("authCode") String authCode,
+                                                         @Query("equipmentId") String equipmentId);
 
     /**
      * 电商进入状态
      */
-    @f_2("https://www.tradeport.example/ecommerceceb/query/impStatus")
-    h_2<List<EBusinessStatusBean>> queryImportStatus(
-            @t("no") String no //订单编号
+    @GET("https://www.tradeport.example/ecommerceceb/query/impStatus")
+    Observable<List<EBusinessStatusBean>> queryImportStatus(
+            @Query("no") String no //订单编号
     );
 
     /**
      * 电商导出状态
      */
-    @f_2("https://www.tradeport.example/ecommerceceb/query/expStatus")
-    h_2<List<EBusinessStatusBean>> queryExportStatus(
-            @t("no") String no //订单编号
+    @GET("https://www.tradeport.example/ecommerceceb/query/expStatus")
+    Observable<List<EBusinessStatusBean>> queryExportStatus(
+            @Query("no") String no //订单编号
     );
 
 

@@ -6,14 +6,14 @@ import cn.sd.singlewindow.repository.bean.ResultBean;
 
 import com.alibaba.fastjson.JSONObject;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import l.s.f_2;
-import l.s.i_2;
-import l.s.o;
-import l.s.t;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * description：服务器接口
@@ -25,60 +25,60 @@ public interface SwmobApi {
      * and BaseResultConsumer do. In searchArticles, pageNo is sent as pageNum and dictCode as
      * newsType.
      */
-    @f_2("/swmob/update/config.json")
-    h_2<JSONObject> getUpdateConfig();
+    @GET("/swmob/update/config.json")
+    Observable<JSONObject> getUpdateConfig();
 
     /**
      * 使用区域获取
      */
-    @f_2("http://test.tradeport.example:81/swmob/public/useArea")
-    h_2<JSONObject> getUseArea(@t("areaCode") int areaCode);
+    @GET("http://test.tradeport.example:81/swmob/public/useArea")
+    Observable<JSONObject> getUseArea(@Query("areaCode") int areaCode);
 
     /**
      * 查询筛选
      */
-    @f_2("/swmob/logistics/motorcade/changableBill/listData")
-    h_2<JSONObject> getBillList(@t("pageNum") int pageNum,
-                                @t("pageSize") int pageSize,
-                                @t("billNo") String billNo,
-                                @t("pushFlag") String pushFlag,
-                                @t("deviceToken") String deviceToken);
+    @GET("/swmob/logistics/motorcade/changableBill/listData")
+    Observable<JSONObject> getBillList(@Query("pageNum") int pageNum,
+                                @Query("pageSize") int pageSize,
+                                @Query("billNo") String billNo,
+                                @Query("pushFlag") String pushFlag,
+                                @Query("deviceToken") String deviceToken);
 
     /**
      * 查询费用
      */
-    @f_2("/swmob/logistics/motorcade/paymentRecord/getExpensesNew")
-    h_2<JSONObject> getExpenses(@t("id") String id);
+    @GET("/swmob/logistics/motorcade/paymentRecord/getExpensesNew")
+    Observable<JSONObject> getExpenses(@Query("id") String id);
 
     /**
      * 查询推送计数
      */
-    @f_2("/swmob/push/count")
-    h_2<JSONObject> getPushCount(@i_2("Cookie") String Cookie);
+    @GET("/swmob/push/count")
+    Observable<JSONObject> getPushCount(@Header("Cookie") String Cookie);
 
     /**
      * 检查旧账号是否已开通
      */
-    @f_2("/swmob/public/updateOldSwitch")
-    h_2<JSONObject> updateOldSwitch(@t("account") String account, @t("salt") String salt);
+    @GET("/swmob/public/updateOldSwitch")
+    Observable<JSONObject> updateOldSwitch(@Query("account") String account, @Query("salt") String salt);
 
-    @f_2("http://192.168.1.196:8088/swmob/logistics/motorcade/getDicts")
-    h_2<JSONObject> getDicts(@t("dictCode") String dictCode);
+    @GET("http://192.168.1.196:8088/swmob/logistics/motorcade/getDicts")
+    Observable<JSONObject> getDicts(@Query("dictCode") String dictCode);
 
     /**
      * 获取新闻类型
      */
-    @f_2("/swmob/article/getNewsTypes")
-    h_2<ResultBean<List<NewsTypeBean>>> getNewsTypes();
+    @GET("/swmob/article/getNewsTypes")
+    Observable<ResultBean<List<NewsTypeBean>>> getNewsTypes();
 
     /**
      * 查询文章列表
      */
-    @o("/swmob/article/datagrid")
-    h_2<ResultBean<ArticleBean>> searchArticles(
-            @t("pageNum") int pageNo,
-            @t("pageSize") int pageSize,
-            @t("articleType") String articleType,
-            @t("newsType") String dictCode);
+    @POST("/swmob/article/datagrid")
+    Observable<ResultBean<ArticleBean>> searchArticles(
+            @Query("pageNum") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Query("articleType") String articleType,
+            @Query("newsType") String dictCode);
 
 }

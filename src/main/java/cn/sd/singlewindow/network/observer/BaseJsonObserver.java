@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
 
-import g.a.m;
-import g.a.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BaseJsonObserver implements m<JSONObject> {
+public abstract class BaseJsonObserver implements Observer<JSONObject> {
 
     private BaseActivity activity;
 
@@ -17,7 +17,7 @@ public abstract class BaseJsonObserver implements m<JSONObject> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

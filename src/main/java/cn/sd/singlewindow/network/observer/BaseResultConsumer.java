@@ -2,9 +2,9 @@ package cn.sd.singlewindow.network.observer;
 
 import cn.sd.singlewindow.repository.bean.ResultBean;
 
-import g.a.s.e_2;
+import io.reactivex.functions.Consumer;
 
-public abstract class BaseResultConsumer<T extends ResultBean> implements e_2<T> {
+public abstract class BaseResultConsumer<T extends ResultBean> implements Consumer<T> {
     @Override
     public void accept(T t) throws Exception {
         // A failed result becomes a thrown Exception carrying its failReason; t must not be null.

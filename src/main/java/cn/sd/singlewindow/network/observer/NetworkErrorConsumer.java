@@ -1,12 +1,12 @@
 package cn.sd.singlewindow.network.observer;
 
-import g.a.s.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 
-import l.h_2;
+import retrofit2.HttpException;
 
-public abstract class NetworkErrorConsumer implements e_2<Throwable> {
+public abstract class NetworkErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
@@ -15,8 +15,8 @@ public abstract class NetworkErrorConsumer implements e_2<Throwable> {
         // showError must accept null.
         if (throwable instanceof IOException) {
             msg = "请检查网络";
-        } else if (throwable instanceof h_2) {
-            msg = ((h_2) throwable).message();
+        } else if (throwable instanceof HttpException) {
+            msg = ((HttpException) throwable).message();
         } else {
             throwable.printStackTrace();
             msg = throwable.getMessage();

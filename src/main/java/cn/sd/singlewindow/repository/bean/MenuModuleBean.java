@@ -5,13 +5,13 @@ import java.util.List;
 public class MenuModuleBean{
 	String name;
 	String tip;
-	List<MenuFunctionBean> funcs;
+	List<MenuItem> funcs;
 	/**
 	 * Needed because declaring the three-argument constructor removes Java's implicit no-argument
 	 * one, which reflective instantiation relies on.
 	 */
 	public MenuModuleBean(){}
-	public List<MenuFunctionBean> getFuncs() {
+	public List<MenuItem> getFuncs() {
 		return funcs;
 	}
 	public String getName() {
@@ -20,7 +20,7 @@ public class MenuModuleBean{
 	public String getTip() {
 		return tip;
 	}
-	public void setFuncs(List<MenuFunctionBean> funcs) {
+	public void setFuncs(List<MenuItem> funcs) {
 		this.funcs = funcs;
 	}
 	public void setName(String name) {
@@ -29,7 +29,7 @@ public class MenuModuleBean{
 	public void setTip(String tip) {
 		this.tip = tip;
 	}
-	public MenuModuleBean(String name, String tip, List<MenuFunctionBean> funcs) {
+	public MenuModuleBean(String name, String tip, List<MenuItem> funcs) {
 		super();
 		this.name = name;
 		this.tip = tip;

@@ -42,7 +42,7 @@ import com.belvolio.logistics.http.WebRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.brisatro.logistics.common.util.ToastUtil;
 import com.brisatro.logistics.common.util.ViewFinder;
 
@@ -146,7 +146,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         footerText.setEnabled(false);
         mLister.addFooterView(foot);
         mLister.setOnScrollListener(scrollListener);
-        mRefresher.W(refreshListener);
+        mRefresher.setOnRefreshListener(refreshListener);
 
         mFloatingBtn.setOnClickListener(this);
 
@@ -571,7 +571,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         if (ordersReady && !isFinishing()) {
             // A pageSize of 0 falls back to 10, the same size that defaultPageSize uses to detect
             // the last page.
-            WebRequest.getInstance().listDispatchDetails(loadMore ? pageNum + 1 : 1, pageSize == 0 ? 10 : pageSize, filterNo,
+            WebRequest.getInstance().listMotorcadeDispatches(loadMore ? pageNum + 1 : 1, pageSize == 0 ? 10 : pageSize, filterNo,
                     filterCntrType, filterDeliverPlace, filterRtnPlace, filterStatus, filterDeliverDate, forwardingId, new Observer<JSONObject>() {
 
 
@@ -605,7 +605,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
                             // Restores the flag so a later refresh or scroll can load again.
                             ordersReady = true;
                             updateViews();
-                            showError(e == null ? getString(R.string.operation_failed) : e.getMessage());
+                            showMessage(e == null ? getString(R.string.operation_failed) : e.getMessage());
                         }
 
                         @Override
@@ -622,7 +622,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
      */
     private void loadReceiptStatus() {
         if (dictsReady && !isFinishing()) {
-            WebRequest.getInstance().getDicts("ReceiptStatus", new Observer<JSONObject>() {
+            WebRequest.getInstance().getMotorcadeDicts("ReceiptStatus", new Observer<JSONObject>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -664,7 +664,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
      * alongside the order request.
      */
     private void loadDrivers() {
-        WebRequest.getInstance().listDrivers(new Observer<JSONObject>() {
+        WebRequest.getInstance().getDriverList(new Observer<JSONObject>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -702,7 +702,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
     }
 
     private void loadTrucks() {
-        WebRequest.getInstance().listTrucks(new Observer<JSONObject>() {
+        WebRequest.getInstance().getTruckList(new Observer<JSONObject>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -935,7 +935,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                showError(e == null || StringUtils.isBlank(e.getMessage()) ? "操作失败" : e.getMessage());
+                showMessage(e == null || StringUtils.isBlank(e.getMessage()) ? "操作失败" : e.getMessage());
             }
 
             @Override
@@ -945,7 +945,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
 
         };
         WebRequest.getInstance()
-                .saveDispatch(forwardingId, selectedDriver.getId(),
+                .dispatchTruck(forwardingId, selectedDriver.getId(),
                         truckInput.getText().toString().trim(), "1", id.toString(),
                         receiptId.toString(), delivTime.toString(), appointGet.toString(), appointRtn.toString(),
                         oriBack.toString(), reDispatch ? "0" : "1" ,observer);
@@ -1023,7 +1023,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         // The list is redrawn only when both dictionary and orders have arrived, so rows are never
         // drawn with a missing status dictionary.
         if (dictsReady && ordersReady) {
-            mRefresher.D(true);
+            mRefresher.finishRefresh(true);
             dismissDialog();
             adapter.notifyDataSetChanged();
             mEmpty.setVisibility(orders != null && orders.size() > 0 ? View.GONE : View.VISIBLE);
@@ -1088,9 +1088,9 @@ public class TransportOrderDispatchActivity extends BaseActivity {
     /*
      * Refresh submit listener
      */
-    private com.scwang.smartrefresh.layout.e.c_2 refreshListener = new com.scwang.smartrefresh.layout.e.c_2() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
         @Override
-        public void f(j_2 refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
             refreshData();
         }
     };

@@ -5,6 +5,8 @@ public class AuthInfo {
     private long expireTime;
     private String ticket;
     private String refreshToken;
+    private String message;
+    private String url;
 
     public String getTicket() {
         return ticket;
@@ -20,5 +22,21 @@ public class AuthInfo {
 
     public boolean getValid() {
         return valid;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

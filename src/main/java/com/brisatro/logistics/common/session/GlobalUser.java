@@ -26,6 +26,9 @@ public class GlobalUser {
     String region;
     String address;
     int roleLevel;
+    int loginType;
+    int moduleType;
+    int pushCount;
 
     private Map<String, Object> permissions;
 
@@ -212,5 +215,25 @@ public class GlobalUser {
 
     private GlobalUser() {
 
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public void setModuleType(int moduleType) {
+        this.moduleType = moduleType;
+    }
+
+    public int getPushCount() {
+        return pushCount;
+    }
+
+    public void setPushCount(int pushCount) {
+        this.pushCount = pushCount;
     }
 }

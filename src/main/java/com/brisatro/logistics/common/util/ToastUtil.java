@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    private static com.mic.etoast2.b_2 currentToast;
+    private static com.mic.etoast2.Toast currentToast;
 
     public static void cancelToast() {
         if (currentToast != null) {
             try {
-                currentToast.a();
+                currentToast.cancel();
             } catch (Exception ex) {
                 Log.d("toast", "cancel failed reason = " + ex);
             }
@@ -25,8 +25,8 @@ public class ToastUtil {
 
     public static void showToast(Context context, String text) {
         try {
-            currentToast = com.mic.etoast2.b_2.c(context, text, Toast.LENGTH_SHORT);
-            currentToast.d();
+            currentToast = com.mic.etoast2.Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            currentToast.show();
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.d("toast", "show failed reason = " + ex);

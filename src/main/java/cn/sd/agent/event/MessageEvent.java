@@ -1,0 +1,7 @@
+package cn.sd.agent.event;
+
+/**
+ * EventBus message event; TestSmsGetActivity subscribes to it.
+ */
+public class MessageEvent {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng push com.umeng.message.UmengMessageHandler. Written for this project, not the library's code.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+/**
+ * Base handler for arriving push messages; does nothing unless a subclass overrides handleMessage.
+ */
+public class UmengMessageHandler implements UHandler {
+
+    @Override
+    public void handleMessage(Context context, UMessage msg) {
+    }
+}
