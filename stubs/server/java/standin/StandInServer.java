@@ -55,6 +55,10 @@ public class StandInServer {
     private final JSONArray areas = loadArray("areas.json");
     private final JSONArray pushes = loadArray("pushes.json");
     private final JSONArray switchDefaults = loadArray("push_switches.json");
+    private final JSONArray trackRecords = loadArray("track_records.json");
+    private final JSONArray ships = loadArray("ships.json");
+    private final JSONArray changeableBills = loadArray("changeable_bills.json");
+    private final JSONArray customsStatus = loadArray("customs_status.json");
     private final JSONObject config = loadObject("config.json");
     private final JSONObject pages = loadObject("pages.json");
     private final JSONObject images = loadObject("images.json");
@@ -65,6 +69,7 @@ public class StandInServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();         // mobile -> SMS code
     private final Map<String, Map<String, Integer>> switches = new ConcurrentHashMap<>(); // account -> switchType -> status
     private final Map<String, JSONObject> deviceTokens = new ConcurrentHashMap<>(); // account -> last saved device token
+    private final Map<String, List<String>> trackTokens = new ConcurrentHashMap<>(); // track query token -> CUS_CIQ_NOs it returned
 
     /** One login: both tokens it issued point at it. */
     private static final class Session {
@@ -282,6 +287,15 @@ public class StandInServer {
             case "/swmob/push/msg": return pushMessages(r);
             case "/swmob/pushUser/switchList": return switchList(r);
             case "/swmob/pushUser/switchChange": return switchChange(r);
+            case "/track/authCode/getAuthCode": return trackAuthCode(r);
+            case "/sdtrack/selectByBillNoEqid": return trackByBillNo(r);
+            case "/sdtrack/getBillStatusEqid": return trackBillStatus(r);
+            case "/vehicle_custom_search/customsDeclareSearch/shipCustSearch": return shipSearch(r);
+            case "/swmob/logistics/motorcade/changableBill/listData": return changeableBills(r);
+            case "/swmob/logistics/motorcade/paymentRecord/getExpensesNew": return changeableExpenses(r);
+            case "/swmob/logistics/motorcade/changableBill/data/history": return changeableHistory(r);
+            case "/status/query/getStatus": return customsStatusList(r);
+            case "/status/query/getStatusDetail": return customsStatusDetail(r);
             default:
         }
         if (r.path.startsWith("/images/")) return image(r.path.substring("/images/".length()));
@@ -624,6 +638,184 @@ public class StandInServer {
         switches.computeIfAbsent(s.account, k -> new ConcurrentHashMap<>()).put(type, Integer.parseInt(status));
         item.put("status", Integer.parseInt(status));
         return Resp.json(sw(0, "设置成功", item));
+    }
+
+    // ---------------------------------------------------------------- changeable bills, customs status
+
+    /** GET .../changableBill/listData?pageNum&pageSize&billNo[&pushFlag&deviceToken]: data {rows, total}, the bills with that number. */
+    private Resp changeableBills(Req r) {
+        String billNo = r.p("billNo");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < changeableBills.size(); i++) {
+            JSONObject b = changeableBills.getJSONObject(i).clone();
+            if (!b.getString("billNo").equals(billNo)) continue;
+            b.remove("expense");
+            b.remove("history");
+            rows.add(b);
+        }
+        JSONObject page = page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
+        JSONObject data = new JSONObject(true);
+        data.put("rows", page.get("list"));
+        data.put("total", page.get("total"));
+        return Resp.json(sw(0, "成功", data));
+    }
+
+    /** GET .../paymentRecord/getExpensesNew?id=X: data {expensesInfo, description, remark, expensesList} of bill X, or the carrier's code and msg. */
+    private Resp changeableExpenses(Req r) {
+        JSONObject bill = findById(changeableBills, r.p("id"));
+        if (bill == null) return Resp.json(sw(1, "未查询到费用信息", null));
+        JSONObject expense = bill.getJSONObject("expense").clone();
+        int code = expense.getIntValue("code");
+        if (code != 0) return Resp.json(sw(code, expense.getString("msg"), null));
+        expense.remove("code");
+        return Resp.json(sw(0, "成功", expense));
+    }
+
+    /** GET .../changableBill/data/history?billNo=X: data is the pushed versions of bill X (code 1 when there are none). */
+    private Resp changeableHistory(Req r) {
+        String billNo = r.p("billNo");
+        for (int i = 0; i < changeableBills.size(); i++) {
+            JSONObject b = changeableBills.getJSONObject(i);
+            if (b.getString("billNo").equals(billNo) && !b.getJSONArray("history").isEmpty()) {
+                JSONArray versions = new JSONArray();
+                for (int k = 0; k < b.getJSONArray("history").size(); k++) {
+                    JSONObject v = b.getJSONArray("history").getJSONObject(k).clone();
+                    v.put("billNo", billNo);
+                    versions.add(v);
+                }
+                return Resp.json(sw(0, "成功", versions));
+            }
+        }
+        return Resp.json(sw(1, "无更新历史", null));
+    }
+
+    /** GET /status/query/getStatus?billNo&preEntryId (one of them empty): {recordList, totalCount}, dDate in epoch ms. */
+    private Resp customsStatusList(Req r) {
+        String billNo = r.p("billNo"), entryId = r.p("preEntryId");
+        JSONArray records = new JSONArray();
+        for (int i = 0; (billNo != null || entryId != null) && i < customsStatus.size(); i++) {
+            JSONObject c = customsStatus.getJSONObject(i).clone();
+            if (billNo != null && !billNo.equals(c.getString("billNo"))) continue;
+            if (entryId != null && !entryId.equals(c.getString("preEntryId"))) continue;
+            c.remove("detail");
+            c.put("dDate", epochMillis(c.getString("dDate")));
+            records.add(c);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("currentPage", 1);
+        o.put("pageCount", 1);
+        o.put("recordList", records);
+        o.put("totalCount", records.size());
+        return Resp.json(o);
+    }
+
+    /** GET /status/query/getStatusDetail?id&type=status: data [{name, endFlag, listHistory[{statusTime (epoch ms), statusMsg}]}]. */
+    private Resp customsStatusDetail(Req r) {
+        JSONObject record = findById(customsStatus, r.p("id"));
+        JSONArray nodes = new JSONArray();
+        for (int i = 0; record != null && "status".equals(r.p("type")) && i < record.getJSONArray("detail").size(); i++) {
+            JSONObject node = record.getJSONArray("detail").getJSONObject(i);
+            JSONArray history = new JSONArray();
+            for (int k = 0; k < node.getJSONArray("listHistory").size(); k++) {
+                JSONObject h = node.getJSONArray("listHistory").getJSONObject(k);
+                JSONObject o = new JSONObject(true);
+                o.put("statusTime", String.valueOf(epochMillis(h.getString("statusTime"))));
+                o.put("statusMsg", h.getString("statusMsg"));
+                history.add(o);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("name", node.getString("name"));
+            o.put("endFlag", node.getString("endFlag"));
+            o.put("listHistory", history);
+            nodes.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("data", nodes);
+        return Resp.json(o);
+    }
+
+    private static JSONObject findById(JSONArray rows, String id) {
+        for (int i = 0; id != null && i < rows.size(); i++) {
+            if (id.equals(rows.getJSONObject(i).getString("id"))) return rows.getJSONObject(i);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- customs logistics track, ship movements
+
+    /** GET /track/authCode/getAuthCode?equipmentId=X: a PNG of 4 new digits, stored for X (replacing the previous ones). */
+    private Resp trackAuthCode(Req r) {
+        String equipmentId = r.params.containsKey("equipmentId") ? String.valueOf(r.params.get("equipmentId").get(0)) : null;
+        if (equipmentId == null) return Resp.json(400, error(400, "缺少参数 equipmentId"));
+        String code = digits(4);
+        captchas.put(equipmentId, code);
+        return new Resp(200, "image/png", Png.digits(code));
+    }
+
+    /** GET /sdtrack/selectByBillNoEqid?billNo|entryId&authCode&equipmentId: checks the code (one try), then {success, data: the records of that bill or declaration, token}. */
+    private Resp trackByBillNo(Req r) {
+        String equipmentId = r.params.containsKey("equipmentId") ? String.valueOf(r.params.get("equipmentId").get(0)) : null;
+        String expected = equipmentId == null ? null : captchas.remove(equipmentId);
+        String authCode = r.p("authCode");
+        if (expected == null || authCode == null || !expected.equalsIgnoreCase(authCode.trim())) {
+            return Resp.json(error(1, "验证码不正确，请重新输入"));
+        }
+        String billNo = r.p("billNo"), entryId = r.p("entryId");
+        JSONArray rows = new JSONArray();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < trackRecords.size(); i++) {
+            JSONObject t = trackRecords.getJSONObject(i);
+            if (!(billNo != null && billNo.trim().equalsIgnoreCase(t.getString("BILL_NO")))
+                    && !(entryId != null && entryId.trim().equals(t.getString("ENTRY_ID")))) continue;
+            JSONObject row = new JSONObject(true);
+            for (String k : new String[]{"BILL_NO", "CITY_ID", "CUS_CIQ_NO", "IE_FLAG", "TRAF_MODE", "TRAF_NAME", "VOY_NO"}) row.put(k, t.getString(k));
+            rows.add(row);
+            found.add(t.getString("CUS_CIQ_NO"));
+        }
+        String token = newToken();
+        trackTokens.put(token, found);
+        JSONObject o = rb(rows);
+        o.put("token", token);
+        return Resp.json(o);
+    }
+
+    /** GET /sdtrack/getBillStatusEqid?cusCiqNo&...&token&equipmentId: the status times (strings) of a record the token's query returned. */
+    private Resp trackBillStatus(Req r) {
+        String cusCiqNo = r.p("cusCiqNo");
+        List<String> allowed = trackTokens.get(String.valueOf(r.p("token")));
+        if (allowed == null || !allowed.contains(cusCiqNo)) return Resp.json(error(1, "查询已失效，请重新查询"));
+        for (int i = 0; i < trackRecords.size(); i++) {
+            JSONObject t = trackRecords.getJSONObject(i);
+            if (!t.getString("CUS_CIQ_NO").equals(cusCiqNo)) continue;
+            JSONObject status = t.getJSONObject("status").clone();
+            status.put("TRAF_MODE", t.getString("TRAF_MODE"));
+            return Resp.json(rb(status));
+        }
+        return Resp.json(error(1, "未查询到状态信息"));
+    }
+
+    /** GET .../shipCustSearch?port(code, empty = all)&nameEn&startTime&endTime&page&rows: ships whose English name contains nameEn, latest arrival first; total is the page count (strings). */
+    private Resp shipSearch(Req r) {
+        String port = r.p("port"), nameEn = r.p("nameEn"), start = r.p("startTime"), end = r.p("endTime");
+        List<JSONObject> hits = new ArrayList<>();
+        for (int i = 0; i < ships.size(); i++) {
+            JSONObject ship = ships.getJSONObject(i);
+            String arrival = ship.getString("dateArrival");
+            if (port != null && !port.equals(ship.getString("port"))) continue;
+            if (nameEn != null && !ship.getString("nameEn").toUpperCase().contains(nameEn.trim().toUpperCase())) continue;
+            if (start != null && arrival.compareTo(start) < 0) continue;
+            if (end != null && arrival.compareTo(end) > 0) continue;
+            hits.add(ship);
+        }
+        hits.sort(Comparator.comparing((JSONObject ship) -> ship.getString("dateArrival")).reversed());
+        JSONObject page = page(new JSONArray(new ArrayList<>(hits)), r.intParam("page", 1), r.intParam("rows", 10));
+        JSONObject o = new JSONObject(true);
+        o.put("isOk", "true");
+        o.put("page", String.valueOf(page.get("pageNum")));
+        o.put("records", String.valueOf(page.get("total")));
+        o.put("total", String.valueOf(page.get("pages")));
+        o.put("rows", page.get("list"));
+        return Resp.json(o);
     }
 
     // ---------------------------------------------------------------- helpers

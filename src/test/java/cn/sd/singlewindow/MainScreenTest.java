@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's three tabs, switched by tap and by swipe, each showing what the stand-in
@@ -47,7 +48,8 @@ public class MainScreenTest {
 
     @Test
     public void tabsSwitchByTapAndSwipeAndShowTheServersContent() throws Exception {
-        SingleWindowMainActivity main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
+        ActivityController<SingleWindowMainActivity> controller = Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
+        SingleWindowMainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.main_pager);
 
         // Home: banner, notices and news from the server, tiles from the menu data.
@@ -84,5 +86,6 @@ public class MainScreenTest {
         // Home again by tap.
         main.findViewById(R.id.home_tab).performClick();
         assertEquals(0, pager.getCurrentItem());
+        controller.pause().stop().destroy();
     }
 }

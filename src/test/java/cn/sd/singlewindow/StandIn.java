@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -45,9 +48,20 @@ public final class StandIn {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PREFER_SINGLEWINDOW", Context.MODE_PRIVATE);
     }
 
-    /** Points the app at the stand-in server: prefs server_type=local and local_server_addr. */
+    /**
+     * Points the app at the stand-in server: prefs server_type=local and local_server_addr. Also
+     * re-enables ButterKnife's click debouncing switch, whose re-enabling post a previous test's
+     * last tap may have left on a looper that was reset.
+     */
     public static void use() {
         prefs().edit().putString("server_type", "local").putString("local_server_addr", server().url()).commit();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */

@@ -7,6 +7,11 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -16,6 +21,25 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * The 2.x layout does the work; the 1.x listeners are 2.x listeners too, so they are handed on as they are.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    // 1.x came with a default header and footer; the 2.x kernel has none, and without them a pull loads nothing.
+    static {
+        setDefaultRefreshHeaderCreator((context, layout) -> new com.scwang.smart.refresh.header.MaterialHeader(context));
+        setDefaultRefreshFooterCreator((context, layout) -> new DefaultFooter(context));
+    }
+
+    /** The default footer: a line of text shown while a pull-up loads. */
+    static class DefaultFooter extends SimpleComponent implements RefreshFooter {
+        DefaultFooter(Context context) {
+            super(context, null, 0);
+            TextView text = new TextView(context);
+            text.setText("加载中...");
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(CENTER_IN_PARENT);
+            addView(text, params);
+            setGravity(Gravity.CENTER);
+        }
+    }
 
     public SmartRefreshLayout(Context context) {
         super(context);

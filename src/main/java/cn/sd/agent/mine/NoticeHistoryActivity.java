@@ -172,6 +172,8 @@ public class NoticeHistoryActivity extends BaseActivity {
                 // same split as in onComplete. The flag must match the gesture that started the
                 // load.
                 if (isPullUpRefresh) {
+                    // The page that failed is asked for again by the next pull-up.
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();

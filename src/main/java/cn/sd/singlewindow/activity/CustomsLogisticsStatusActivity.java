@@ -302,7 +302,7 @@ public class CustomsLogisticsStatusActivity extends BaseActivity {
     }
 
     private void refreshAuthCode() {
-        editText.setText("");
+        authCode.setText("");
         String url = authCodeUrl;
         // The timestamp signature gives every load a new cache key, so Glide fetches a fresh image
         // instead of reusing a cached one.

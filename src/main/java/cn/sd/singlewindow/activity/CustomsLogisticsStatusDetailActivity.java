@@ -245,10 +245,6 @@ public class CustomsLogisticsStatusDetailActivity extends BaseActivity {
                 future.clear();
             }
         } else if ("2".equals(traf_mode)) future.add(new StatusEntry("船舶离港", "wait", ship_departure, 6));
-        if (ship_departure != null && (cargo_release == null || cargo_release.compareTo(ship_departure) < 0) && (ship_load_finish == null || ship_load_finish.compareTo(ship_departure) < 0) && ship_load_finish_in == null) {
-            finished.add(new StatusEntry("船舶离港", "finish", ship_departure, 6));
-            future.clear();
-        } else if ("2".equals(traf_mode)) future.add(new StatusEntry("船舶离港", "wait", null, 6));
 
         showStatusList(finished, future, cargo_decl_detail, cargo_release_detail);
     }

@@ -116,7 +116,6 @@ public class SelectAreaActivity1 extends BaseActivity {
             ApiClient.initSwmobService();
 
             //清理密码
-            PrefsHelper.getInstance().putString2("key_prefer_area", "");
             PrefsHelper.getInstance().putString2("key_prefer_password_global","");
             EventBus.getDefault().post(new ValueHolder(1));
             finish();

@@ -117,10 +117,10 @@ public class TransportActivity extends BaseActivity {
                 }
                 break;
             case R.id.history_clear:
-                // Clears only the in-memory list and the "json_history_transport" key.
+                // Clears the in-memory list and the saved "history_transport_status" set.
                 // refreshHistoryView then hides the empty history panel.
                 historyList.clear();
-                PrefsHelper.getInstance().putString2("json_history_transport", "");
+                PrefsHelper.getInstance().putStringSet2("history_transport_status", new androidx.collection.ArraySet<>());
                 refreshHistoryView();
                 break;
         }

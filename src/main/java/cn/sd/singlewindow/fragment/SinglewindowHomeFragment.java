@@ -659,7 +659,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         ) {
             ToastUtil.showToast(activity, "当前账号没有登录" + miTarget.getName() + "系统权限");
         } else {
-            // The dialog shown here is hidden in onNext.
+            // The dialog shown here is hidden in onNext and onError.
             showDialog(true);
             if (miTarget.getType() == 6) {
                 WebRequest.getInstance().getRoleInfo(new Observer<JSONObject>() {
@@ -686,6 +686,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideDialog();
                         activity.showMessage((e == null||StringUtils.isBlank(e.getMessage())) ? "请求出错" : e.getMessage());
                     }
 

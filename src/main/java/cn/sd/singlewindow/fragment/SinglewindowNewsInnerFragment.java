@@ -168,7 +168,9 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                                         .load(R.drawable.icon_news_empty)
                                         .into(mErrorImg);
                                 activity.dismissDialog();
-                                return;
+                                // No early return: loading is cleared below and the pull-down ends,
+                                // so later refreshes of an empty tab are not dropped.
+                                mRefreshLayout.finishRefresh();
                             } else {
                                 refreshAdapter();
                                 if (loadMore) {
@@ -194,6 +196,8 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                         // try again.
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         if (loadMore) {
+                            // The page that failed is asked for again by the next pull-up.
+                            currentPage--;
                             mRefreshLayout.finishLoadMore();
                         } else {
                             mRefreshLayout.finishRefresh();

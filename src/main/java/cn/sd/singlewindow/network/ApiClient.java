@@ -38,7 +38,7 @@ public class ApiClient {
     private volatile static  CustomsStatusApi statusService;
     private volatile static SwmobApi swmobService;
     // 证书与主机名使用系统默认校验
-    private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+    static OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(25, TimeUnit.SECONDS)
             .readTimeout(25, TimeUnit.SECONDS)
             .addInterceptor(new LocalServerInterceptor())

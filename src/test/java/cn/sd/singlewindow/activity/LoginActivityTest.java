@@ -1,0 +1,253 @@
+package cn.sd.singlewindow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.sd.agent.HuodaiMainActivity;
+import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.StandIn;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brisatro.logistics.common.session.GlobalUser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The login screen's jobs: account and password login (checks, weak-password prompt, failure,
+ * success handing on the menu item) and SMS login (captcha, SMS code, countdown, login by code),
+ * against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+    }
+
+    @After
+    public void tearDown() {
+        // Home registers with the process-wide EventBus; destroying unregisters it.
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void toast(String expected) {
+        try {
+            StandIn.waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static AlertDialog dialog() {
+        // The dialog binds its buttons when shown, which the main looper delivers.
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof AlertDialog && d.isShowing());
+        return (AlertDialog) d;
+    }
+
+    @Test
+    public void accountLoginChecksWarnsOfWeakPasswordReportsFailureAndOpensTheItemAfterSuccess() throws Exception {
+        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, null);
+        JSONObject config = StandIn.get("/swmob/update/config.json");
+        StandIn.waitFor("login config", () -> GlobalUser.getInstance().getAuthInfo() != null);
+
+        // A tile that needs login opens the login screen with its item; the tips come from the config.
+        tap(main.findViewById(R.id.aa_home_common_2));
+        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
+        assertEquals(config.getJSONObject("loginTip").getString("sd"),
+                ((TextView) login.findViewById(R.id.login_tip)).getText().toString());
+        assertEquals(config.getJSONObject("loginTip").getString("standard"),
+                ((TextView) login.findViewById(R.id.login_tip_standard)).getText().toString());
+        tap(login.findViewById(R.id.login_tip));
+        toast("网址已复制");
+        assertEquals(config.getJSONObject("loginTip").getString("passReset"), ((ClipboardManager) login
+                .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        type(login, R.id.login_account, "");
+        tap(login.findViewById(R.id.login_sd));
+        toast("请输入账号");
+        type(login, R.id.login_account, "zhangwei");
+        type(login, R.id.login_pwd, "");
+        tap(login.findViewById(R.id.login_sd));
+        toast("请输入密码");
+
+        // A weak password: the prompt's text and help link come from the config.
+        type(login, R.id.login_pwd, "123456");
+        tap(login.findViewById(R.id.login_sd));
+        AlertDialog prompt = dialog();
+        assertEquals(config.getJSONObject("weakPwd").getString("message"),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(config.getJSONObject("weakPwd").getString("url"), next(login, CSWebActivity.class).getStringExtra("url"));
+
+        // "继续登录" logs in; the server refuses the wrong password and its message is shown.
+        tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        toast("用户名或密码错误");
+        assertFalse(login.isFinishing());
+
+        // The right password: the screen closes, tokens are kept, and home opens the item.
+        type(login, R.id.login_pwd, "Sw@2026abc");
+        tap(login.findViewById(R.id.login_sd));
+        StandIn.waitFor("login to finish", login::isFinishing);
+        String token = GlobalUser.getInstance().getToken();
+        assertTrue(token != null && !token.isEmpty());
+        assertEquals(token, StandIn.prefs().getString("key_prefer_token_swmob", ""));
+        assertEquals(0, StandIn.prefs().getInt("key_prefer_login_type", -1));
+        StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, HuodaiMainActivity.class);
+    }
+
+    @Test
+    public void smsLoginChecksSendsTheCodeAfterTheCaptchaCountsDownAndLogsInByCode() {
+        // From the launcher (which sets the device id) to the Mine tab's login.
+        StandIn.prefs().edit().putString("PRIVACY_AGREE", "1").commit();
+        SplashActivity splash = open(SplashActivity.class, null);
+        StandIn.waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, next(splash, SingleWindowMainActivity.class));
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
+        tap(main.findViewById(R.id.aa_mine_username));
+        Intent loginIntent = next(main, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, loginIntent);
+        tap(login.findViewById(R.id.login_type_standard));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_view_standard).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.login_view_sd).getVisibility());
+
+        String mobile = "13800000001";
+        Button get = login.findViewById(R.id.login_smsCode_get);
+        type(login, R.id.login_account_standard, "");
+        tap(get);
+        toast("请输入账号");
+        type(login, R.id.login_account_standard, "zhangwei");
+        type(login, R.id.login_mobile_standard, "1380000");
+        tap(get);
+        toast("手机号填写格式错误");
+        type(login, R.id.login_mobile_standard, mobile);
+
+        // The captcha dialog loads its image from the server, which issues the digits for this device.
+        String deviceId = GlobalUser.getInstance().getEmail();
+        tap(get);
+        AlertDialog captcha = dialog();
+        ImageView image = captcha.findViewById(R.id.img_kaptcha);
+        StandIn.waitFor("captcha image", () -> StandIn.server().captchaFor(deviceId) != null && image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.icon_img_none);
+        tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
+        toast("请输入图形验证码");
+        assertTrue(captcha.isShowing());
+        // A wrong captcha: the server's message, no code sent.
+        String issued = StandIn.server().captchaFor(deviceId);
+        ((EditText) captcha.findViewById(R.id.input_kaptcha)).setText(issued.equals("0000") ? "1111" : "0000");
+        tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
+        toast("图形验证码错误，请重新输入");
+        assertNull(StandIn.server().smsCodeFor(mobile));
+
+        // The right captcha: code sent, and the button counts down.
+        tap(get);
+        AlertDialog captcha2 = dialog();
+        StandIn.waitFor("new captcha", () -> StandIn.server().captchaFor(deviceId) != null);
+        ((EditText) captcha2.findViewById(R.id.input_kaptcha)).setText(StandIn.server().captchaFor(deviceId));
+        tap(captcha2.getButton(DialogInterface.BUTTON_POSITIVE));
+        toast("短信验证码发送成功");
+        assertFalse(captcha2.isShowing());
+        assertTrue(StandIn.server().smsCodeFor(mobile) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", get.getText().toString());
+        assertFalse(get.isEnabled());
+
+        // Reopened 10 s later, the screen resumes the countdown, then frees the button.
+        long sentAt = StandIn.prefs().getLong("sms_last_send_time", 0L);
+        assertTrue(sentAt > 0L);
+        StandIn.prefs().edit().putLong("sms_last_send_time", sentAt - 10_000L).commit();
+        login.finish();
+        login = open(LoginActivity.class, loginIntent);
+        Button get2 = login.findViewById(R.id.login_smsCode_get);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int left = Integer.parseInt(get2.getText().toString().replace("s", ""));
+        assertTrue("resumed at " + left, left <= 49 && left >= 45);
+        assertFalse(get2.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", get2.getText().toString());
+        assertTrue(get2.isEnabled());
+
+        // Login by code: empty, wrong (the server's message), then the code the server sent.
+        tap(login.findViewById(R.id.login_type_standard));
+        type(login, R.id.login_account_standard, "zhangwei");
+        type(login, R.id.login_mobile_standard, mobile);
+        type(login, R.id.login_smsCode, "");
+        tap(login.findViewById(R.id.login_standard));
+        toast("请输入短信验证码");
+        String code = StandIn.server().smsCodeFor(mobile);
+        type(login, R.id.login_smsCode, code.equals("000000") ? "111111" : "000000");
+        tap(login.findViewById(R.id.login_standard));
+        toast("短信验证码错误或已失效");
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_smsCode, code);
+        tap(login.findViewById(R.id.login_standard));
+        StandIn.waitFor("login to finish", login::isFinishing);
+        String token = GlobalUser.getInstance().getSessionId();
+        assertTrue(token != null && !token.isEmpty());
+        assertEquals(token, StandIn.prefs().getString("key_prefer_token_logistics", ""));
+        assertEquals(1, StandIn.prefs().getInt("key_prefer_login_type", -1));
+        assertEquals(mobile, StandIn.prefs().getString("key_prefer_mobile_global", ""));
+        assertNotEquals(code, StandIn.server().smsCodeFor(mobile));
+    }
+}
