@@ -3,7 +3,6 @@ package cn.sd.singlewindow;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,15 +36,6 @@ public class MainScreenTest {
         StandIn.use();
     }
 
-    private static ViewPager bannerPager(Banner banner) {
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof ViewPager) {
-                return (ViewPager) banner.getChildAt(i);
-            }
-        }
-        throw new AssertionError("banner has no pages");
-    }
-
     @Test
     public void tabsSwitchByTapAndSwipeAndShowTheServersContent() throws Exception {
         ActivityController<SingleWindowMainActivity> controller = Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
@@ -60,8 +50,8 @@ public class MainScreenTest {
         assertEquals(news.getJSONObject(0).getString("articleTitle"),
                 ((TextView) newsList.getChildAt(0).findViewById(R.id.aa_news_title)).getText().toString());
         Banner banner = main.findViewById(R.id.aa_home_banner);
-        StandIn.waitFor("banner", () -> bannerPager(banner).getAdapter() != null);
-        assertEquals(banners.size(), bannerPager(banner).getAdapter().getCount());
+        StandIn.waitFor("banner", () -> StandIn.bannerPager(banner).getAdapter() != null);
+        assertEquals(banners.size(), StandIn.bannerPager(banner).getAdapter().getCount());
         BulletinView notices = main.findViewById(R.id.aa_home_notice);
         StandIn.waitFor("notices", () -> notices.getChildCount() == 4);
         assertEquals("金融超市", ((TextView) main.findViewById(R.id.aa_home_common_1_title)).getText().toString());

@@ -1,9 +1,15 @@
 package cn.sd.singlewindow;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,26 +18,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belvolio.logistics.LoginManager;
+import com.belvolio.logistics.bean.LoginEvent;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 /**
- * Test support: the in-process stand-in server, the app's own setting that points it there, and
- * waiting for work that comes back to the main thread.
+ * Test support: the in-process stand-in server, the app's own setting that points it there,
+ * waiting for work that comes back to the main thread, and the small helpers the tests share.
  */
 public final class StandIn {
     private static StandInServer server;
@@ -86,6 +104,84 @@ public final class StandIn {
         try (InputStream in = new URL(server().url() + pathAndQuery).openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife's debounce re-enables there). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started from {@code from}, which must be of class {@code expected}. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The latest dialog, which must be a showing AlertDialog (after the main looper has delivered its show). */
+    public static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof AlertDialog && d.isShowing());
+        return (AlertDialog) d;
+    }
+
+    /** The page pager inside a banner. */
+    public static ViewPager bannerPager(Banner banner) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                return (ViewPager) banner.getChildAt(i);
+            }
+        }
+        throw new AssertionError("banner has no pages");
+    }
+
+    /** Lets the pull gestures' animations, delayed steps and layout run (2 s of the main looper). */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A pull-up (load more), with the main looper settled before and after. */
+    public static void pullUp(SmartRefreshLayout refresh) {
+        settle();
+        refresh.autoLoadMore();
+        settle();
+    }
+
+    /** A pull-down (refresh), with the main looper settled before and after. */
+    public static void pullDown(SmartRefreshLayout refresh) {
+        settle();
+        refresh.autoRefresh();
+        settle();
+    }
+
+    /** A JSON array data file of the stand-in server (resources /standin/NAME). */
+    public static JSONArray data(String name) {
+        try (InputStream in = StandIn.class.getResourceAsStream("/standin/" + name)) {
+            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A user of the stand-in server's data. */
+    public static JSONObject user(String account) {
+        for (Object u : data("users.json")) {
+            if (account.equals(((JSONObject) u).getString("account"))) return (JSONObject) u;
+        }
+        throw new AssertionError("no user " + account);
+    }
+
+    /** Logs in as the app does: account and its password into GlobalUser, then LoginManager; must succeed. */
+    public static void logIn(String account) {
+        GlobalUser.getInstance().setUserId(account);
+        GlobalUser.getInstance().setUserName(user(account).getString("password"));
+        LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        LoginEvent[] result = new LoginEvent[1];
+        LoginManager.getInstance().loginWithPassword(event -> result[0] = event);
+        waitFor("login", () -> result[0] != null);
+        assertTrue(result[0].getMsg(), result[0].isSuccess());
     }
 
     /** The texts a view tree shows, in order, one per line. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
@@ -46,12 +45,6 @@ public class StartTest {
         StandIn.use();
     }
 
-    private static AlertDialog privacyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return (AlertDialog) dialog;
-    }
-
     @Test
     public void firstStartAsksConsentAndAgreeingStartsPushAndOpensMainAfterTwoSeconds() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -59,7 +52,7 @@ public class StartTest {
         assertFalse(appId.isEmpty());
         assertEquals(appId, GlobalUser.getInstance().getEmail());
 
-        AlertDialog dialog = privacyDialog();
+        AlertDialog dialog = StandIn.dialog();
         System.out.println("== First screen:\n" + StandIn.texts(dialog.getWindow().getDecorView()));
         StandIn.screenshot(dialog.getWindow().getDecorView(), new File("target/screenshots/start.png"));
 
@@ -70,8 +63,7 @@ public class StartTest {
         String[] pages = {"/swmob/update/protocol.html", "/swmob/update/privacy.html"};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(text);
-            Intent web = shadowOf(splash).getNextStartedActivity();
-            assertEquals(CSWebActivity.class.getName(), web.getComponent().getClassName());
+            Intent web = StandIn.next(splash, CSWebActivity.class);
             assertEquals(StandIn.server().url() + pages[i], web.getStringExtra("url"));
             CSWebActivity page = Robolectric.buildActivity(CSWebActivity.class, web).setup().get();
             assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -85,8 +77,7 @@ public class StartTest {
 
         StandIn.waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(System.currentTimeMillis() - agreedAt >= 1900);
-        assertEquals(SingleWindowMainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        StandIn.next(splash, SingleWindowMainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -94,14 +85,14 @@ public class StartTest {
     public void refusingClosesTheAppAndTheDialogComesAgainWithTheSameAppId() {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String appId = StandIn.prefs().getString("key_prefer_app_id", "");
-        privacyDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(first.isFinishing());
         assertNotEquals("1", StandIn.prefs().getString("PRIVACY_AGREE", ""));
         assertNull(shadowOf(first).getNextStartedActivity());
 
         ShadowDialog.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        privacyDialog();
+        StandIn.dialog();
         assertEquals(appId, StandIn.prefs().getString("key_prefer_app_id", ""));
     }
 
@@ -112,7 +103,6 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(PushAgent.getInstance(splash).isAppStarted());
         StandIn.waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(SingleWindowMainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        StandIn.next(splash, SingleWindowMainActivity.class);
     }
 }

@@ -1,11 +1,9 @@
 package cn.sd.agent.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -22,8 +20,6 @@ import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvolio.logistics.LoginManager;
-import com.belvolio.logistics.bean.LoginEvent;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -31,7 +27,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -41,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message history: the user's push messages paged by pull-up and pull-down, the empty and
@@ -55,22 +49,6 @@ public class NoticeHistoryActivityTest {
         StandIn.use();
     }
 
-    /** Logs in as the app does: account and password into GlobalUser, then LoginManager. */
-    private static void logIn(String account) throws Exception {
-        JSONObject user;
-        try (InputStream in = NoticeHistoryActivityTest.class.getResourceAsStream("/standin/users.json")) {
-            user = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).stream()
-                    .map(o -> (JSONObject) o).filter(u -> account.equals(u.getString("account"))).findFirst().get();
-        }
-        GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(user.getString("password"));
-        LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-        LoginEvent[] result = new LoginEvent[1];
-        LoginManager.getInstance().loginWithPassword(event -> result[0] = event);
-        StandIn.waitFor("login", () -> result[0] != null);
-        assertTrue(result[0].getMsg(), result[0].isSuccess());
-    }
-
     /** A page of the logged-in user's messages, as the stand-in serves it. */
     private static JSONObject page(int pageNum) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().url() + "/swmob/push/msg?pageSize=10&pageNum=" + pageNum).openConnection();
@@ -78,17 +56,6 @@ public class NoticeHistoryActivityTest {
         try (InputStream in = c.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
         }
-    }
-
-    /** Lets the pull gestures' animations, delayed steps and layout run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void pullUp(SmartRefreshLayout refresh) {
-        settle();
-        refresh.autoLoadMore();
-        settle();
     }
 
     private static int rows(RecyclerView list) {
@@ -99,28 +66,24 @@ public class NoticeHistoryActivityTest {
     private static Intent openSwitches(NoticeHistoryActivity history) {
         history.findViewById(R.id.base_top_right).performClick();
         StandIn.waitFor("push switches", () -> shadowOf(history).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(history).getNextStartedActivity();
-        assertEquals(NoticeSwitchActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        return StandIn.next(history, NoticeSwitchActivity.class);
     }
 
     @Test
     public void messagesPageFromMineAndTheSwitchesChangeOnTheServer() throws Exception {
-        logIn("zhangwei");
+        StandIn.logIn("zhangwei");
         SingleWindowMainActivity main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tap(main.findViewById(R.id.mine_tab));
         main.findViewById(R.id.push_message).performClick();
         StandIn.waitFor("message history", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NoticeHistoryActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.next(main, NoticeHistoryActivity.class);
         NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class, intent).setup().get();
 
         // Page 1, the newest message first, without "点击查看:" and with its local time.
         JSONObject first = page(1);
         RecyclerView list = history.findViewById(R.id.recyclerview);
         StandIn.waitFor("page 1", () -> rows(list) == first.getJSONArray("list").size());
-        settle();
+        StandIn.settle();
         JSONObject newest = first.getJSONArray("list").getJSONObject(0);
         View row = list.getChildAt(0);
         assertEquals(newest.getString("title"), ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -131,13 +94,11 @@ public class NoticeHistoryActivityTest {
 
         // Pull-up appends page 2 and stops at the last page; pull-down is page 1 again.
         SmartRefreshLayout refresh = history.findViewById(R.id.refresh);
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("page 2", () -> rows(list) == first.getIntValue("total"));
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         assertEquals(first.getIntValue("total"), rows(list));
-        settle();
-        refresh.autoRefresh();
-        settle();
+        StandIn.pullDown(refresh);
         StandIn.waitFor("page 1 again", () -> rows(list) == first.getJSONArray("list").size());
 
         // The switches: one row each; turning the last one over is stored and comes back so.
@@ -145,7 +106,7 @@ public class NoticeHistoryActivityTest {
         JSONArray conf = JSON.parseArray(switchIntent.getStringExtra("switchConf"));
         NoticeSwitchActivity switches = Robolectric.buildActivity(NoticeSwitchActivity.class, switchIntent).setup().get();
         ListView switchList = switches.findViewById(R.id.switch_list);
-        settle();
+        StandIn.settle();
         assertEquals(conf.size(), switchList.getChildCount());
         int last = conf.size() - 1;
         View switchRow = switchList.getChildAt(last);
@@ -162,7 +123,7 @@ public class NoticeHistoryActivityTest {
 
     @Test
     public void noMessagesShowTheEmptyPanelAndAFailedPageIsAskedAgain() throws Exception {
-        logIn("zhaomin");
+        StandIn.logIn("zhaomin");
         assertEquals(0, page(1).getIntValue("total"));
         NoticeHistoryActivity empty = Robolectric.buildActivity(NoticeHistoryActivity.class).setup().get();
         StandIn.waitFor("empty panel", () -> empty.findViewById(R.id.error).getVisibility() == View.VISIBLE);
@@ -170,7 +131,7 @@ public class NoticeHistoryActivityTest {
         StandIn.waitFor("empty image", () -> ((ImageView) empty.findViewById(R.id.error_img)).getDrawable() != null);
 
         // Page 2 fails while the server is out of reach: the error panel; the next pull-up gets it.
-        logIn("zhangwei");
+        StandIn.logIn("zhangwei");
         JSONObject first = page(1);
         NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerview);
@@ -178,11 +139,11 @@ public class NoticeHistoryActivityTest {
         StandIn.waitFor("page 1", () -> rows(list) == first.getJSONArray("list").size());
         String server = StandIn.prefs().getString("local_server_addr", "");
         StandIn.prefs().edit().putString("local_server_addr", "http://127.0.0.1:1").commit();
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("error panel", () -> list.getVisibility() != View.VISIBLE);
         assertEquals(history.getString(R.string.func_news_error), ((TextView) history.findViewById(R.id.error_tip)).getText().toString());
         StandIn.prefs().edit().putString("local_server_addr", server).commit();
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("page 2", () -> list.getVisibility() == View.VISIBLE && rows(list) == first.getIntValue("total"));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sd.agent.changable.ChangeableHistoryActivity;
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
@@ -25,8 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 import java.util.TreeMap;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,21 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ChangeableBillActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // ButterKnife's click debouncer is one static switch: a tap at the end of an earlier test
-        // leaves it off (its re-enable is dropped with that test's looper).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Opens the screen the way a user does: the home tile 换单查询. */
     private static ChangeableBillActivity openFromHome() {
         SingleWindowMainActivity main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
         main.findViewById(R.id.func_wl_3).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChangeableBillActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.next(main, ChangeableBillActivity.class);
         return Robolectric.buildActivity(ChangeableBillActivity.class, intent).setup().get();
     }
 
@@ -124,8 +115,7 @@ public class ChangeableBillActivityTest {
         JSONArray versions = StandIn.get("/swmob/logistics/motorcade/changableBill/data/history?billNo=" + bill.getString("billNo")).getJSONArray("data");
         card.findViewById(R.id.change_history).performClick();
         StandIn.waitFor("history screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChangeableHistoryActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.next(screen, ChangeableHistoryActivity.class);
         ChangeableHistoryActivity history = Robolectric.buildActivity(ChangeableHistoryActivity.class, intent).setup().get();
         String shown = StandIn.texts(history.getWindow().getDecorView());
         System.out.println("== Change history:\n" + shown);

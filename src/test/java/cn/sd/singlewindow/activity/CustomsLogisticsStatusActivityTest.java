@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -13,18 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,25 +44,9 @@ public class CustomsLogisticsStatusActivityTest {
     private EditText code;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // Robolectric drops the previous test's queued runnables, so ButterKnife's debounce may still be off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife's debounce re-enables there). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONArray records() throws Exception {
-        try (InputStream in = CustomsLogisticsStatusActivityTest.class.getResourceAsStream("/standin/track_records.json")) {
-            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** Waits for the captcha the image load made the server issue, and types it. */
@@ -103,27 +80,27 @@ public class CustomsLogisticsStatusActivityTest {
 
     @Test
     public void oneRecordOpensItsImportTimelineAfterTheChecksAndAWrongCode() throws Exception {
-        JSONObject record = records().getJSONObject(0);
+        JSONObject record = StandIn.data("track_records.json").getJSONObject(0);
         open();
         View search = screen.findViewById(R.id.search);
 
-        tap(search);
+        StandIn.tap(search);
         assertEquals("请输入提运单号或报关单号", ShadowToast.getTextOfLatestToast());
         number.setText(record.getString("BILL_NO"));
-        tap(search);
+        StandIn.tap(search);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         // A wrong code: the server's message, a new image, the number kept and the code cleared.
         StandIn.waitFor("captcha image", () -> StandIn.server().captchaFor(DEVICE) != null);
         code.setText(StandIn.server().captchaFor(DEVICE) + "0");
-        tap(search);
+        StandIn.tap(search);
         StandIn.waitFor("wrong-code answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码不正确"));
         StandIn.waitFor("new captcha image", () -> StandIn.server().captchaFor(DEVICE) != null);
         assertEquals(record.getString("BILL_NO"), number.getText().toString());
         assertEquals("", code.getText().toString());
         typeCaptcha();
 
-        tap(search);
+        StandIn.tap(search);
         StandIn.waitFor("detail", () -> shadowOf(screen).peekNextStartedActivity() != null);
         CustomsLogisticsStatusDetailActivity detail = detail(shadowOf(screen).getNextStartedActivity());
         RecyclerView timeline = detail.findViewById(R.id.recyclerview);
@@ -142,28 +119,28 @@ public class CustomsLogisticsStatusActivityTest {
 
     @Test
     public void severalRecordsAreListedAndOneOpensItsExportTimelineNoneIsSaid() throws Exception {
-        JSONArray records = records();
+        JSONArray records = StandIn.data("track_records.json");
         JSONObject first = records.getJSONObject(1);
         open();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
 
         number.setText(first.getString("BILL_NO"));
         typeCaptcha();
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("list", () -> list.getChildCount() == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.list_hint).getVisibility());
         assertEquals("船名：" + first.getString("TRAF_NAME") + " / 航次：" + first.getString("VOY_NO") + "\n", StandIn.texts(list.getChildAt(0)));
 
-        tap(list.getChildAt(0));
+        StandIn.tap(list.getChildAt(0));
         CustomsLogisticsStatusDetailActivity detail = detail(shadowOf(screen).getNextStartedActivity());
         assertEquals(List.of("船舶离港", "准许离港", "装船完成", "报关放行", "报关申报", "运抵完成", "预配舱单"),
                 names(detail.findViewById(R.id.recyclerview)));
 
         // A declaration number nobody has.
-        tap(screen.findViewById(R.id.radio_customs_declaration));
+        StandIn.tap(screen.findViewById(R.id.radio_customs_declaration));
         number.setText("422020269999999999");
         typeCaptcha();
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("none found", () -> "未查询到数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(screen).peekNextStartedActivity() == null);
     }

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
@@ -23,8 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,18 +42,8 @@ public class CustomsStatusActivityTest {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // ButterKnife's click debouncer is one static switch: a tap at the end of an earlier test
-        // leaves it off (its re-enable is dropped with that test's looper).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();   // lets the debounced click listener accept the next tap
-        view.performClick();
     }
 
     private static String text(View row, int id) {
@@ -71,13 +56,13 @@ public class CustomsStatusActivityTest {
         CustomsStatusActivity screen = Robolectric.buildActivity(CustomsStatusActivity.class).setup().get();
         RecyclerView results = screen.recyclerViewSearchResult;
 
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         assertEquals("查询条件不能为空", ShadowToast.getTextOfLatestToast());
 
         // Bill of lading (the default): every declaration of that bill.
         JSONArray records = StandIn.get("/status/query/getStatus?billNo=COSU6321457890&preEntryId=").getJSONArray("recordList");
         screen.editText.setText("COSU6321457890");
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("results", () -> results.getChildCount() == records.size());
         System.out.println("== Results:\n" + StandIn.texts(results));
         for (int i = 0; i < records.size(); i++) {
@@ -89,21 +74,20 @@ public class CustomsStatusActivityTest {
 
         // Declaration number: the one declaration.
         JSONObject record = records.getJSONObject(1);
-        tap(screen.radioButtonCD);
+        StandIn.tap(screen.radioButtonCD);
         assertEquals("请输入报关单号", screen.editText.getHint().toString());
         screen.editText.setText(record.getString("preEntryId"));
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("one result", () -> results.getChildCount() == 1);
         assertEquals(record.getString("preEntryId"), text(results.getChildAt(0), R.id.customs_declaration_no));
 
         // Back to the bill's list; the second result opens its own detail.
-        tap(screen.radioButtonBL);
+        StandIn.tap(screen.radioButtonBL);
         screen.editText.setText("COSU6321457890");
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("results again", () -> results.getChildCount() == records.size());
-        tap(results.getChildAt(1));
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CustomsStatusDetailActivity.class.getName(), intent.getComponent().getClassName());
+        StandIn.tap(results.getChildAt(1));
+        Intent intent = StandIn.next(screen, CustomsStatusDetailActivity.class);
         assertEquals(record.getString("id"), intent.getStringExtra("id"));
 
         CustomsStatusDetailActivity detail = Robolectric.buildActivity(CustomsStatusDetailActivity.class, intent).setup().get();
@@ -141,11 +125,11 @@ public class CustomsStatusActivityTest {
         CustomsStatusActivity screen = first.get();
         assertEquals(View.GONE, screen.historyLayout.getVisibility());
         screen.editText.setText("NOSUCH0001");
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("none found", () -> "未查询到数据".equals(ShadowToast.getTextOfLatestToast()));
-        tap(screen.radioButtonCD);
+        StandIn.tap(screen.radioButtonCD);
         screen.editText.setText("422020261000124567");
-        tap(screen.findViewById(R.id.search));
+        StandIn.tap(screen.findViewById(R.id.search));
         StandIn.waitFor("one result", () -> screen.recyclerViewSearchResult.getChildCount() == 1);
         StandIn.waitFor("history rows", () -> screen.recyclerView.getChildCount() == 2);
         assertEquals("报关单号: 422020261000124567", text(screen.recyclerView.getChildAt(0), R.id.history_text));
@@ -158,7 +142,7 @@ public class CustomsStatusActivityTest {
         for (int i = 0; i < 2; i++) {
             View row = again.recyclerView.getChildAt(i);
             String entry = text(row, R.id.history_text);
-            tap(row);
+            StandIn.tap(row);
             assertEquals(entry.substring(entry.indexOf(':') + 1).trim(), again.editText.getText().toString());
             assertEquals(entry.startsWith("提单号") ? R.id.radio_bill_of_lading : R.id.radio_customs_declaration,
                     again.radioGroup.getCheckedRadioButtonId());
@@ -171,7 +155,7 @@ public class CustomsStatusActivityTest {
                 .grantPermissions(Manifest.permission.CAMERA);
         CustomsStatusActivity screen = Robolectric.buildActivity(CustomsStatusActivity.class).setup().get();
 
-        tap(screen.findViewById(R.id.scan));
+        StandIn.tap(screen.findViewById(R.id.scan));
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ScanningActivity.class.getName(), scan.intent.getComponent().getClassName());
         // The scanner opens (its camera is a device this machine lacks).
@@ -180,7 +164,7 @@ public class CustomsStatusActivityTest {
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "422020261000124567"));
         assertEquals("422020261000124567", screen.editText.getText().toString());
 
-        tap(screen.findViewById(R.id.scan));
+        StandIn.tap(screen.findViewById(R.id.scan));
         scan = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "https://www.tradeport.example/x"));
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,18 +71,6 @@ public class LoginActivityTest {
         return c.get();
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -97,14 +83,6 @@ public class LoginActivityTest {
         }
     }
 
-    private static AlertDialog dialog() {
-        // The dialog binds its buttons when shown, which the main looper delivers.
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof AlertDialog && d.isShowing());
-        return (AlertDialog) d;
-    }
-
     @Test
     public void accountLoginChecksWarnsOfWeakPasswordReportsFailureAndOpensTheItemAfterSuccess() throws Exception {
         SingleWindowMainActivity main = open(SingleWindowMainActivity.class, null);
@@ -112,49 +90,49 @@ public class LoginActivityTest {
         StandIn.waitFor("login config", () -> GlobalUser.getInstance().getAuthInfo() != null);
 
         // A tile that needs login opens the login screen with its item; the tips come from the config.
-        tap(main.findViewById(R.id.aa_home_common_2));
-        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
+        StandIn.tap(main.findViewById(R.id.aa_home_common_2));
+        LoginActivity login = open(LoginActivity.class, StandIn.next(main, LoginActivity.class));
         assertEquals(config.getJSONObject("loginTip").getString("sd"),
                 ((TextView) login.findViewById(R.id.login_tip)).getText().toString());
         assertEquals(config.getJSONObject("loginTip").getString("standard"),
                 ((TextView) login.findViewById(R.id.login_tip_standard)).getText().toString());
-        tap(login.findViewById(R.id.login_tip));
+        StandIn.tap(login.findViewById(R.id.login_tip));
         toast("网址已复制");
         assertEquals(config.getJSONObject("loginTip").getString("passReset"), ((ClipboardManager) login
                 .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         type(login, R.id.login_account, "");
-        tap(login.findViewById(R.id.login_sd));
+        StandIn.tap(login.findViewById(R.id.login_sd));
         toast("请输入账号");
         type(login, R.id.login_account, "zhangwei");
         type(login, R.id.login_pwd, "");
-        tap(login.findViewById(R.id.login_sd));
+        StandIn.tap(login.findViewById(R.id.login_sd));
         toast("请输入密码");
 
         // A weak password: the prompt's text and help link come from the config.
         type(login, R.id.login_pwd, "123456");
-        tap(login.findViewById(R.id.login_sd));
-        AlertDialog prompt = dialog();
+        StandIn.tap(login.findViewById(R.id.login_sd));
+        AlertDialog prompt = StandIn.dialog();
         assertEquals(config.getJSONObject("weakPwd").getString("message"),
                 ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals(config.getJSONObject("weakPwd").getString("url"), next(login, CSWebActivity.class).getStringExtra("url"));
+        StandIn.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(config.getJSONObject("weakPwd").getString("url"), StandIn.next(login, CSWebActivity.class).getStringExtra("url"));
 
         // "继续登录" logs in; the server refuses the wrong password and its message is shown.
-        tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("用户名或密码错误");
         assertFalse(login.isFinishing());
 
         // The right password: the screen closes, tokens are kept, and home opens the item.
         type(login, R.id.login_pwd, "Sw@2026abc");
-        tap(login.findViewById(R.id.login_sd));
+        StandIn.tap(login.findViewById(R.id.login_sd));
         StandIn.waitFor("login to finish", login::isFinishing);
         String token = GlobalUser.getInstance().getToken();
         assertTrue(token != null && !token.isEmpty());
         assertEquals(token, StandIn.prefs().getString("key_prefer_token_swmob", ""));
         assertEquals(0, StandIn.prefs().getInt("key_prefer_login_type", -1));
         StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        next(main, HuodaiMainActivity.class);
+        StandIn.next(main, HuodaiMainActivity.class);
     }
 
     @Test
@@ -163,49 +141,49 @@ public class LoginActivityTest {
         StandIn.prefs().edit().putString("PRIVACY_AGREE", "1").commit();
         SplashActivity splash = open(SplashActivity.class, null);
         StandIn.waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, next(splash, SingleWindowMainActivity.class));
+        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, StandIn.next(splash, SingleWindowMainActivity.class));
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
-        tap(main.findViewById(R.id.aa_mine_username));
-        Intent loginIntent = next(main, LoginActivity.class);
+        StandIn.tap(main.findViewById(R.id.aa_mine_username));
+        Intent loginIntent = StandIn.next(main, LoginActivity.class);
         LoginActivity login = open(LoginActivity.class, loginIntent);
-        tap(login.findViewById(R.id.login_type_standard));
+        StandIn.tap(login.findViewById(R.id.login_type_standard));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_view_standard).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.login_view_sd).getVisibility());
 
         String mobile = "13800000001";
         Button get = login.findViewById(R.id.login_smsCode_get);
         type(login, R.id.login_account_standard, "");
-        tap(get);
+        StandIn.tap(get);
         toast("请输入账号");
         type(login, R.id.login_account_standard, "zhangwei");
         type(login, R.id.login_mobile_standard, "1380000");
-        tap(get);
+        StandIn.tap(get);
         toast("手机号填写格式错误");
         type(login, R.id.login_mobile_standard, mobile);
 
         // The captcha dialog loads its image from the server, which issues the digits for this device.
         String deviceId = GlobalUser.getInstance().getEmail();
-        tap(get);
-        AlertDialog captcha = dialog();
+        StandIn.tap(get);
+        AlertDialog captcha = StandIn.dialog();
         ImageView image = captcha.findViewById(R.id.img_kaptcha);
         StandIn.waitFor("captcha image", () -> StandIn.server().captchaFor(deviceId) != null && image.getDrawable() != null
                 && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.icon_img_none);
-        tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("请输入图形验证码");
         assertTrue(captcha.isShowing());
         // A wrong captcha: the server's message, no code sent.
         String issued = StandIn.server().captchaFor(deviceId);
         ((EditText) captcha.findViewById(R.id.input_kaptcha)).setText(issued.equals("0000") ? "1111" : "0000");
-        tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.tap(captcha.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("图形验证码错误，请重新输入");
         assertNull(StandIn.server().smsCodeFor(mobile));
 
         // The right captcha: code sent, and the button counts down.
-        tap(get);
-        AlertDialog captcha2 = dialog();
+        StandIn.tap(get);
+        AlertDialog captcha2 = StandIn.dialog();
         StandIn.waitFor("new captcha", () -> StandIn.server().captchaFor(deviceId) != null);
         ((EditText) captcha2.findViewById(R.id.input_kaptcha)).setText(StandIn.server().captchaFor(deviceId));
-        tap(captcha2.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.tap(captcha2.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("短信验证码发送成功");
         assertFalse(captcha2.isShowing());
         assertTrue(StandIn.server().smsCodeFor(mobile) != null);
@@ -229,19 +207,19 @@ public class LoginActivityTest {
         assertTrue(get2.isEnabled());
 
         // Login by code: empty, wrong (the server's message), then the code the server sent.
-        tap(login.findViewById(R.id.login_type_standard));
+        StandIn.tap(login.findViewById(R.id.login_type_standard));
         type(login, R.id.login_account_standard, "zhangwei");
         type(login, R.id.login_mobile_standard, mobile);
         type(login, R.id.login_smsCode, "");
-        tap(login.findViewById(R.id.login_standard));
+        StandIn.tap(login.findViewById(R.id.login_standard));
         toast("请输入短信验证码");
         String code = StandIn.server().smsCodeFor(mobile);
         type(login, R.id.login_smsCode, code.equals("000000") ? "111111" : "000000");
-        tap(login.findViewById(R.id.login_standard));
+        StandIn.tap(login.findViewById(R.id.login_standard));
         toast("短信验证码错误或已失效");
         assertFalse(login.isFinishing());
         type(login, R.id.login_smsCode, code);
-        tap(login.findViewById(R.id.login_standard));
+        StandIn.tap(login.findViewById(R.id.login_standard));
         StandIn.waitFor("login to finish", login::isFinishing);
         String token = GlobalUser.getInstance().getSessionId();
         assertTrue(token != null && !token.isEmpty());

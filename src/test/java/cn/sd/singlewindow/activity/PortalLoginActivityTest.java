@@ -11,20 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.sd.agent.mine.NoticeHistoryActivity;
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brisatro.logistics.common.session.GlobalUser;
-
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,27 +38,8 @@ public class PortalLoginActivityTest {
     private static final String FAIL_TIME = "key_prefer_login_fail_agent_failTime_";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // ButterKnife's click debouncer is one static switch: a tap at the end of an earlier test
-        // leaves it off (its re-enable is dropped with that test's looper).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** A data file of the stand-in server. */
-    private static JSONArray standinData(String name) throws Exception {
-        try (InputStream in = PortalLoginActivityTest.class.getResourceAsStream("/standin/" + name)) {
-            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    private static JSONObject user(String account) throws Exception {
-        for (Object u : standinData("users.json")) {
-            if (account.equals(((JSONObject) u).getString("account"))) return (JSONObject) u;
-        }
-        throw new AssertionError("no user " + account);
     }
 
     private static PortalLoginActivity open() {
@@ -84,7 +57,7 @@ public class PortalLoginActivityTest {
 
     @Test
     public void checksLockAfterFiveFailuresThenLoginSavesCredentialsAndOpensMessageHistory() throws Exception {
-        JSONObject user = user("zhangwei");
+        JSONObject user = StandIn.user("zhangwei");
         String account = user.getString("account");
         // The app's start loads the weak-password notice (the main screen's home tab).
         Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
@@ -103,8 +76,7 @@ public class PortalLoginActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(weakPwd.getString("message"), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent help = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CSWebActivity.class.getName(), help.getComponent().getClassName());
+        Intent help = StandIn.next(screen, CSWebActivity.class);
         assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("failure 1", () -> StandIn.prefs().getInt(FAIL_COUNT + account, 0) == 1);
@@ -141,11 +113,10 @@ public class PortalLoginActivityTest {
         assertEquals(user.getString("password"), again.pwdEt.getText().toString());
 
         // The message history shows the user's messages.
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NoticeHistoryActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIn.next(screen, NoticeHistoryActivity.class);
         NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class, intent).setup().get();
         JSONObject newest = null;
-        for (Object p : standinData("pushes.json")) {
+        for (Object p : StandIn.data("pushes.json")) {
             JSONObject push = (JSONObject) p;
             if (account.equals(push.getString("account")) && (newest == null || push.getString("cDate").compareTo(newest.getString("cDate")) > 0)) {
                 newest = push;

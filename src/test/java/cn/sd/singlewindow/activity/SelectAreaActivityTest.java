@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
 import com.brisatro.logistics.common.config.ServerConfig;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +33,8 @@ public class SelectAreaActivityTest {
     private String before;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // Robolectric drops the previous test's queued runnables, so ButterKnife's debounce may still be off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         StandIn.prefs().edit().remove("key_prefer_area").remove("key_prefer_area_url").commit();
         // The address the app starts with outside the local setting.
         before = ServerConfig.serverUrl;
@@ -55,12 +44,6 @@ public class SelectAreaActivityTest {
     @After
     public void tearDown() {
         ServerConfig.serverUrl = before;
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife's debounce re-enables there). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView grid, String text) {
@@ -81,13 +64,13 @@ public class SelectAreaActivityTest {
         RecyclerView areas = screen.findViewById(R.id.all_area);
         StandIn.waitFor("areas", () -> areas.getChildCount() > 0);
         // A province opens its cities; back returns to the list.
-        tap(row(areas, "山东"));
+        StandIn.tap(row(areas, "山东"));
         StandIn.waitFor("cities", () -> cities(screen) != null && cities(screen).getChildCount() > 0);
-        tap(screen.findViewById(R.id.back));
+        StandIn.tap(screen.findViewById(R.id.back));
         StandIn.waitFor("list again", () -> screen.findViewById(R.id.back) == null && areas.isShown());
-        tap(row(areas, "山东"));
+        StandIn.tap(row(areas, "山东"));
         StandIn.waitFor("cities", () -> cities(screen) != null && cities(screen).getChildCount() > 0);
-        tap(row(cities(screen), "济南"));
+        StandIn.tap(row(cities(screen), "济南"));
 
         StandIn.waitFor("switch", screen::isFinishing);
         assertEquals("地区切换成功", ShadowToast.getTextOfLatestToast());
@@ -96,8 +79,7 @@ public class SelectAreaActivityTest {
         assertEquals(1, StandIn.prefs().getInt("key_prefer_area", 0));
         assertEquals(address, StandIn.prefs().getString("key_prefer_area_url", null));
         StandIn.waitFor("home reloaded", () -> news.getAdapter() != shown);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SingleWindowMainActivity.class.getName(), next.getComponent().getClassName());
+        StandIn.next(screen, SingleWindowMainActivity.class);
     }
 
     private static RecyclerView cities(SelectAreaActivity1 screen) {
@@ -111,12 +93,12 @@ public class SelectAreaActivityTest {
         SelectAreaActivity screen = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.area_sd)).isChecked());
 
-        tap(screen.findViewById(R.id.btn_enter));
+        StandIn.tap(screen.findViewById(R.id.btn_enter));
         assertFalse(screen.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        tap(screen.findViewById(R.id.area_fj));
-        tap(screen.findViewById(R.id.btn_enter));
+        StandIn.tap(screen.findViewById(R.id.area_fj));
+        StandIn.tap(screen.findViewById(R.id.btn_enter));
         StandIn.waitFor("switch", screen::isFinishing);
         assertEquals("地区切换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(StandIn.get("/swmob/public/useArea?areaCode=2").getString("data"), ServerConfig.serverUrl);

@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -43,19 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TransportActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.use();
-        // Robolectric drops the previous test's queued runnables, so ButterKnife's debounce may still be off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         StandIn.prefs().edit().putInt("key_prefer_area", 1).remove("history_transport_status").commit();
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife's debounce re-enables there). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject ships(String port, String name) throws Exception {
@@ -64,7 +51,7 @@ public class TransportActivityTest {
     }
 
     private static void choosePort(TransportActivity screen, String port) {
-        tap(screen.findViewById(R.id.port_name));
+        StandIn.tap(screen.findViewById(R.id.port_name));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView ports = (ListView) popup.getContentView();
         int at = Arrays.asList(screen.getResources().getStringArray(R.array.port_name_sd)).indexOf(port);
@@ -84,14 +71,14 @@ public class TransportActivityTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         View search = screen.findViewById(R.id.search);
 
-        tap(search);
+        StandIn.tap(search);
         assertEquals("请输入英文船名", ShadowToast.getTextOfLatestToast());
 
         // One port: all its ships on one page; a pull-up finds no more.
         choosePort(screen, "青岛港");
         assertEquals("青岛港", ((TextView) screen.findViewById(R.id.port_name)).getText().toString());
         vessel.setText("XIN");
-        tap(search);
+        StandIn.tap(search);
         JSONObject qingdao = ships("CNQDP", "XIN");
         StandIn.waitFor("Qingdao ships", () -> list.getAdapter().getItemCount() == qingdao.getJSONArray("rows").size());
         assertEquals(qingdao.getJSONArray("rows").getJSONObject(0).getString("nameEn"),
@@ -101,7 +88,7 @@ public class TransportActivityTest {
 
         // All ports: ten a page, the next page added by pulling up, then no more.
         choosePort(screen, "全部");
-        tap(search);
+        StandIn.tap(search);
         JSONObject all = ships("", "XIN");
         int records = all.getIntValue("records");
         StandIn.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
@@ -119,14 +106,14 @@ public class TransportActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
         String row = "港口: 青岛港-船名: XIN";
         for (int i = 0; i < history.getChildCount(); i++) {
-            if (row.equals(((TextView) history.getChildAt(i)).getText().toString())) tap(history.getChildAt(i));
+            if (row.equals(((TextView) history.getChildAt(i)).getText().toString())) StandIn.tap(history.getChildAt(i));
         }
         assertEquals("青岛港", ((TextView) again.findViewById(R.id.port_name)).getText().toString());
         assertEquals("XIN", ((EditText) again.findViewById(R.id.edit_vessel_name)).getText().toString());
 
         // Clearing empties the saved history too.
         ((EditText) again.findViewById(R.id.edit_vessel_name)).setText("");
-        tap(again.findViewById(R.id.history_clear));
+        StandIn.tap(again.findViewById(R.id.history_clear));
         assertEquals(View.GONE, again.findViewById(R.id.history_layout).getVisibility());
         TransportActivity third = Robolectric.buildActivity(TransportActivity.class).setup().get();
         assertEquals(View.GONE, third.findViewById(R.id.history_layout).getVisibility());

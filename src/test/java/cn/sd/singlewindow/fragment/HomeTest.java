@@ -39,9 +39,7 @@ import cn.sd.station.StationMainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvolio.logistics.LoginManager;
 import com.belvolio.logistics.UserPrefs;
-import com.brisatro.logistics.common.session.GlobalUser;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -99,19 +97,13 @@ public class HomeTest {
         return open(SingleWindowMainActivity.class, null);
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void tilesOpenAtOnceOrAfterLoginAndUnknownTypesAreInDevelopment() {
         SingleWindowMainActivity main = main();
 
         // No auth code, native: the changeable-bill query opens at once.
         main.findViewById(R.id.func_wl_3).performClick();
-        open(ChangeableBillActivity.class, next(main, ChangeableBillActivity.class));
+        open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
 
         // No auth code, mini-program: the first shortcut tile hands its path to the host.
         int launches = MiniAppLauncher.getLaunches().size();
@@ -127,7 +119,7 @@ public class HomeTest {
 
         // An auth code and no login: the login screen gets the item, and a good login opens it.
         main.findViewById(R.id.aa_home_common_2).performClick();
-        Intent loginIntent = next(main, LoginActivity.class);
+        Intent loginIntent = StandIn.next(main, LoginActivity.class);
         MenuItem item = JSON.parseObject(loginIntent.getStringExtra("menuItem"), MenuItem.class);
         assertEquals(2, item.getType());
         LoginActivity login = open(LoginActivity.class, loginIntent);
@@ -136,20 +128,7 @@ public class HomeTest {
         login.findViewById(R.id.login_sd).performClick();
         StandIn.waitFor("login to finish", login::isFinishing);
         StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(HuodaiMainActivity.class, next(main, HuodaiMainActivity.class));
-    }
-
-    /** Logs in through LoginManager, as the login screen does, before the main screen starts. */
-    private static void logIn(String account, String password) {
-        GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(password);
-        LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-        boolean[] done = {false};
-        LoginManager.getInstance().loginWithPassword(e -> {
-            assertTrue(e.getMsg(), e.isSuccess());
-            done[0] = true;
-        });
-        StandIn.waitFor("login", () -> done[0]);
+        open(HuodaiMainActivity.class, StandIn.next(main, HuodaiMainActivity.class));
     }
 
     private static Dialog progress() {
@@ -158,7 +137,7 @@ public class HomeTest {
 
     @Test
     public void loggedInItemsAreCheckedAgainstTheUsersRoles() throws Exception {
-        logIn("zhangwei", "Sw@2026abc");
+        StandIn.logIn("zhangwei");
         SingleWindowMainActivity main = main();
 
         // Type 6 asks roleInfo: zhangwei is an OA user, so its mini-program opens.
@@ -176,18 +155,18 @@ public class HomeTest {
 
         // Types 3 and 4 are refused without asking the server (from the all-functions screen).
         main.findViewById(R.id.func_wl_4).performClick();
-        AllFunActivity all = open(AllFunActivity.class, next(main, AllFunActivity.class));
+        AllFunActivity all = open(AllFunActivity.class, StandIn.next(main, AllFunActivity.class));
         tapIcon(all, "派车管理");
         assertEquals("当前账号没有登录派车管理系统权限", ShadowToast.getTextOfLatestToast());
         // The station module needs its own role, which zhangwei holds.
         tapIcon(all, "场站服务");
         StandIn.waitFor("station module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(StationMainActivity.class, next(main, StationMainActivity.class));
+        open(StationMainActivity.class, StandIn.next(main, StationMainActivity.class));
         // (Home tabs other tests left registered with EventBus may have answered the tap too.)
         shadowOf(main).clearNextStartedActivities();
 
         // lina lacks the OA roles: type 6 is refused.
-        logIn("lina", "Ln#2026xyz");
+        StandIn.logIn("lina");
         main.findViewById(R.id.func_wl_2).performClick();
         StandIn.waitFor("role info", () -> !progress().isShowing());
         assertEquals("当前账号没有登录拼箱服务系统权限", ShadowToast.getTextOfLatestToast());
@@ -230,7 +209,7 @@ public class HomeTest {
         SingleWindowMainActivity main = main();
         List<Menu> menus = MenuLoader.loadMenus(main);
         main.findViewById(R.id.func_tg_4).performClick();
-        Intent intent = next(main, AllFunActivity.class);
+        Intent intent = StandIn.next(main, AllFunActivity.class);
         AllFunActivity all = open(AllFunActivity.class, intent);
         TabLayout tabs = all.findViewById(R.id.aa_fun_all_tab);
         RecyclerView modules = all.findViewById(R.id.aa_fun_all_recycler);
@@ -282,14 +261,14 @@ public class HomeTest {
         TextView first = ticker.getChildAt(0).findViewById(R.id.bulletin_value);
         assertEquals(MenuLoader.loadMenus(main).get(0).getMenus().get(0).getName(), first.getText().toString());
         first.performClick();
-        Intent intent = next(main, SearchFunActivity.class);
+        Intent intent = StandIn.next(main, SearchFunActivity.class);
         assertEquals(first.getText().toString(), intent.getStringExtra("searchValue"));
         SearchFunActivity found = open(SearchFunActivity.class, intent);
         assertEquals(first.getText() + "\n", names(found));
 
         // The search button opens it empty; a typed part of a name finds every item holding it.
         main.findViewById(R.id.aa_home_top_search_btn).performClick();
-        SearchFunActivity search = open(SearchFunActivity.class, next(main, SearchFunActivity.class));
+        SearchFunActivity search = open(SearchFunActivity.class, StandIn.next(main, SearchFunActivity.class));
         assertEquals("", ((EditText) search.findViewById(R.id.aa_fun_search_value)).getText().toString());
         ((EditText) search.findViewById(R.id.aa_fun_search_value)).setText("查询");
         search.findViewById(R.id.aa_fun_search_btn).performClick();
@@ -298,7 +277,7 @@ public class HomeTest {
         // Tapping a result opens it through the home tab.
         RecyclerView results = search.findViewById(R.id.aa_fun_search_recycler);
         results.getChildAt(0).performClick();
-        open(ChangeableBillActivity.class, next(main, ChangeableBillActivity.class));
+        open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
     }
 
     private static String names(SearchFunActivity search) {
@@ -314,7 +293,7 @@ public class HomeTest {
         JSONArray notices = StandIn.get("/swmob/article/datagrid?pageNum=1&pageSize=4&articleType=1&newsType=6").getJSONObject("data").getJSONArray("list");
         JSONArray news = StandIn.get("/swmob/article/datagrid?pageNum=1&pageSize=3&articleType=1&newsType=1").getJSONObject("data").getJSONArray("list");
         Banner banner = main.findViewById(R.id.aa_home_banner);
-        StandIn.waitFor("banner", () -> bannerPager(banner).getChildCount() > 1);
+        StandIn.waitFor("banner", () -> StandIn.bannerPager(banner).getChildCount() > 1);
         BulletinView noticeView = main.findViewById(R.id.aa_home_notice);
         RecyclerView newsList = main.findViewById(R.id.aa_home_news_recycler);
         StandIn.waitFor("notices and news", () -> noticeView.getChildCount() > 0 && newsList.getChildCount() > 0);
@@ -322,9 +301,9 @@ public class HomeTest {
         // The first banner's title names a menu item, so it opens that item; the second is an article.
         MenuItem named = MenuLoader.findMenuByName(main, banners.getJSONObject(0).getString("articleTitle"));
         assertEquals(21, named.getType());
-        bannerPager(banner).getChildAt(0).performClick();
-        next(main, ChangeableBillActivity.class);
-        bannerPager(banner).getChildAt(1).performClick();
+        StandIn.bannerPager(banner).getChildAt(0).performClick();
+        StandIn.next(main, ChangeableBillActivity.class);
+        StandIn.bannerPager(banner).getChildAt(1).performClick();
         assertArticle(main, banners.getJSONObject(1));
 
         noticeView.getChildAt(0).findViewById(R.id.first_notice).performClick();
@@ -336,7 +315,7 @@ public class HomeTest {
 
         // Help: the online service page (an outside host, so only the intent is checked).
         main.findViewById(R.id.aa_home_fab).performClick();
-        Intent help = next(main, CSWebActivity.class);
+        Intent help = StandIn.next(main, CSWebActivity.class);
         assertEquals("在线客服", help.getStringExtra("title"));
         assertTrue(help.getStringExtra("url").startsWith("https://helpdesk.example/im_client/"));
 
@@ -350,30 +329,20 @@ public class HomeTest {
         });
 
         // "更多资讯" switches to the news tab.
-        main.findViewById(R.id.aa_home_news_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tap(main.findViewById(R.id.aa_home_news_more));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
     }
 
     private static Intent assertArticle(Activity main, JSONObject article) {
-        Intent web = next(main, CSWebActivity.class);
+        Intent web = StandIn.next(main, CSWebActivity.class);
         assertEquals(article.getString("articleContent"), web.getStringExtra("url"));
         assertEquals("详情", web.getStringExtra("title"));
         return web;
     }
 
-    private static ViewPager bannerPager(Banner banner) {
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof ViewPager) {
-                return (ViewPager) banner.getChildAt(i);
-            }
-        }
-        throw new AssertionError("banner has no pages");
-    }
-
     @Test
     public void messageIconOpensTheHistoryAndTheDotShowsACountNotSeenBefore() {
-        logIn("zhangwei", "Sw@2026abc");
+        StandIn.logIn("zhangwei");
         ActivityController<SingleWindowMainActivity> controller = Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
         opened.add(controller);
         SingleWindowMainActivity main = controller.get();
@@ -383,14 +352,14 @@ public class HomeTest {
         // The message icon opens the history; the count fetched then differs from the last seen.
         main.findViewById(R.id.aa_home_top_msg).performClick();
         StandIn.waitFor("message history", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(NoticeHistoryActivity.class, next(main, NoticeHistoryActivity.class));
+        open(NoticeHistoryActivity.class, StandIn.next(main, NoticeHistoryActivity.class));
         StandIn.waitFor("message dot", () -> dot.getVisibility() == View.VISIBLE);
 
         // Back on home, the count seen is the last one fetched: the same count hides the dot.
         controller.pause().stop().restart().start().resume();
         main.findViewById(R.id.aa_home_top_msg).performClick();
         StandIn.waitFor("message dot hidden", () -> dot.getVisibility() == View.INVISIBLE);
-        next(main, NoticeHistoryActivity.class);
+        StandIn.next(main, NoticeHistoryActivity.class);
     }
 
     /** What an earlier login left saved, with a session the server no longer knows. */
@@ -410,7 +379,7 @@ public class HomeTest {
         SingleWindowMainActivity main = main();
         main.findViewById(R.id.func_wl_2).performClick();
         StandIn.waitFor("login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("null", next(main, LoginActivity.class).getStringExtra("menuItem"));
+        assertEquals("null", StandIn.next(main, LoginActivity.class).getStringExtra("menuItem"));
         assertTrue(ShadowToast.showedToast("账号已停用，请联系管理员"));
         assertFalse(StandIn.prefs().contains("key_prefer_password_global"));
         assertFalse(StandIn.prefs().contains("key_prefer_mobile_global"));

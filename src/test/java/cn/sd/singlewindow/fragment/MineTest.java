@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +21,7 @@ import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belvolio.logistics.LoginManager;
 import com.bumptech.glide.Glide;
-import com.belvolio.logistics.bean.LoginEvent;
 import com.brisatro.logistics.common.session.GlobalUser;
 
 import java.io.File;
@@ -58,25 +55,6 @@ public class MineTest {
         Glide.tearDown();
     }
 
-    /** A user of the stand-in server's data. */
-    static JSONObject user(String account) throws Exception {
-        try (InputStream in = MineTest.class.getResourceAsStream("/standin/users.json")) {
-            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).stream()
-                    .map(o -> (JSONObject) o).filter(u -> account.equals(u.getString("account"))).findFirst().get();
-        }
-    }
-
-    /** Logs in as the app does: account and password into GlobalUser, then LoginManager. */
-    static void logIn(String account) throws Exception {
-        GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(user(account).getString("password"));
-        LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-        LoginEvent[] result = new LoginEvent[1];
-        LoginManager.getInstance().loginWithPassword(event -> result[0] = event);
-        StandIn.waitFor("login", () -> result[0] != null);
-        assertTrue(result[0].getMsg(), result[0].isSuccess());
-    }
-
     private static SingleWindowMainActivity mineTab(ActivityController<SingleWindowMainActivity> controller) {
         SingleWindowMainActivity main = controller.get();
         tap(main, R.id.mine_tab);
@@ -85,18 +63,11 @@ public class MineTest {
 
     /** A tap, then the main thread runs what it posted (Butterknife drops a tap that follows another before that). */
     private static void tap(SingleWindowMainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tap(main.findViewById(id));
     }
 
     private static String text(SingleWindowMainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog dialog() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
     }
 
     /** The code the stand-in answers a swmob call with, for that session token. */
@@ -116,13 +87,13 @@ public class MineTest {
         assertEquals(View.GONE, main.findViewById(R.id.aa_mine_logout).getVisibility());
 
         tap(main, R.id.aa_mine_username);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        StandIn.next(main, LoginActivity.class);
 
         // Back from a good login: the account and its company.
-        logIn("lina");
+        StandIn.logIn("lina");
         controller.pause().stop().restart().start().resume();
         assertEquals("lina", text(main, R.id.aa_mine_username));
-        assertEquals(user("lina").getString("companyName"), text(main, R.id.aa_mine_company));
+        assertEquals(StandIn.user("lina").getString("companyName"), text(main, R.id.aa_mine_company));
         assertEquals(View.VISIBLE, main.findViewById(R.id.aa_mine_logout).getVisibility());
         tap(main, R.id.aa_mine_avatar);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -130,14 +101,14 @@ public class MineTest {
 
     @Test
     public void logoutAsksThenClearsTheLoginAndTellsTheServer() throws Exception {
-        logIn("zhangwei");
+        StandIn.logIn("zhangwei");
         String token = GlobalUser.getInstance().getToken();
         assertEquals(0, codeFor(token));
         SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
         assertEquals("zhangwei", text(main, R.id.aa_mine_username));
 
         tap(main, R.id.aa_mine_logout);
-        AlertDialog dialog = dialog();
+        AlertDialog dialog = StandIn.dialog();
         assertTrue(StandIn.texts(dialog.getWindow().getDecorView()).contains("确定要退出当前账号吗?"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -167,8 +138,8 @@ public class MineTest {
         SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
         assertEquals("1.50MB", text(main, R.id.clear_cache_size));
         tap(main, R.id.clear_cache);
-        assertTrue(StandIn.texts(dialog().getWindow().getDecorView()).contains("确定要清除缓存吗？"));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.texts(StandIn.dialog().getWindow().getDecorView()).contains("确定要清除缓存吗？"));
+        StandIn.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(main, R.id.clear_cache_size));
         StandIn.waitFor("cache emptied", () -> !new File(cache, "cached.0").exists());
@@ -183,15 +154,14 @@ public class MineTest {
         tap(main, R.id.check_update);
         StandIn.waitFor("update dialog", () -> ShadowDialog.getLatestDialog().isShowing()
                 && StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(served.getString("versionName")));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(served.getString("downloadUrl"), download.getDataString());
 
         // About: the app's name and version.
         tap(main, R.id.about_us);
-        Intent about = shadowOf(main).getNextStartedActivity();
-        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        Intent about = StandIn.next(main, AboutUsActivity.class);
         String texts = StandIn.texts(Robolectric.buildActivity(AboutUsActivity.class, about).setup().get().getWindow().getDecorView());
         assertTrue(texts, texts.contains(main.getString(R.string.app_name)));
         assertTrue(texts, texts.contains(installed.versionName));

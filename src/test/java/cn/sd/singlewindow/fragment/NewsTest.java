@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,8 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,25 +56,8 @@ public class NewsTest {
     /** The page of the news pager at that position, after the tab is tapped. */
     private Fragment tab(int position) {
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(position).select();
-        settle();
+        StandIn.settle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
-    }
-
-    /** Lets the pull gestures' animations and delayed steps run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void pullUp(SmartRefreshLayout refresh) {
-        settle();
-        refresh.autoLoadMore();
-        settle();
-    }
-
-    private static void pullDown(SmartRefreshLayout refresh) {
-        settle();
-        refresh.autoRefresh();
-        settle();
     }
 
     private static int rows(ListView list) {
@@ -104,12 +84,12 @@ public class NewsTest {
         ListView list = root.findViewById(R.id.container_list);
         SmartRefreshLayout refresh = root.findViewById(R.id.news_refreshlayout);
         StandIn.waitFor("page 1", () -> rows(list) == first.getJSONArray("list").size());
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("page 2", () -> rows(list) == total);
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(total, rows(list));
-        pullDown(refresh);
+        StandIn.pullDown(refresh);
         StandIn.waitFor("page 1 again", () -> rows(list) == first.getJSONArray("list").size());
 
         // A row opens its article in the web screen.
@@ -117,8 +97,7 @@ public class NewsTest {
         assertEquals(article.getString("articleTitle"),
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.aa_news_title)).getText().toString());
         list.performItemClick(list.getChildAt(1), 1, 0);
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(CSWebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = StandIn.next(main, CSWebActivity.class);
         assertEquals(article.getString("articleContent"), web.getStringExtra("url"));
         CSWebActivity page = Robolectric.buildActivity(CSWebActivity.class, web).setup().get();
         assertEquals(article.getString("articleContent"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -139,9 +118,9 @@ public class NewsTest {
         SmartRefreshLayout emptyRefresh = emptyRoot.findViewById(R.id.news_refreshlayout);
         ImageView emptyImage = emptyRoot.findViewById(R.id.news_tab_error_img);
         StandIn.waitFor("empty image", () -> emptyImage.getDrawable() != null);
-        pullDown(emptyRefresh);
+        StandIn.pullDown(emptyRefresh);
         StandIn.waitFor("pull-down ended", () -> {
-            settle();
+            StandIn.settle();
             return emptyRefresh.getState() == RefreshState.None;
         });
 
@@ -153,10 +132,10 @@ public class NewsTest {
         StandIn.waitFor("page 1", () -> rows(list) == first.getJSONArray("list").size());
         String server = StandIn.prefs().getString("local_server_addr", "");
         StandIn.prefs().edit().putString("local_server_addr", "http://127.0.0.1:1").commit();
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("failure", () -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.prefs().edit().putString("local_server_addr", server).commit();
-        pullUp(refresh);
+        StandIn.pullUp(refresh);
         StandIn.waitFor("page 2", () -> rows(list) == first.getIntValue("total"));
     }
 }
