@@ -353,7 +353,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     }
     private void loadOrderPage(boolean appendMode, int page, int pageSize, String billNo, String statusCode) {
         // In batch mode a reload would replace rows whose positions key selectedItems, so only
-        // appends get through. The early return still calls refreshLayout.A(), as the other
+        // appends get through. The early return still calls finishRefresh(), as the other
         // non-append endings do.
         if (pendingFlag) {
             if (!appendMode) {

@@ -84,7 +84,7 @@ public class NoticeHistoryActivity extends BaseActivity {
 
     /**
      * Requests only while pages remain. With totalPages 3 and currentPage 3, no request is sent
-     * and refreshLayout.a() is called.
+     * and refreshLayout.finishLoadMore() is called.
      */
     private void loadNextPage(RefreshLayout refreshLayout) {
         if (currentPage < totalPages) {
@@ -168,7 +168,7 @@ public class NoticeHistoryActivity extends BaseActivity {
 
                 Glide.with(NoticeHistoryActivity.this).load(R.drawable.gif_web_error).into(mErrorImg);
                 mErrorTip.setText(R.string.func_news_error);
-                // Pull-up loads call refreshLayout.a() and other loads call refreshLayout.A(), the
+                // Pull-up loads call finishLoadMore() and other loads call finishRefresh(), the
                 // same split as in onComplete. The flag must match the gesture that started the
                 // load.
                 if (isPullUpRefresh) {
