@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.sd.agent.HuodaiMainActivity;
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
@@ -123,7 +122,7 @@ public class LoginActivityTest {
         toast("用户名或密码错误");
         assertFalse(login.isFinishing());
 
-        // The right password: the screen closes, tokens are kept, and home opens the item.
+        // The right password: the screen closes and tokens are kept (HomeTest follows the item on).
         type(login, R.id.login_pwd, "Sw@2026abc");
         StandIn.tap(login.findViewById(R.id.login_sd));
         StandIn.waitFor("login to finish", login::isFinishing);
@@ -131,8 +130,6 @@ public class LoginActivityTest {
         assertTrue(token != null && !token.isEmpty());
         assertEquals(token, StandIn.prefs().getString("key_prefer_token_swmob", ""));
         assertEquals(0, StandIn.prefs().getInt("key_prefer_login_type", -1));
-        StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        StandIn.next(main, HuodaiMainActivity.class);
     }
 
     @Test
