@@ -1,5 +1,6 @@
 package com.belvolio.logistics.functions;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,14 +72,14 @@ public abstract class MotorcadeListActivity extends BaseActivity {
     protected void initFilter(View filterRoot) {
     }
 
-    /**
-     * Icon of the top-bar right action (0: none); a click calls onRightClick.
-     */
-    protected int rightIcon() {
-        return 0;
-    }
+    private static final int REQUEST_ADD = 1;
 
-    protected void onRightClick() {
+    /**
+     * The screen the top-bar add button opens (null: no add button); the list reloads when it
+     * comes back with RESULT_OK.
+     */
+    protected Class<?> addScreen() {
+        return null;
     }
 
     protected void onRowClick(JSONObject row) {
@@ -99,7 +100,7 @@ public abstract class MotorcadeListActivity extends BaseActivity {
             floatingBar.setVisibility(View.GONE);
         }
         unbinder = ButterKnife.bind(this);
-        setTopBar(R.drawable.icon_back, getIntent().getStringExtra("menuName"), rightIcon());
+        setTopBar(R.drawable.icon_back, getIntent().getStringExtra("menuName"), addScreen() == null ? 0 : R.drawable.icon_add);
 
         adapter = new RowAdapter();
         View foot = LayoutInflater.from(this).inflate(R.layout.mr_view_text, null);
@@ -124,6 +125,14 @@ public abstract class MotorcadeListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
+            loadData(false);
+        }
+    }
+
+    @Override
     protected void freeMe() {
         if (unbinder != null) {
             unbinder.unbind();
@@ -135,8 +144,8 @@ public abstract class MotorcadeListActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.base_top_left) {
             onBackPressed();
-        } else if (id == R.id.base_top_right) {
-            onRightClick();
+        } else if (id == R.id.base_top_right && addScreen() != null) {
+            startActivityForResult(new Intent(this, addScreen()), REQUEST_ADD);
         } else if (id == R.id.floating_bar) {
             showFilter(true);
         }

@@ -10,14 +10,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
+import com.belvolio.logistics.functions.FormSaveObserver;
 import com.belvolio.logistics.R;
 import com.belvolio.logistics.http.WebRequest;
 import com.brisatro.logistics.common.util.ToastUtil;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 
 /**
  * 新增司机: a form that saves a new driver of the motorcade (staff/save).
@@ -69,33 +66,6 @@ public class DriverAddActivity extends BaseActivity {
         }
         WebRequest.getInstance().saveStaff("", "", text(mAccountEt), text(mPhoneEt), text(mNameEt), text(mCardIdEt),
                 String.valueOf(mLicenseType.getSelectedItem()), text(mLicenseCode), text(mNickEt), text(mTruckEt),
-                new Observer<JSONObject>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        createDialog(false);
-                    }
-
-                    @Override
-                    public void onNext(JSONObject result) {
-                        dismissDialog();
-                        if (result != null && result.getIntValue("code") == 0) {
-                            ToastUtil.showToastRes(DriverAddActivity.this, R.string.operation_success);
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            showMessage(result == null ? getString(R.string.operation_failed) : result.getString("msg"));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissDialog();
-                        showMessage(getString(R.string.operation_failed));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                new FormSaveObserver(this));
     }
 }

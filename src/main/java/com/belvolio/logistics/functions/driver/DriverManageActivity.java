@@ -1,6 +1,5 @@
 package com.belvolio.logistics.functions.driver;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.belvolio.logistics.R;
@@ -15,7 +14,6 @@ import io.reactivex.Observer;
  */
 public class DriverManageActivity extends MotorcadeListActivity {
 
-    private static final int REQUEST_ADD = 1;
 
     private String account = "", name = "", cardId = "", phone = "", nick = "", truckNo = "";
 
@@ -73,20 +71,7 @@ public class DriverManageActivity extends MotorcadeListActivity {
     }
 
     @Override
-    protected int rightIcon() {
-        return R.drawable.icon_add;
-    }
-
-    @Override
-    protected void onRightClick() {
-        startActivityForResult(new Intent(this, DriverAddActivity.class), REQUEST_ADD);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
-            loadData(false);
-        }
+    protected Class<?> addScreen() {
+        return DriverAddActivity.class;
     }
 }

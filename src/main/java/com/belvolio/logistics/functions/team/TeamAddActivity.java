@@ -9,14 +9,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
+import com.belvolio.logistics.functions.FormSaveObserver;
 import com.belvolio.logistics.R;
 import com.belvolio.logistics.http.WebRequest;
 import com.brisatro.logistics.common.util.ToastUtil;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 
 /**
  * 新增车队账户: a form that saves a new motorcade account (saveMotorcadeAccount).
@@ -74,33 +71,6 @@ public class TeamAddActivity extends BaseActivity {
         }
         WebRequest.getInstance().saveOrModifyMotorcadeAccount("", text(mCodeEt), text(mNameEt), text(mContactEt),
                 text(mTruckEt), text(mAccountEt), text(mPwdEt), text(mCardIdEt), text(mAccNameEt), text(mNickEt),
-                text(mPhoneEt), true, new Observer<JSONObject>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        createDialog(false);
-                    }
-
-                    @Override
-                    public void onNext(JSONObject result) {
-                        dismissDialog();
-                        if (result != null && result.getIntValue("code") == 0) {
-                            ToastUtil.showToastRes(TeamAddActivity.this, R.string.operation_success);
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            showMessage(result == null ? getString(R.string.operation_failed) : result.getString("msg"));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissDialog();
-                        showMessage(getString(R.string.operation_failed));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                text(mPhoneEt), true, new FormSaveObserver(this));
     }
 }

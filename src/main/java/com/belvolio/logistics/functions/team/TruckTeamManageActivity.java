@@ -1,6 +1,5 @@
 package com.belvolio.logistics.functions.team;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import io.reactivex.Observer;
  */
 public class TruckTeamManageActivity extends MotorcadeListActivity {
 
-    private static final int REQUEST_ADD = 1;
 
     @BindView(R.id.refresher)
     protected SmartRefreshLayout mRefresher;
@@ -97,20 +95,7 @@ public class TruckTeamManageActivity extends MotorcadeListActivity {
     }
 
     @Override
-    protected int rightIcon() {
-        return R.drawable.icon_add;
-    }
-
-    @Override
-    protected void onRightClick() {
-        startActivityForResult(new Intent(this, TeamAddActivity.class), REQUEST_ADD);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
-            loadData(false);
-        }
+    protected Class<?> addScreen() {
+        return TeamAddActivity.class;
     }
 }
