@@ -31,6 +31,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * Stand-in backend for the app: answers the paths the app calls from the data files under
@@ -66,13 +67,17 @@ public class StandInServer {
     // State stored by earlier calls
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();        // token or logisticsToken -> session
     private final Map<String, String> captchas = new ConcurrentHashMap<>();         // deviceId -> captcha digits
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();         // mobile -> SMS code
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();         // mobile -> SMS code
     private final Map<String, Map<String, Integer>> switches = new ConcurrentHashMap<>(); // account -> switchType -> status
     private final Map<String, JSONObject> deviceTokens = new ConcurrentHashMap<>(); // account -> last saved device token
     private final Map<String, List<String>> trackTokens = new ConcurrentHashMap<>(); // track query token -> CUS_CIQ_NOs it returned
 
+    // The other modules' paths, one part each in its own file; a part answers null for a path not its own
+    private final List<Function<Req, Resp>> parts = List.of(new AgentApi(this)::route, new AgentFlowApi(this)::route,
+            new AgentMineApi(this)::route, new StationApi(this)::route, new FleetApi(this)::route, new EntryApi(this)::route);
+
     /** One login: both tokens it issued point at it. */
-    private static final class Session {
+    static final class Session {
         final String account, token, logisticsToken;
 
         Session(String account, String token, String logisticsToken) {
@@ -83,7 +88,7 @@ public class StandInServer {
     }
 
     /** An incoming request: method, normalised path, query and form/JSON body parameters, cookies. */
-    private static final class Req {
+    static final class Req {
         final String method, path;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final List<String> cookies = new ArrayList<>();
@@ -155,7 +160,7 @@ public class StandInServer {
     }
 
     /** A response: status, content type, body bytes and extra headers. */
-    private static final class Resp {
+    static final class Resp {
         final int status;
         final String type;
         final byte[] body;
@@ -298,6 +303,10 @@ public class StandInServer {
             case "/status/query/getStatusDetail": return customsStatusDetail(r);
             default:
         }
+        for (Function<Req, Resp> part : parts) {
+            Resp resp = part.apply(r);
+            if (resp != null) return resp;
+        }
         if (r.path.startsWith("/images/")) return image(r.path.substring("/images/".length()));
         if (r.path.startsWith("/article/") && r.path.endsWith(".html")) {
             return articlePage(r.path.substring("/article/".length(), r.path.length() - ".html".length()));
@@ -312,7 +321,7 @@ public class StandInServer {
     // ---------------------------------------------------------------- envelopes
 
     /** /swmob envelope read through "code": {code, msg, data}. */
-    private static JSONObject sw(int code, String msg, Object data) {
+    static JSONObject sw(int code, String msg, Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
         o.put("msg", msg);
@@ -321,7 +330,7 @@ public class StandInServer {
     }
 
     /** Success envelope read through "success" (ResultBean, /logistics/*, push list): {success, failReason, data}. */
-    private static JSONObject rb(Object data) {
+    static JSONObject rb(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("success", true);
         o.put("failReason", "");
@@ -330,7 +339,7 @@ public class StandInServer {
     }
 
     /** An error both kinds of caller can read: code/msg and success/failReason. */
-    private static JSONObject error(int code, String msg) {
+    static JSONObject error(int code, String msg) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
         o.put("msg", msg);
@@ -340,7 +349,7 @@ public class StandInServer {
     }
 
     /** Not logged in: code 401 makes WebRequest log in again and repeat the call. */
-    private static Resp unauthorized() {
+    static Resp unauthorized() {
         return Resp.json(error(401, "登录已失效，请重新登录"));
     }
 
@@ -376,7 +385,7 @@ public class StandInServer {
     }
 
     /** One page of rows: {list, pageNum, pageSize, total, pages}; a page past the end is empty. */
-    private static JSONObject page(JSONArray rows, int pageNum, int pageSize) {
+    static JSONObject page(JSONArray rows, int pageNum, int pageSize) {
         pageNum = Math.max(pageNum, 1);
         pageSize = pageSize > 0 ? pageSize : 10;
         int total = rows.size();
@@ -821,7 +830,7 @@ public class StandInServer {
     // ---------------------------------------------------------------- helpers
 
     /** The session named by any cookie value (JSESSIONID, brisatro.session.id or a bare token). */
-    private Session session(Req r) {
+    Session session(Req r) {
         for (String c : r.cookies) {
             Session s = sessions.get(c);
             if (s != null) return s;
@@ -834,7 +843,7 @@ public class StandInServer {
         sessions.remove(s.logisticsToken);
     }
 
-    private JSONObject findUser(String account) {
+    JSONObject findUser(String account) {
         for (int i = 0; account != null && i < users.size(); i++) {
             if (account.equals(users.getJSONObject(i).getString("account"))) return users.getJSONObject(i);
         }
@@ -842,21 +851,21 @@ public class StandInServer {
     }
 
     /** A data-file path starting with "/" becomes a URL on this server. */
-    private String abs(String path) {
+    String abs(String path) {
         return path != null && path.startsWith("/") ? url() + path : path;
     }
 
-    private static long epochMillis(String dataTime) {
+    static long epochMillis(String dataTime) {
         return LocalDateTime.parse(dataTime, DATA_TIME).atZone(ZONE).toInstant().toEpochMilli();
     }
 
-    private String digits(int n) {
+    String digits(int n) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < n; i++) b.append(random.nextInt(10));
         return b.toString();
     }
 
-    private static String newToken() {
+    static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
@@ -882,11 +891,11 @@ public class StandInServer {
         }
     }
 
-    private static JSONArray loadArray(String name) {
+    static JSONArray loadArray(String name) {
         return (JSONArray) JSON.parse(readResource(name), Feature.OrderedField);
     }
 
-    private static JSONObject loadObject(String name) {
+    static JSONObject loadObject(String name) {
         return (JSONObject) JSON.parse(readResource(name), Feature.OrderedField);
     }
 }
