@@ -73,8 +73,11 @@ public class StandInServer {
     private final Map<String, List<String>> trackTokens = new ConcurrentHashMap<>(); // track query token -> CUS_CIQ_NOs it returned
 
     // The other modules' paths, one part each in its own file; a part answers null for a path not its own
-    private final List<Function<Req, Resp>> parts = List.of(new AgentApi(this)::route, new AgentFlowApi(this)::route,
-            new AgentMineApi(this)::route, new StationApi(this)::route, new FleetApi(this)::route, new EntryApi(this)::route);
+    // (the forwarder's parts reach each other's records through these fields)
+    final AgentApi agent = new AgentApi(this);
+    final AgentFlowApi agentFlow = new AgentFlowApi(this);
+    final AgentMineApi agentMine = new AgentMineApi(this);
+    private final List<Function<Req, Resp>> parts = List.of(agent::route, agentFlow::route, agentMine::route, new StationApi(this)::route, new FleetApi(this)::route, new EntryApi(this)::route);
 
     /** One login: both tokens it issued point at it. */
     static final class Session {
