@@ -82,6 +82,7 @@ public class StandInServer {
     /** One login: both tokens it issued point at it. */
     static final class Session {
         final String account, token, logisticsToken;
+        volatile boolean expired;   // calls get 401; /swmob/user/c still renews it
 
         Session(String account, String token, String logisticsToken) {
             this.account = account;
@@ -237,6 +238,11 @@ public class StandInServer {
     /** The SMS code last issued for this mobile (null if none is pending). */
     public String smsCodeFor(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Lets the session of this token expire: its calls get 401 until /swmob/user/c renews it. */
+    public void expire(String token) {
+        sessions.get(token).expired = true;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -510,9 +516,9 @@ public class StandInServer {
         return login(user);
     }
 
-    /** /swmob/user/c account, mobile, userType, deviceToken: a live session (cookie JSESSIONID=token or the bare token) gets new tokens; otherwise 403. */
+    /** /swmob/user/c account, mobile, userType, deviceToken: a live or expired session (cookie JSESSIONID=token or the bare token) gets new tokens; otherwise 403. */
     private Resp refreshToken(Req r) {
-        Session old = session(r);
+        Session old = knownSession(r);
         String account = r.p("account");
         if (old == null || (account != null && !account.equals(old.account))) {
             return Resp.json(sw(403, "登录已失效，请重新登录", null));
@@ -832,8 +838,14 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The session named by any cookie value (JSESSIONID, brisatro.session.id or a bare token). */
+    /** The live session named by any cookie value (JSESSIONID, brisatro.session.id or a bare token). */
     Session session(Req r) {
+        Session s = knownSession(r);
+        return s == null || s.expired ? null : s;
+    }
+
+    /** The session named by any cookie value, live or expired. */
+    private Session knownSession(Req r) {
         for (String c : r.cookies) {
             Session s = sessions.get(c);
             if (s != null) return s;

@@ -103,7 +103,8 @@ public class AllFunActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // setScrollPosition below moves the strip but not the selection, so a tap may arrive here
+                recycler.smoothScrollToPosition(tab.getPosition());
             }
 
             @Override

@@ -277,21 +277,20 @@ public class ChangeableBillActivity extends BaseActivity {
             // The dialog stays open here and is dismissed only when all expense responses arrive
             // or one fails.
             if (changeableBills.size() != 0) {
-                // Query the expenses of every bill and attach each result by its bill number
+                // Query the expenses of every bill and attach each result by its bill id
                 Observable.fromIterable(changeableBills)
                         .flatMap((Function<ChangeableBill, ObservableSource<?>>) changeableBill
                                 -> ApiClient.getSwmobService().getExpenses(
                                 changeableBill.getId())
                                 .compose(SchedulerUtils.applySchedulers())
-                                .doOnNext(object1 -> object1.put("id", changeableBill.getBillNo()))
+                                .doOnNext(object1 -> object1.put("id", changeableBill.getId()))
                         )
                         .toList()
                         .subscribe(list -> {
                             dismissDialog();
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            // Each response carries its bill number under "id". If two bills share
-                            // a bill number, the later response overwrites the earlier one, and
-                            // both bills get the same expense object.
+                            // Each response carries its bill's id under "id", so bills sharing a
+                            // bill number each get their own expense object.
                             for (Object ob : list) {
                                 JSONObject os = (JSONObject) ob;
                                 hashMap.put((String) os.get("id"), ob);
@@ -299,8 +298,8 @@ public class ChangeableBillActivity extends BaseActivity {
                             for (ChangeableBill changeableBill : changeableBills) {
                                 // A bill with no matching response keeps a null expense, and its
                                 // card hides all expense views.
-                                if (hashMap.get(changeableBill.getBillNo()) != null) {
-                                    changeableBill.setExpense(hashMap.get(changeableBill.getBillNo()));
+                                if (hashMap.get(changeableBill.getId()) != null) {
+                                    changeableBill.setExpense(hashMap.get(changeableBill.getId()));
                                 }
                             }
                             // The adapter is notified once, after every expense is attached,

@@ -294,9 +294,8 @@ public class TransportActivity extends BaseActivity {
                 portName = text.substring(text.indexOf(" ") + 1, text.indexOf("-"));
                 tvPortName.setText(portName);
                 TransportActivity.this.portName = portName;
-                // Vessel is everything after the last space ("ABC" above), so the parsing assumes
-                // a vessel name without spaces.
-                String history = text.substring(text.lastIndexOf(" ") + 1);
+                // Vessel is everything after "-船名: " ("ABC" above), spaces included.
+                String history = text.substring(text.indexOf("-船名: ") + 5);
                 // Filling the field makes afterTextChanged hide the history panel.
                 editVesselName.setText(history);
             });

@@ -220,13 +220,13 @@ public class SinglewindowMineFragment extends SingleWindowBaseFragment {
     }
 
     /**
-     * Logged in means userId is not blank and, when status is 1, company name is not blank,
+     * Logged in means userId is not blank and, when the login type is 1 (SMS), company name is not blank,
      * otherwise user name is not blank.
      */
     void refreshAccountInfo() {
         boolean login = false;
         if (StringUtils.isNotBlank(GlobalUser.getInstance().getUserId())) {
-            if (GlobalUser.getInstance().getStatus() == 1) {
+            if (GlobalUser.getInstance().getLoginType() == 1) {
                 login = StringUtils.isNotBlank(GlobalUser.getInstance().getCompanyName());
             } else {
                 login = StringUtils.isNotBlank(GlobalUser.getInstance().getUserName());

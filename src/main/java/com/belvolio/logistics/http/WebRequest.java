@@ -1183,7 +1183,7 @@ public class WebRequest {
             int code = object.getIntValue("code");
             if (code == 401) {
                 Log.e("WebRequest", "withtoken 重新登录   " + object);
-                if (GlobalUser.getInstance().getStatus() == 1) {
+                if (GlobalUser.getInstance().getLoginType() == 1) {
                     String url = String.format(Locale.CHINA, "%s/swmob/user/c", ServerConfig.serverUrl);
                     return ServiceFactory.getInstance().getApiService()
                             .refreshToken(buildCookie(url), url,
@@ -1210,7 +1210,7 @@ public class WebRequest {
             int code = object.getIntValue("code");
             if (code == 401) {
                 Log.e("WebRequest", "withtokenheader 重新登录   " + object);
-                if (GlobalUser.getInstance().getStatus() == 1) {
+                if (GlobalUser.getInstance().getLoginType() == 1) {
                     String urlUser = String.format(Locale.CHINA, "%s/swmob/user/c", ServerConfig.serverUrl);
                     return ServiceFactory.getInstance().getApiService()
                             .refreshToken(GlobalUser.getInstance().getToken(), urlUser,

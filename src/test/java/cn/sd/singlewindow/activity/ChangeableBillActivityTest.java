@@ -128,6 +128,23 @@ public class ChangeableBillActivityTest {
     }
 
     @Test
+    public void billsUnderOneNumberEachShowTheirOwnFeesAndStatus() {
+        ChangeableBillActivity screen = openFromHome();
+        search(screen, "MSKU7788123450");
+        StandIn.waitFor("cards with fees", () -> screen.result.getChildCount() > 0
+                && screen.result.getChildAt(0).findViewById(R.id.recyclerview_changeablebill_expense).getVisibility() == View.VISIBLE);
+        assertEquals(2, screen.result.getAdapter().getItemCount());
+        String[] status = {"换单状态：不可换单（费用已确认，尚未允许换单）", "换单状态：不可换单（费用已确认，禁止换单）"};
+        for (int i = 0; i < 2; i++) {
+            screen.result.scrollToPosition(i);
+            StandIn.settle();
+            View card = screen.result.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(status[i], ((TextView) card.findViewById(R.id.changeable_status)).getText().toString());
+            assertEquals(2 - i, ((RecyclerView) card.findViewById(R.id.recyclerview_changeablebill_expense)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void noBillCarrierMessageAndNoChangeHistory() throws Exception {
         ChangeableBillActivity screen = openFromHome();
 

@@ -46,7 +46,7 @@ public class TransportActivityTest {
     }
 
     private static JSONObject ships(String port, String name) throws Exception {
-        return StandIn.get("/vehicle_custom_search/customsDeclareSearch/shipCustSearch?port=" + port + "&nameEn=" + name
+        return StandIn.get("/vehicle_custom_search/customsDeclareSearch/shipCustSearch?port=" + port + "&nameEn=" + name.replace(" ", "+")
                 + "&startTime=&endTime=&page=1&rows=10");
     }
 
@@ -77,9 +77,9 @@ public class TransportActivityTest {
         // One port: all its ships on one page; a pull-up finds no more.
         choosePort(screen, "青岛港");
         assertEquals("青岛港", ((TextView) screen.findViewById(R.id.port_name)).getText().toString());
-        vessel.setText("XIN");
+        vessel.setText("XIN QING");
         StandIn.tap(search);
-        JSONObject qingdao = ships("CNQDP", "XIN");
+        JSONObject qingdao = ships("CNQDP", "XIN QING");
         StandIn.waitFor("Qingdao ships", () -> list.getAdapter().getItemCount() == qingdao.getJSONArray("rows").size());
         assertEquals(qingdao.getJSONArray("rows").getJSONObject(0).getString("nameEn"),
                 ((TextView) list.getChildAt(0).findViewById(R.id.nameEn)).getText().toString());
@@ -88,6 +88,7 @@ public class TransportActivityTest {
 
         // All ports: ten a page, the next page added by pulling up, then no more.
         choosePort(screen, "全部");
+        vessel.setText("XIN");
         StandIn.tap(search);
         JSONObject all = ships("", "XIN");
         int records = all.getIntValue("records");
@@ -104,12 +105,12 @@ public class TransportActivityTest {
         RecyclerView history = again.findViewById(R.id.recyclerview_search_history);
         StandIn.waitFor("history", () -> history.getChildCount() == 2);
         assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
-        String row = "港口: 青岛港-船名: XIN";
+        String row = "港口: 青岛港-船名: XIN QING";
         for (int i = 0; i < history.getChildCount(); i++) {
             if (row.equals(((TextView) history.getChildAt(i)).getText().toString())) StandIn.tap(history.getChildAt(i));
         }
         assertEquals("青岛港", ((TextView) again.findViewById(R.id.port_name)).getText().toString());
-        assertEquals("XIN", ((EditText) again.findViewById(R.id.edit_vessel_name)).getText().toString());
+        assertEquals("XIN QING", ((EditText) again.findViewById(R.id.edit_vessel_name)).getText().toString());
 
         // Clearing empties the saved history too.
         ((EditText) again.findViewById(R.id.edit_vessel_name)).setText("");

@@ -225,6 +225,11 @@ public class HomeTest {
         tapIcon(all, menus.get(group).getMenus().get(0).getName());
         assertEquals(menus.get(group).getMenus().get(0).getPath(), MiniAppLauncher.getLaunches().get(launches).path);
 
+        // A tap on the first tab, which the strip moved away from without selecting another, scrolls back to it.
+        tabView(tabs, 0).performClick();
+        settle();
+        assertEquals(0, firstRow(modules));
+
         // A tab tap scrolls the list to its group.
         tabs.getTabAt(1).select();
         settle();

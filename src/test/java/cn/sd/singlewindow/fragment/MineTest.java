@@ -21,6 +21,8 @@ import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvolio.logistics.LoginManager;
+import com.belvolio.logistics.bean.LoginEvent;
 import com.bumptech.glide.Glide;
 import com.brisatro.logistics.common.session.GlobalUser;
 
@@ -30,6 +32,8 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import miniapp.launcher.MiniAppLauncher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +101,33 @@ public class MineTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.aa_mine_logout).getVisibility());
         tap(main, R.id.aa_mine_avatar);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anSmsLoginShowsItsAccountAndItsExpiredSessionIsRenewed() throws Exception {
+        // An SMS login as the login screen makes it (LoginActivityTest drives that screen).
+        String mobile = StandIn.user("zhangwei").getString("mobile");
+        new URL(StandIn.server().url() + "/swmob/public/kaptcha?deviceId=mine").openStream().close();
+        StandIn.get("/swmob/public/getSmsCode?account=zhangwei&deviceId=mine&mobile=" + mobile
+                + "&captcha=" + StandIn.server().captchaFor("mine"));
+        GlobalUser.getInstance().setUserId("zhangwei");
+        GlobalUser.getInstance().setCompanyName(mobile);
+        LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        LoginEvent[] login = new LoginEvent[1];
+        LoginManager.getInstance().loginWithMobile(StandIn.server().smsCodeFor(mobile), event -> login[0] = event);
+        StandIn.waitFor("SMS login", () -> login[0] != null);
+        SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
+        assertEquals("zhangwei", text(main, R.id.aa_mine_username));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.aa_mine_logout).getVisibility());
+
+        // The session expires: the role request behind a home tile renews it and goes on to the item.
+        String token = GlobalUser.getInstance().getToken();
+        StandIn.server().expire(token);
+        int launches = MiniAppLauncher.getLaunches().size();
+        main.findViewById(R.id.func_wl_2).performClick();
+        StandIn.waitFor("the item opened", () -> MiniAppLauncher.getLaunches().size() > launches);
+        assertEquals(0, codeFor(GlobalUser.getInstance().getToken()));
+        assertEquals(401, codeFor(token));
     }
 
     @Test
