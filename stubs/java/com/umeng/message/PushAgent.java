@@ -1,10 +1,13 @@
 /*
  * Stand-in for Umeng push com.umeng.message.PushAgent: no push service; it records what the app asked
- * (app start, handlers, the register callback). Written for this project, not the library's code.
+ * (app start, handlers, the register callback) and hands a message it is given to the message handler.
+ * Written for this project, not the library's code.
  */
 package com.umeng.message;
 
 import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
 
 /**
  * One agent per process. register() keeps the callback: with no push server there is no device token,
@@ -12,6 +15,8 @@ import android.content.Context;
  */
 public class PushAgent {
     private static PushAgent instance;
+
+    private Context context;
 
     private boolean appStarted;
     private UHandler messageHandler;
@@ -24,6 +29,8 @@ public class PushAgent {
         if (instance == null) {
             instance = new PushAgent();
         }
+        // The application the messages are handed to, that of the latest caller.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -53,6 +60,16 @@ public class PushAgent {
 
     public void register(IUmengRegisterCallback callback) {
         this.registerCallback = callback;
+    }
+
+    /**
+     * A push message arrives: it goes to the message handler, as the push service hands it on; with no
+     * handler set it is dropped.
+     */
+    public void deliver(UMessage msg) {
+        if (messageHandler != null) {
+            messageHandler.handleMessage(context, msg);
+        }
     }
 
     public IUmengRegisterCallback getRegisterCallback() {

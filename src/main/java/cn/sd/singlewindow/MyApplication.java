@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 import com.belvolio.logistics.server.Entity.DictNewEntrustData;
 import com.brisatro.logistics.common.util.AppInitializer;
 import com.brisatro.logistics.common.util.PrefsHelper;
+import com.brisatro.logistics.driver.push.PushMessageHandler;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -45,6 +46,7 @@ public class MyApplication extends Application {
      */
     public void initPush() {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, "YOUR_UMENG_MESSAGE_SECRET");
+        PushAgent.getInstance(this).setMessageHandler(new PushMessageHandler(this));
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
