@@ -42,7 +42,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Registers for push; runs only after the user agreed to the privacy terms.
+     * Registers for push; runs only once the user has agreed to the privacy terms.
      */
     public void initPush() {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, "YOUR_UMENG_MESSAGE_SECRET");
@@ -74,5 +74,9 @@ public class MyApplication extends Application {
         instance = this;
         // Must follow super.onCreate().
         initServices();
+        // Consent given at an earlier start: push (and its message handler) is set up again in this process.
+        if ("1".equals(PrefsHelper.getInstance().getString("PRIVACY_AGREE", ""))) {
+            initPush();
+        }
     }
 }
