@@ -9,8 +9,8 @@ import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.CryptoUtils;
 import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.util.ToastUtil;
-import com.brisatro.logistics.driver.account.DriverLoginActivity;
-import com.brisatro.logistics.driver.main.MainActivity;
+import com.belvolio.logistics.account.TeamLoginActivity;
+import com.belvolio.logistics.main.MainActivity;
 
 public class SplashActivity extends BaseActivity {
 
@@ -29,11 +29,11 @@ public class SplashActivity extends BaseActivity {
     private Runnable loginRunnable = new Runnable() {
         @Override
         public void run() {
-            String user = PrefsHelper.getInstance().getString("login_user_driver", "");
-            String pwd = PrefsHelper.getInstance().getString("login_pwd_driver", "");
+            String user = PrefsHelper.getInstance().getString("key_prefer_account_global", "");
+            String pwd = PrefsHelper.getInstance().getString("key_prefer_password_global", "");
             // If either stored value is missing, the user goes to manual login.
             if(TextUtils.isEmpty(user) || TextUtils.isEmpty(pwd)) {
-                startActivity(new Intent(SplashActivity.this, DriverLoginActivity.class));
+                startActivity(new Intent(SplashActivity.this, TeamLoginActivity.class));
                 finish();
             } else {
                 createDialog(false);
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         public void run() {
             dismissDialog();
             ToastUtil.showToastRes(SplashActivity.this, R.string.login_fail);
-            startActivity(new Intent(SplashActivity.this, DriverLoginActivity.class));
+            startActivity(new Intent(SplashActivity.this, TeamLoginActivity.class));
             finish();
         }
     };
