@@ -271,8 +271,8 @@ public class TransportOrderDispatchActivity extends BaseActivity {
          */
         private void bindAppointGet(final TextView textView, final int position) {
             DispatchOrder order = orders.get(position);
+            textView.setText(order.getAppointTimeGet() == null ? "" : order.getAppointTimeGet());
             if (order.isCanDispatch()) {
-                textView.setText(order.getAppointTimeGet() == null ? "" : order.getAppointTimeGet());
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -285,7 +285,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         }
 
         /**
-         * Unlike the pick-up date, the return date is filled in even for orders that cannot be
+         * As with the pick-up date, the return date is filled in even for orders that cannot be
          * dispatched; only the picker is limited to dispatchable orders.
          */
         private void bindAppointRtn(final TextView textView, final int position) {
@@ -314,7 +314,9 @@ public class TransportOrderDispatchActivity extends BaseActivity {
             if(reDispatch) return;
             DispatchOrder order = orders.get(position);
             // Spinner index 0 stands for "1" and index 1 for "0". A stored "0" selects index 1;
-            // null or any other value selects index 0.
+            // null or any other value selects index 0. A recycled spinner's listener belongs to
+            // an earlier row, so it is detached before the selection changes.
+            originBack.setOnItemSelectedListener(null);
             originBack.setSelection(order.getOriBack() != null && order.getOriBack().equals("0") ? 1 : 0);
             if (order.isCanDispatch()) {
                 originBack.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -455,12 +457,12 @@ public class TransportOrderDispatchActivity extends BaseActivity {
                     return true;
                 }
             });
+            // Detach the old listener before setChecked. Otherwise a recycled checkbox would
+            // fire the previous row's listener and change the selection of a different order.
+            holder.checked.setOnCheckedChangeListener(null);
+            holder.checked.setChecked(order.isSelected());
             if (order.isCanDispatch()) {
                 holder.checked.setEnabled(true);
-                // Detach the old listener before setChecked. Otherwise a recycled checkbox would
-                // fire the previous row's listener and change the selection of a different order.
-                holder.checked.setOnCheckedChangeListener(null);
-                holder.checked.setChecked(order.isSelected());
                 holder.checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
