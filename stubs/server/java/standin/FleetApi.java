@@ -131,15 +131,15 @@ final class FleetApi {
         return allDone ? "5700" : "5550";
     }
 
-    /** GET dispatch/getDetailsList?pageNum&pageSize&fkForwardingId&billNo&delivPlaceName&rtnPlaceName&flowStatus&consigneeCName&forwarderName: the containers. */
+    /** GET dispatch/getDetailsList?pageNum&pageSize&fkForwardingId&billNo&cntrType&delivPlaceName&rtnPlaceName&flowStatus&delivTime: the containers. */
     private Resp details(Req r, String account) {
         JSONArray rows = new JSONArray();
         for (JSONObject o : own(orders, account)) {
-            if (!same(o.getString("id"), r.p("fkForwardingId")) || !like(o, "billNo", r.p("billNo"))
-                    || !like(o, "consigneeCName", r.p("consigneeCName")) || !like(o, "forwarderName", r.p("forwarderName"))) continue;
+            if (!same(o.getString("id"), r.p("fkForwardingId")) || !like(o, "billNo", r.p("billNo"))) continue;
             for (JSONObject c : o.getJSONArray("containers").toJavaList(JSONObject.class)) {
-                if (!like(c, "DELIV_PLACE_NAME", r.p("delivPlaceName")) || !like(c, "RTN_PLACE_NAME", r.p("rtnPlaceName"))
-                        || !same(c.getString("FLOW_STATUS"), r.p("flowStatus"))) continue;
+                if (!same(c.getString("CNTR_TYPE"), r.p("cntrType")) || !like(c, "DELIV_PLACE_NAME", r.p("delivPlaceName"))
+                        || !like(c, "RTN_PLACE_NAME", r.p("rtnPlaceName")) || !same(c.getString("FLOW_STATUS"), r.p("flowStatus"))
+                        || !within(c.getString("DELIV_TIME"), r.p("delivTime"), r.p("delivTime"))) continue;
                 JSONObject row = new JSONObject(true);
                 for (String k : new String[]{"ID", "FK_RECEIPT_ID", "CNTR_NO", "CNTR_TYPE", "FLOW_STATUS", "DELIV_PLACE_NAME",
                         "ADDR", "RTN_PLACE_NAME", "GET_APPOINT_TIME", "RTN_APPOINT_TIME", "ORI_BACK"}) row.put(k, c.get(k));

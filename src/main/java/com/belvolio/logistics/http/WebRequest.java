@@ -374,11 +374,11 @@ public class WebRequest {
     public void listMotorcadeDispatches(int pageIndex, int pageSize, String billNo, String deliv, String rtn, String shortBox, String selnte, String forwename, String forwCode, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/dispatch/getDetailsList?pageNum=%s&pageSize=%s" +
                                 "&billNo=%s" +
+                                "&cntrType=%s" +
                                 "&delivPlaceName=%s" +
                                 "&rtnPlaceName=%s" +
                                 "&flowStatus=%s" +
-                                "&consigneeCName=%s" +
-                                "&forwarderName=%s" +
+                                "&delivTime=%s" +
                                 "&fkForwardingId=%s" +
                                 "&_=%s", ServerConfig.serverUrl, pageIndex, pageSize, billNo, deliv, rtn, shortBox, selnte, forwename, forwCode, Calendar.getInstance().getTimeInMillis()),
                 observer, HttpMethod.GET);

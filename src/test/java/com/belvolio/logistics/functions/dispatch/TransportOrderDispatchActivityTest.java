@@ -182,4 +182,66 @@ public class TransportOrderDispatchActivityTest {
         assertEquals("鲁B67890", listed.getString("truckNo"));
         assertEquals("2026-12-22", listed.getString("delivTime"));
     }
+
+    @Test
+    public void filterWindowAndRedispatchFromADispatchOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportOrderDispatchActivity.class)
+                .putExtra("fkForwardingId", "FO01").putExtra("billNo", "COSU6201001").putExtra("menuName", "调度");
+        TransportOrderDispatchActivity a = Robolectric.buildActivity(TransportOrderDispatchActivity.class, intent).setup().get();
+        list = a.findViewById(R.id.lister);
+        waitLoaded();
+
+        // The filter window: status from the dictionary and container type, then a delivery date; reset; close.
+        View window = a.findViewById(R.id.floating_window);
+        StandIn.tap(a.findViewById(R.id.floating_bar));
+        assertEquals(View.VISIBLE, window.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.floating_bar).getVisibility());
+        choose(window.findViewById(R.id.dispatch_check_status), "待派车");
+        ((EditText) window.findViewById(R.id.dispatch_check_type)).setText("40HQ");
+        StandIn.tap(window.findViewById(R.id.dispatch_check_check));
+        waitLoaded();
+        assertEquals(3, list.getAdapter().getCount() - 1);
+        assertEquals("TGHU0001006", text(row(0), R.id.number));
+        assertEquals("TGHU0001012", text(row(2), R.id.number));
+        choose(window.findViewById(R.id.dispatch_check_status), "全部");
+        StandIn.tap(window.findViewById(R.id.dispatch_check_date));
+        AlertDialog picker = StandIn.dialog();
+        ((DatePicker) picker.findViewById(R.id.picker)).updateDate(2026, 11, 12);
+        StandIn.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.tap(window.findViewById(R.id.dispatch_check_check));
+        waitLoaded();
+        assertEquals(1, list.getAdapter().getCount() - 1);
+        assertEquals("已完成", text(row(0), R.id.dispatch_title_status));
+        StandIn.tap(window.findViewById(R.id.dispatch_check_reset));
+        waitLoaded();
+        assertEquals("", text(window, R.id.dispatch_check_type));
+        assertTrue(list.getAdapter().getCount() - 1 >= 10);
+        StandIn.tap(window.findViewById(R.id.dispatch_check_cancel));
+        assertEquals(View.GONE, window.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.floating_bar).getVisibility());
+
+        // From a dispatch order: only its container, ticked, without back-to-origin; dispatched again to another driver.
+        DispatchOrderManageActivity dispatches = Robolectric.buildActivity(DispatchOrderManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DispatchOrderManageActivity.class).putExtra("menuName", "派车单管理")).setup().get();
+        waitLoaded();
+        ListView orders = dispatches.findViewById(R.id.lister);
+        int at = 0;
+        while (!"OOLU0001001".equals(((JSONObject) orders.getAdapter().getItem(at)).getString("cntrNo"))) at++;
+        orders.performItemClick(null, at, 0);
+        TransportOrderDispatchActivity again = Fleet.open(dispatches, TransportOrderDispatchActivity.class);
+        list = again.findViewById(R.id.lister);
+        waitLoaded();
+        assertEquals(1, list.getAdapter().getCount() - 1);
+        assertEquals("OOLU0001001", text(row(0), R.id.number));
+        assertTrue(((CheckBox) row(0).findViewById(R.id.dispatch_checked)).isChecked());
+        assertEquals(View.GONE, row(0).findViewById(R.id.view_oriback).getVisibility());
+        choose(again.findViewById(R.id.dispatch_driver_spinner), "周杰");
+        StandIn.tap(again.findViewById(R.id.base_top_right));
+        StandIn.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dispatch_dialog_sure));
+        Fleet.toast("操作成功");
+        JSONObject listed = Fleet.get("/swmob/logistics/motorcade/dispatch/listData?billNo=OOLU8403003")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("周杰", listed.getString("driverName"));
+        assertEquals("鲁B67890", listed.getString("truckNo"));
+    }
 }
