@@ -33,6 +33,11 @@ final class FleetApi {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
     /** Container states that may still be dispatched (待派车, 已派车). */
     private static final Set<String> DISPATCHABLE = Set.of("5520", "5550");
+    /** This part's paths under M; each needs a logged-in session. */
+    private static final Set<String> PATHS = Set.of("getMenu", "getDicts", "dispatch/getDriverList", "dispatch/getTruckList",
+            "dispatch/getDetailsList", "dispatch/dispatchTruck", "dispatch/listData", "forwarder/listMotoForOrdData",
+            "manage/listData", "manage/saveMotorcadeAccount", "manage/modifyMotorcadeAccount", "manage/truck/listData",
+            "manage/staff/listData", "manage/staff/save", "logisticsState/getStatusRecord");
 
     private final StandInServer server;
     private final JSONObject menus = loadObject("fleet_menus.json");
@@ -50,21 +55,10 @@ final class FleetApi {
 
     /** The answer for one of this part's paths, or null when the path is not its own. */
     Resp route(Req r) {
-        if (!r.path.startsWith(M)) return null;
-        String account;
-        switch (r.path.substring(M.length())) {
-            case "getMenu": case "getDicts": case "dispatch/getDriverList": case "dispatch/getTruckList":
-            case "dispatch/getDetailsList": case "dispatch/dispatchTruck": case "dispatch/listData":
-            case "forwarder/listMotoForOrdData": case "manage/listData": case "manage/saveMotorcadeAccount":
-            case "manage/modifyMotorcadeAccount": case "manage/truck/listData": case "manage/staff/listData":
-            case "manage/staff/save": case "logisticsState/getStatusRecord":
-                Session s = server.session(r);
-                if (s == null) return unauthorized();
-                account = s.account;
-                break;
-            default:
-                return null;
-        }
+        if (!r.path.startsWith(M) || !PATHS.contains(r.path.substring(M.length()))) return null;
+        Session s = server.session(r);
+        if (s == null) return unauthorized();
+        String account = s.account;
         synchronized (this) {
             switch (r.path.substring(M.length())) {
                 case "getMenu": return menu(account);
