@@ -95,13 +95,13 @@ public class StandInServer {
         final String method, path;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final List<String> cookies = new ArrayList<>();
+        final byte[] body;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             parseForm(ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-            byte[] body;
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }

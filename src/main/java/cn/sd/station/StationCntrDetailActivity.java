@@ -177,7 +177,7 @@ public class StationCntrDetailActivity extends BaseActivity {
         CNTRTYPECODE.setText(String.format("%s/%s", info.getCNTR_TYPE_CODE(), info.getCNTR_SIZE_CODE()));
         VESSELENAME.setText(String.format("%s/%s", info.getVESSEL_E_NAME(), info.getVOYAGE_NO()));
         CARRAGENTNAME.setText(info.getCARR_AGENT_NAME());
-        ENTECNAME.setText(info.getHOLD_ENTE_NAME());
+        ENTECNAME.setText(info.getENTE_C_NAME());
         DEPOSITNAME.setText(info.getDEPOSIT_NAME());
         DELIVPLACENAME.setText(info.getDELIV_PLACE_NAME());
         RTNPLACENAME.setText(info.getRTN_PLACE_NAME());

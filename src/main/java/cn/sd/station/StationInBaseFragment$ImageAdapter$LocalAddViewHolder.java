@@ -1,5 +1,8 @@
 package cn.sd.station;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.sd.singlewindow.R;
@@ -22,8 +26,12 @@ public class StationInBaseFragment$ImageAdapter$LocalAddViewHolder extends Recyc
   @BindView(R.id.add_layout)
   RelativeLayout add;
 
-  protected StationInBaseFragment$ImageAdapter$LocalAddViewHolder() {
-    super(null);
+  private final StationInBaseFragment fragment;
+
+  StationInBaseFragment$ImageAdapter$LocalAddViewHolder(View itemView, StationInBaseFragment fragment) {
+    super(itemView);
+    this.fragment = fragment;
+    ButterKnife.bind(this, itemView);
   }
 
   /**
@@ -36,7 +44,24 @@ public class StationInBaseFragment$ImageAdapter$LocalAddViewHolder extends Recyc
     }
   }
 
+  /**
+   * Camera or gallery; each asks its permissions first (requests 100 and 101, answered in
+   * StationInBaseFragment.onRequestPermissionsResult).
+   */
   private void handleAdd() {
-    throw null;
+    new AlertDialog.Builder(fragment.getActivity())
+            .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                  fragment.requestPermissions(new String[]{Manifest.permission.CAMERA,
+                          Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                } else {
+                  fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                          Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                }
+              }
+            })
+            .show();
   }
 }

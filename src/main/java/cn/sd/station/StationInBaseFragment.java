@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,7 +174,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.search: {
-                searchContainer(true, "");
+                searchContainer(true, null);
             }
             break;
             case R.id.RETURN_TIME: {
@@ -513,7 +514,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
         CNTRTYPECODE.setText(String.format("%s/%s", info.getCNTR_TYPE_CODE(), info.getCNTR_SIZE_CODE()));
         VESSELENAME.setText(String.format("%s/%s", info.getVESSEL_E_NAME(), info.getVOYAGE_NO()));
         CARRAGENTNAME.setText(info.getCARR_AGENT_NAME());
-        ENTECNAME.setText(info.getHOLD_ENTE_NAME());
+        ENTECNAME.setText(info.getENTE_C_NAME());
         DEPOSITNAME.setText(info.getDEPOSIT_NAME());
         DELIVPLACENAME.setText(String.format("%s/%s", info.getDELIV_PLACE_NAME(), info.getDELIV_PLACE_CODE()));
         RTNPLACENAME.setText(String.format("%s/%s", info.getRTN_PLACE_NAME(), info.getRTN_PLACE_CODE()));
@@ -590,6 +591,8 @@ public abstract class StationInBaseFragment extends BaseFragment {
             } else {
                 modifyBtn.setVisibility(View.VISIBLE);
                 modifyBtn.setText("修改");
+                recyclerViewAddImg.setVisibility(View.VISIBLE);
+                feeInfoBtn.setVisibility(View.VISIBLE);
                 modifying = true;
                 if (feeAdapter != null) {
                     feeAdapter.setOperationsVisible(true);
@@ -621,6 +624,10 @@ public abstract class StationInBaseFragment extends BaseFragment {
             if (feeAdapter != null) {
                 feeAdapter.setOperationsVisible(false);
             }
+        }
+        // A saved record shows its photos.
+        if (!TextUtils.isEmpty(info.getID())) {
+            loadImageList(info.getID());
         }
         // Clears any half-typed fee input left from the previous record. The inputs only exist
         // once the fee popup has been opened.
@@ -840,7 +847,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
     /**
      * Null until the first successful search. Save, fee and photo actions all read it.
      */
-    private ContainerInfo containerInfo;
+    ContainerInfo containerInfo;
 
     /**
      * Empty means saveFee creates a new fee. Otherwise it holds the id of the fee being edited.
@@ -958,7 +965,41 @@ public abstract class StationInBaseFragment extends BaseFragment {
      * Cleared and refilled in place by loadImageList, so anything holding this array sees the new
      * list.
      */
-    private JSONArray imageList = new JSONArray();
+    JSONArray imageList = new JSONArray();
+    private ImageAdapter imageAdapter;
+
+    /**
+     * The record's photos (imageList), then, while the record may be changed, a cell that adds one.
+     */
+    class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            return imageList.size() + (modifying ? 1 : 0);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < imageList.size() ? 0 : 1;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 0) {
+                return new StationInBaseFragment$ImageAdapter$LocalViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_station_image, parent, false), StationInBaseFragment.this);
+            }
+            return new StationInBaseFragment$ImageAdapter$LocalAddViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_station_image_add, parent, false), StationInBaseFragment.this);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof StationInBaseFragment$ImageAdapter$LocalViewHolder) {
+                StationInBaseFragment$ImageAdapter$LocalViewHolder viewHolder = (StationInBaseFragment$ImageAdapter$LocalViewHolder) holder;
+                viewStateHelper.displayImage(activity, imageList.getJSONObject(position).getString("imageUrl"), viewHolder.image);
+                viewHolder.delete.setVisibility(modifying ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -993,6 +1034,9 @@ public abstract class StationInBaseFragment extends BaseFragment {
         initViews(inflater);
         addSearchTextWatchers();
         viewStateHelper = new GlideImageLoader();
+        recyclerViewAddImg.setLayoutManager(new GridLayoutManager(activity, 4));
+        imageAdapter = new ImageAdapter();
+        recyclerViewAddImg.setAdapter(imageAdapter);
         return view;
     }
 
@@ -1110,7 +1154,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
     }
 
 
-    private void loadImageList(String ID) {
+    void loadImageList(String ID) {
         WebRequest.getInstance().getStationImages(ID, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1127,6 +1171,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
                     JSONObject data = obj.getJSONObject("data");
                     imageList.clear();
                     imageList.addAll(data.getJSONArray("list"));
+                    imageAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -18,10 +18,12 @@ public class StationInFragment extends StationInBaseFragment {
     }
 
     /**
-     * The saved record appears in the list of the second page.
+     * The saved record appears in the list of the second page, and here as saved (with its fees
+     * and photos).
      */
     @Override
     protected void reloadAfterSave() {
         EventBus.getDefault().post(new CntrModifiedEvent());
+        searchContainer(true, null);
     }
 }

@@ -83,6 +83,7 @@ public class StationMainActivity extends BaseActivity {
         mStation2.setOnClickListener(this);
         mPager.setAdapter(pagerAdapter);
         mPager.addOnPageChangeListener(pageChangeListener);
+        titleText.setText(tabTitles[0]);
 
 
     }
@@ -125,11 +126,13 @@ public class StationMainActivity extends BaseActivity {
         // When the page really changes, onPageSelected runs updateTabs again and also calls
         // lazyLoad. Tapping the current tab only restyles it.
         switch (v.getId()) {
+            case R.id.title_station_1:
             case R.id.tab_station_1:
                 currentIndex = 0;
                 mPager.setCurrentItem(0);
                 updateTabs();
                 break;
+            case R.id.title_station_2:
             case R.id.tab_station_2:
                 currentIndex = 1;
                 mPager.setCurrentItem(1);

@@ -947,6 +947,14 @@ public class WebRequest {
     }
 
     /*
+     * 删除放柜图片
+     * */
+    public void deleteStationImage(String id, Observer<JSONObject> observer) {
+        request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/deleteImage?id=%s", ServerConfig.serverUrl, id),
+                observer, HttpMethod.GET);
+    }
+
+    /*
      * 获取打印装箱单所需数据
      * */
     public void getPrintEirData(String enteOrgCode, String billNo, Observer observer) {
