@@ -229,7 +229,7 @@ final class StationApi {
         o.put("id", id);
         o.put("fkCntrRecordId", recordId);
         o.put("fileName", fileName);
-        o.put("imageUrl", server.abs(RECORD + "image?id=" + id));
+        o.put("imageUrl", RECORD + "image?id=" + id);
         return o;
     }
 
@@ -238,7 +238,10 @@ final class StationApi {
         String recordId = r.p("fkCntrRecordId");
         JSONArray rows = new JSONArray();
         for (JSONObject img : images) {
-            if (img.getString("fkCntrRecordId").equals(recordId)) rows.add(img);
+            if (!img.getString("fkCntrRecordId").equals(recordId)) continue;
+            JSONObject row = (JSONObject) img.clone();
+            row.put("imageUrl", server.abs(img.getString("imageUrl")));
+            rows.add(row);
         }
         JSONObject data = new JSONObject(true);
         data.put("list", rows);

@@ -1,0 +1,248 @@
+package cn.sd.station;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.StandIn;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brisatro.logistics.common.session.GlobalUser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The station module's main screen (opened by the home menu item type 5 with no extras, see
+ * HomeTest): its tabs, the container receipt with its fees, and the record list with its detail
+ * screen, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StationMainActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+        StandIn.logIn("zhangwei");
+    }
+
+    @After
+    public void tearDown() {
+        // The record list registers with the process-wide EventBus; destroying unregisters it.
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    static <T extends android.app.Activity> T open(List<ActivityController<?>> opened, Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(c);
+        return c.get();
+    }
+
+    private StationMainActivity main() {
+        return open(opened, StationMainActivity.class, new Intent());
+    }
+
+    static <T extends Fragment> T page(StationMainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** A station path of the stand-in server, GET with the logged-in session. */
+    static JSONObject stored(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().url() + "/logistics/" + pathAndQuery).openConnection();
+        c.setRequestProperty("Cookie", "brisatro.session.id=" + GlobalUser.getInstance().getSessionId());
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types the two numbers into the receipt page and searches; waits for the found container. */
+    static View search(Fragment in, String billNo, String cntrNo) {
+        View v = in.getView();
+        ((EditText) v.findViewById(R.id.billno_search)).setText(billNo);
+        ((EditText) v.findViewById(R.id.container_no_search)).setText(cntrNo);
+        StandIn.tap(v.findViewById(R.id.search));
+        StandIn.waitFor("container " + cntrNo, () -> cntrNo.equals(text(v, R.id.CNTR_NO)) && !ShadowDialog.getLatestDialog().isShowing());
+        return v;
+    }
+
+    private static boolean sameImage(ImageView view, int res) {
+        Drawable d = view.getContext().getDrawable(res);
+        return view.getDrawable().getConstantState() == d.getConstantState();
+    }
+
+    /** A finger drag from right to left (or back) across the pager. */
+    private static void swipe(ViewPager pager, boolean toLeft) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, from = pager.getWidth() * (toLeft ? 0.9f : 0.1f), to = pager.getWidth() * (toLeft ? 0.1f : 0.9f);
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+        StandIn.settle();
+    }
+
+    @Test
+    public void tabsSwitchByTapAndSwipeWithTitlesAndIcons() {
+        StationMainActivity main = main();
+        TextView title = main.findViewById(R.id.base_top_title);
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        assertEquals("集装箱信息", title.getText().toString());
+        int primary = main.getColor(R.color.colorPrimary), hint = main.getColor(R.color.text_hint);
+
+        // A tap on the second tab's text switches to the record list, which has loaded its rows.
+        StandIn.tap(main.findViewById(R.id.title_station_2));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("收箱信息管理", title.getText().toString());
+        assertEquals(primary, ((TextView) main.findViewById(R.id.title_station_2)).getCurrentTextColor());
+        assertEquals(hint, ((TextView) main.findViewById(R.id.title_station_1)).getCurrentTextColor());
+        assertTrue(sameImage(main.findViewById(R.id.img_station_2), R.drawable.station_manage_selected));
+        assertTrue(sameImage(main.findViewById(R.id.img_station_1), R.drawable.station_in_unselected));
+        ListView list = page(main, StationManageFragment.class).getView().findViewById(R.id.lister);
+        StandIn.waitFor("records", () -> list.getAdapter().getCount() == 10);
+
+        // A swipe back to the receipt page, whose sub-station chooser has loaded.
+        swipe(pager, false);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("集装箱信息", title.getText().toString());
+        assertEquals(primary, ((TextView) main.findViewById(R.id.title_station_1)).getCurrentTextColor());
+        assertTrue(sameImage(main.findViewById(R.id.img_station_1), R.drawable.station_in_selected));
+        Spinner stations = page(main, StationInFragment.class).getView().findViewById(R.id.real_station_name);
+        StandIn.waitFor("sub-stations", () -> stations.getAdapter() != null && stations.getAdapter().getCount() == 3);
+
+        // A tap on the second tab's area, then a swipe.
+        StandIn.tap(main.findViewById(R.id.tab_station_2));
+        assertEquals(1, pager.getCurrentItem());
+        swipe(pager, false);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void receiptFindsAContainerSavesItThenModifiesIt() throws Exception {
+        StationMainActivity main = main();
+        StationInFragment in = page(main, StationInFragment.class);
+        View v = in.getView();
+        Spinner stations = v.findViewById(R.id.real_station_name);
+        StandIn.waitFor("sub-stations", () -> stations.getAdapter() != null && stations.getAdapter().getCount() == 3);
+        assertEquals("黄岛港区二号场站", stations.getAdapter().getItem(1));
+
+        // The clear icon shows while its field has text and empties it.
+        EditText bill = v.findViewById(R.id.billno_search);
+        bill.setText("QDBL");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.billNo_search_chacha).getVisibility());
+        StandIn.tap(v.findViewById(R.id.billNo_search_chacha));
+        assertEquals("", bill.getText().toString());
+        assertEquals(View.GONE, v.findViewById(R.id.billNo_search_chacha).getVisibility());
+
+        // The checks: a bill number, and a container number of 4 capitals and 7 digits.
+        StandIn.tap(v.findViewById(R.id.search));
+        assertEquals("提单号不能为空！", ShadowToast.getTextOfLatestToast());
+        bill.setText("QDBL260200");
+        ((EditText) v.findViewById(R.id.container_no_search)).setText("tghu8801234");
+        StandIn.tap(v.findViewById(R.id.search));
+        assertEquals("录入集装箱号不符合规范！", ShadowToast.getTextOfLatestToast());
+
+        // A returned container with no receipt yet: its fields, 保存, return time now, no fees.
+        search(in, "QDBL260200", "TGHU8801234");
+        assertEquals("已还箱", text(v, R.id.FLOW_STATUS));
+        assertEquals(main.getColor(R.color.black), ((TextView) v.findViewById(R.id.FLOW_STATUS)).getCurrentTextColor());
+        assertEquals("青岛港联场站服务有限公司", text(v, R.id.ENTE_C_NAME));
+        assertEquals("青岛海盛国际物流有限公司", text(v, R.id.HOLD_ENTE_NAME));
+        assertEquals("GP/20", text(v, R.id.CNTR_TYPE_CODE));
+        assertEquals("拼箱", text(v, R.id.LCL_FLAG));
+        assertEquals("保存", text(v, R.id.modify));
+        assertEquals(View.GONE, v.findViewById(R.id.fee_info).getVisibility());
+        assertTrue(text(v, R.id.RETURN_TIME).startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+
+        // Bad box, seizure, the second station and a picked return date, then 保存.
+        ((Switcher) v.findViewById(R.id.BAD_FLAG)).setStatus(false);
+        ((EditText) v.findViewById(R.id.BAD_CONTAINER_REMARK)).setText("箱底破损");
+        ((Switcher) v.findViewById(R.id.koudan_FLAG)).setStatus(true);
+        stations.setSelection(1);
+        StandIn.waitFor("station code", () -> "HDGQ02".equals(text(v, R.id.real_station_code)));
+        StandIn.tap(v.findViewById(R.id.RETURN_TIME));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 20);
+        StandIn.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(text(v, R.id.RETURN_TIME).startsWith("2026-12-20 "));
+        StandIn.tap(v.findViewById(R.id.modify));
+        StandIn.waitFor("saved", () -> "修改".equals(text(v, R.id.modify)) && v.findViewById(R.id.fee_info).getVisibility() == View.VISIBLE);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = stored("containerStationRecord/getContainerRtnStationInfo?cntrNo=TGHU8801234&billNo=QDBL260200").getJSONObject("data");
+        assertEquals("5800", saved.getString("FLOW_STATUS"));
+        assertEquals("1", saved.getString("BAD_FLAG"));
+        assertEquals("箱底破损", saved.getString("BAD_CONTAINER_REMARK"));
+        assertEquals("1", saved.getString("SEIZURE_FLAG"));
+        assertEquals("HDGQ02", saved.getString("ACTUAL_REC_STATION_CODE"));
+        assertEquals("黄岛港区二号场站", saved.getString("ACTUAL_REC_STATION"));
+        assertEquals(text(v, R.id.RETURN_TIME), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(saved.getLong("RETURN_TIME")));
+        // The record list (page 2) got the event and lists the new receipt first.
+        ListView list = page(main, StationManageFragment.class).getView().findViewById(R.id.lister);
+        StandIn.waitFor("listed", () -> "TGHU8801234".equals(text(list.getAdapter().getView(0, null, list), R.id.container_no)));
+
+        // Modify the saved record.
+        ((EditText) v.findViewById(R.id.STATION_CONTACT_PERSON)).setText("孙丽");
+        StandIn.tap(v.findViewById(R.id.modify));
+        StandIn.waitFor("modified", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("孙丽", stored("containerStationRecord/selectDataById?id=" + saved.getString("ID")).getJSONObject("data").getString("STATION_CONTACT_PERSON"));
+
+        // A container whose flow is closed: its status in red, nothing to save.
+        search(in, "QDBL260201", "CSNU8809012");
+        assertEquals("已完结", text(v, R.id.FLOW_STATUS));
+        assertEquals(main.getColor(R.color.red), ((TextView) v.findViewById(R.id.FLOW_STATUS)).getCurrentTextColor());
+        assertEquals(View.GONE, v.findViewById(R.id.modify).getVisibility());
+        assertFalse(v.findViewById(R.id.BAD_CONTAINER_REMARK).isEnabled());
+    }
+}
