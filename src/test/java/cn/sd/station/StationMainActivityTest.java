@@ -245,4 +245,87 @@ public class StationMainActivityTest {
         assertEquals(View.GONE, v.findViewById(R.id.modify).getVisibility());
         assertFalse(v.findViewById(R.id.BAD_CONTAINER_REMARK).isEnabled());
     }
+
+    /** The fee popup the fee button opened. */
+    private static View feePopup(Fragment in) throws Exception {
+        Field f = StationInBaseFragment.class.getDeclaredField("feePopup");
+        f.setAccessible(true);
+        PopupWindow popup = (PopupWindow) f.get(in);
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** The EditText of that id in a view tree. */
+    private static EditText input(View root, int id) {
+        if (root instanceof EditText && root.getId() == id) return (EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = input(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static JSONArray storedFees(String recordId) throws Exception {
+        return stored("containerStationRecFee/listData?fkCntrRecordId=" + recordId).getJSONArray("data");
+    }
+
+    @Test
+    public void feesOfASavedRecordAreListedAddedModifiedAndDeleted() throws Exception {
+        StationInFragment in = page(main(), StationInFragment.class);
+        Spinner stations = in.getView().findViewById(R.id.real_station_name);
+        StandIn.waitFor("sub-stations", () -> stations.getAdapter() != null);
+        View v = search(in, "QDBL260120", "TGHU3405100");
+        // Its flags: good box, fees not settled, return allowed, no seizure.
+        assertTrue(((Switcher) v.findViewById(R.id.BAD_FLAG)).getStatus());
+        assertFalse(((Switcher) v.findViewById(R.id.SETTLE_FLAG)).getStatus());
+        assertTrue(((Switcher) v.findViewById(R.id.ALLOW_RTN_DEPOSIT_FLAG)).getStatus());
+        assertFalse(((Switcher) v.findViewById(R.id.koudan_FLAG)).getStatus());
+        assertEquals("修改", text(v, R.id.modify));
+
+        StandIn.tap(v.findViewById(R.id.fee_info));
+        View popup = feePopup(in);
+        RecyclerView rows = popup.findViewById(R.id.recyclerview_fee);
+        StandIn.waitFor("fees", () -> rows.getChildCount() == 2);
+        assertEquals("1\n洗箱费\n120.00\n修改\n删除\n", StandIn.texts(rows.getChildAt(0)));
+
+        // The checks: both inputs, and an amount of at most two decimals.
+        // (the rows use the same ids, so the inputs are looked up after the list)
+        EditText name = input(popup, R.id.fee_name), amount = input(popup, R.id.fee_amount);
+        StandIn.tap(popup.findViewById(R.id.fee_modify));
+        assertEquals("费用名称和费用金额不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("吊装费");
+        amount.setText("66.555");
+        StandIn.tap(popup.findViewById(R.id.fee_modify));
+        assertEquals("请填写正确的费用金额，支持两位小数！", ShadowToast.getTextOfLatestToast());
+
+        // Add.
+        amount.setText("66.5");
+        StandIn.tap(popup.findViewById(R.id.fee_modify));
+        StandIn.waitFor("added", () -> rows.getChildCount() == 3);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", name.getText().toString());
+        assertEquals("66.5", storedFees("R1001").getJSONObject(2).getString("feeAmount"));
+
+        // Modify the second fee.
+        StandIn.tap(rows.getChildAt(1).findViewById(R.id.modify));
+        assertEquals("350.50", amount.getText().toString());
+        assertEquals("修改", text(popup, R.id.fee_modify));
+        amount.setText("300");
+        StandIn.tap(popup.findViewById(R.id.fee_modify));
+        StandIn.waitFor("modified", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存", text(popup, R.id.fee_modify));
+        assertEquals("300", storedFees("R1001").getJSONObject(1).getString("feeAmount"));
+        StandIn.waitFor("row changed", () -> "300".equals(text(rows.getChildAt(1), R.id.fee_amount)));
+
+        // Delete the first, after its confirm.
+        StandIn.tap(rows.getChildAt(0).findViewById(R.id.delete));
+        android.app.AlertDialog confirm = StandIn.dialog();
+        assertEquals("确定要删除吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        StandIn.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.waitFor("deleted", () -> rows.getChildCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修箱费", storedFees("R1001").getJSONObject(0).getString("feeName"));
+    }
 }
