@@ -5,11 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +43,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -50,7 +63,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -327,5 +342,119 @@ public class StationMainActivityTest {
         StandIn.waitFor("deleted", () -> rows.getChildCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("修箱费", storedFees("R1001").getJSONObject(0).getString("feeName"));
+    }
+
+    /** The gallery's media store, as the host answers the picked image's DATA column. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The stored photos of a record: width x height of each PNG the server keeps. */
+    private static List<String> storedPhotos(String recordId) throws Exception {
+        List<String> sizes = new ArrayList<>();
+        for (Object o : stored("containerStationRecord/getImageList?fkCntrRecordId=" + recordId).getJSONObject("data").getJSONArray("list")) {
+            try (InputStream in = new URL(((JSONObject) o).getString("imageUrl")).openStream()) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                sizes.add(b.getWidth() + "x" + b.getHeight());
+            }
+        }
+        return sizes;
+    }
+
+    /** Taps the add cell, picks the chooser's item, and grants as the host does the permissions it asks. */
+    private static Intent add(StationMainActivity main, RecyclerView photos, int item, int permissions) {
+        StandIn.tap(photos.getChildAt(photos.getChildCount() - 1));
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(permissions, names.length);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions]));
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosAreListedDeletedAndAddedFromCameraAndGallery() throws Exception {
+        // The device: its public Pictures folder lies in its external storage, as on Android.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        StationMainActivity main = main();
+        StationInFragment in = page(main, StationInFragment.class);
+        Spinner stations = in.getView().findViewById(R.id.real_station_name);
+        StandIn.waitFor("sub-stations", () -> stations.getAdapter() != null);
+        View v = search(in, "QDBL260120", "TGHU3405100");
+        RecyclerView photos = v.findViewById(R.id.recyclerview_add_image);
+        StandIn.waitFor("photos and the add cell", () -> photos.getChildCount() == 3);
+
+        // Delete the first photo, after its confirm.
+        StandIn.tap(photos.getChildAt(0).findViewById(R.id.delete));
+        StandIn.tap(StandIn.dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.waitFor("deleted", () -> photos.getChildCount() == 2);
+        assertEquals(List.of("160x120"), storedPhotos("R1001"));
+
+        // Camera: the host's camera writes a 1600x1200 picture turned 90 degrees (EXIF) into the
+        // file the intent names; the code turns it upright and scales it to 1000 px at most.
+        Intent camera = add(main, photos, 0, 3);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(pictures, out.getLastPathSegment());
+        try (FileOutputStream f = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        StandIn.waitFor("camera photo listed", () -> photos.getChildCount() == 3);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("160x120", "750x1000"), storedPhotos("R1001"));
+
+        // Gallery: a small picture goes up as it is.
+        Intent pick = add(main, photos, 1, 2);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(main.getCacheDir(), "gallery.png");
+        try (FileOutputStream f = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        StandIn.waitFor("gallery photo listed", () -> photos.getChildCount() == 4);
+        assertEquals(List.of("160x120", "750x1000", "400x300"), storedPhotos("R1001"));
     }
 }
