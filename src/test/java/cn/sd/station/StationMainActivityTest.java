@@ -457,4 +457,87 @@ public class StationMainActivityTest {
         StandIn.waitFor("gallery photo listed", () -> photos.getChildCount() == 4);
         assertEquals(List.of("160x120", "750x1000", "400x300"), storedPhotos("R1001"));
     }
+
+    /** The list row of that container, as the list's adapter makes it (with its buttons wired). */
+    private static View row(ListView list, String cntrNo) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (cntrNo.equals(text(row, R.id.container_no))) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void recordsPageFilterCancelAndOpenTheDetailScreen() throws Exception {
+        StationMainActivity main = main();
+        StandIn.tap(main.findViewById(R.id.tab_station_2));
+        View v = page(main, StationManageFragment.class).getView();
+        ListView list = v.findViewById(R.id.lister);
+        SmartRefreshLayout refresh = v.findViewById(R.id.refresher);
+        int total = stored("containerStationRecord/listdata?pageNum=1&pageSize=10").getJSONObject("data").getIntValue("total");
+        StandIn.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        assertEquals("箱号：\nTGHU3405100\n提单号：\nQDBL260120\n尺寸箱型：\n20GP\n箱况：\n好箱\n还箱点代码：\nQWGQ01\n还箱点：\n前湾港区一号场站\n"
+                        + "扣单状态：\n未扣单\n允许退押：\n允许\n流转状态：\n已收箱\n实收站点代码：\nQWGQ01\n实收站点：\n前湾港区一号场站\n取消收箱\n修改\n详情\n",
+                StandIn.texts(row(list, "TGHU3405100")));
+        StandIn.pullUp(refresh);
+        assertEquals(total, list.getAdapter().getCount());
+        StandIn.pullUp(refresh);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // A closed record can be viewed, not cancelled or modified.
+        View closed = row(list, "TCLU3405170");
+        assertEquals("已完结", text(closed, R.id.team_card));
+        assertEquals(View.GONE, closed.findViewById(R.id.delete).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.modify).getVisibility());
+
+        // The filter panel: bill number and "not allowed"; then reset and cancel.
+        StandIn.tap(v.findViewById(R.id.floating_bar));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.floating_window).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.floating_bar).getVisibility());
+        ((EditText) v.findViewById(R.id.station_manage_check_bill)).setText("QDBL260120");
+        Spinner allow = v.findViewById(R.id.check_order_status);
+        allow.setSelection(2);
+        StandIn.settle();
+        StandIn.tap(v.findViewById(R.id.station_check_check));
+        StandIn.waitFor("filtered", () -> list.getAdapter().getCount() == 1);
+        assertEquals("不允许", text(row(list, "MSCU3405107"), R.id.drawback_allow));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.floating_bar).getVisibility());
+        StandIn.tap(v.findViewById(R.id.floating_bar));
+        StandIn.tap(v.findViewById(R.id.station_check_reset));
+        assertEquals("", text(v, R.id.station_manage_check_bill));
+        assertEquals(0, allow.getSelectedItemPosition());
+        StandIn.tap(v.findViewById(R.id.station_check_cancel));
+        assertEquals(View.GONE, v.findViewById(R.id.floating_window).getVisibility());
+        StandIn.pullDown(refresh);
+        assertEquals(10, list.getAdapter().getCount());
+
+        // Cancel a receipt, after its confirm: gone from the list and the server.
+        StandIn.tap(row(list, "EGHU3405121").findViewById(R.id.delete));
+        android.app.AlertDialog confirm = StandIn.dialog();
+        assertEquals("确认取消收箱吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        StandIn.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.waitFor("cancelled", () -> "取消收箱成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, "EGHU3405121") == null);
+        assertFalse(stored("containerStationRecord/selectDataById?id=R1004").getBooleanValue("success"));
+
+        // Modify: the detail screen opens the record editable; its save reaches the list.
+        StandIn.tap(row(list, "TCLU3405128").findViewById(R.id.modify));
+        Intent modify = StandIn.next(main, StationCntrDetailActivity1.class);
+        assertEquals("R1005", modify.getStringExtra("cntrId"));
+        StationCntrDetailActivity1 detail = open(opened, StationCntrDetailActivity1.class, modify);
+        StandIn.waitFor("record", () -> "TCLU3405128".equals(text(detail.findViewById(R.id.frame), R.id.CNTR_NO)));
+        assertEquals("集装箱信息修改", text(detail.findViewById(R.id.frame), butterknife.R.id.title));
+        assertTrue(((Switcher) detail.findViewById(R.id.BAD_FLAG)).getStatus());
+        ((Switcher) detail.findViewById(R.id.BAD_FLAG)).setStatus(false);
+        StandIn.tap(detail.findViewById(R.id.modify));
+        StandIn.waitFor("list changed", () -> "坏箱".equals(text(row(list, "TCLU3405128"), R.id.container_status)));
+        assertEquals("1", stored("containerStationRecord/selectDataById?id=R1005").getJSONObject("data").getString("BAD_FLAG"));
+
+        // Detail: the same screen, read-only.
+        StandIn.tap(row(list, "TCLU3405128").findViewById(R.id.detail));
+        Intent view = StandIn.next(main, StationCntrDetailActivity1.class);
+        assertFalse(view.hasExtra("modify"));
+        StationCntrDetailActivity1 readOnly = open(opened, StationCntrDetailActivity1.class, view);
+        StandIn.waitFor("record", () -> "TCLU3405128".equals(text(readOnly.findViewById(R.id.frame), R.id.CNTR_NO)));
+        assertEquals("集装箱信息查看", text(readOnly.findViewById(R.id.frame), butterknife.R.id.title));
+        assertEquals(View.GONE, readOnly.findViewById(R.id.modify).getVisibility());
+    }
 }
