@@ -480,7 +480,7 @@ public class StationMainActivityTest {
                         + "扣单状态：\n未扣单\n允许退押：\n允许\n流转状态：\n已收箱\n实收站点代码：\nQWGQ01\n实收站点：\n前湾港区一号场站\n取消收箱\n修改\n详情\n",
                 StandIn.texts(row(list, "TGHU3405100")));
         StandIn.pullUp(refresh);
-        assertEquals(total, list.getAdapter().getCount());
+        StandIn.waitFor("page 2", () -> list.getAdapter().getCount() == total);
         StandIn.pullUp(refresh);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // A closed record can be viewed, not cancelled or modified.
@@ -508,7 +508,7 @@ public class StationMainActivityTest {
         StandIn.tap(v.findViewById(R.id.station_check_cancel));
         assertEquals(View.GONE, v.findViewById(R.id.floating_window).getVisibility());
         StandIn.pullDown(refresh);
-        assertEquals(10, list.getAdapter().getCount());
+        StandIn.waitFor("page 1 again", () -> list.getAdapter().getCount() == 10);
 
         // Cancel a receipt, after its confirm: gone from the list and the server.
         StandIn.tap(row(list, "EGHU3405121").findViewById(R.id.delete));
