@@ -591,8 +591,6 @@ public abstract class StationInBaseFragment extends BaseFragment {
             } else {
                 modifyBtn.setVisibility(View.VISIBLE);
                 modifyBtn.setText("修改");
-                recyclerViewAddImg.setVisibility(View.VISIBLE);
-                feeInfoBtn.setVisibility(View.VISIBLE);
                 modifying = true;
                 if (feeAdapter != null) {
                     feeAdapter.setOperationsVisible(true);
@@ -625,8 +623,10 @@ public abstract class StationInBaseFragment extends BaseFragment {
                 feeAdapter.setOperationsVisible(false);
             }
         }
-        // A saved record shows its photos.
+        // A saved record shows its fees and photos (an unsaved one hid them above).
         if (!TextUtils.isEmpty(info.getID())) {
+            recyclerViewAddImg.setVisibility(View.VISIBLE);
+            feeInfoBtn.setVisibility(View.VISIBLE);
             loadImageList(info.getID());
         }
         // Clears any half-typed fee input left from the previous record. The inputs only exist

@@ -177,10 +177,10 @@ public class StationMainActivityTest {
         Spinner stations = page(main, StationInFragment.class).getView().findViewById(R.id.real_station_name);
         StandIn.waitFor("sub-stations", () -> stations.getAdapter() != null && stations.getAdapter().getCount() == 3);
 
-        // A tap on the second tab's area, then a swipe.
-        StandIn.tap(main.findViewById(R.id.tab_station_2));
+        // A swipe to the left, and a tap on the first tab's area.
+        swipe(pager, true);
         assertEquals(1, pager.getCurrentItem());
-        swipe(pager, false);
+        StandIn.tap(main.findViewById(R.id.tab_station_1));
         assertEquals(0, pager.getCurrentItem());
     }
 
