@@ -63,7 +63,7 @@ public class StationCntrDetailActivityTest {
         assertEquals("青岛港联场站服务有限公司", text(d.getWindow().getDecorView(), R.id.ENTE_C_NAME));
         Switcher allow = d.findViewById(R.id.ALLOW_RTN_DEPOSIT_FLAG);
         assertFalse(allow.getStatus());
-        allow.setStatus(true);
+        StandIn.tap(allow);
         ((EditText) d.findViewById(R.id.STATION_CONTACT_INFO)).setText("13900000006");
         StandIn.tap(d.findViewById(R.id.modify));
         StandIn.waitFor("saved", d::isFinishing);

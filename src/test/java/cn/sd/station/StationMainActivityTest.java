@@ -222,9 +222,9 @@ public class StationMainActivityTest {
         assertTrue(text(v, R.id.RETURN_TIME).startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
 
         // Bad box, seizure, the second station and a picked return date, then 保存.
-        ((Switcher) v.findViewById(R.id.BAD_FLAG)).setStatus(false);
+        StandIn.tap(v.findViewById(R.id.BAD_FLAG));
         ((EditText) v.findViewById(R.id.BAD_CONTAINER_REMARK)).setText("箱底破损");
-        ((Switcher) v.findViewById(R.id.koudan_FLAG)).setStatus(true);
+        StandIn.tap(v.findViewById(R.id.koudan_FLAG));
         stations.setSelection(1);
         StandIn.waitFor("station code", () -> "HDGQ02".equals(text(v, R.id.real_station_code)));
         StandIn.tap(v.findViewById(R.id.RETURN_TIME));
@@ -526,7 +526,7 @@ public class StationMainActivityTest {
         StandIn.waitFor("record", () -> "TCLU3405128".equals(text(detail.findViewById(R.id.frame), R.id.CNTR_NO)));
         assertEquals("集装箱信息修改", text(detail.findViewById(R.id.frame), butterknife.R.id.title));
         assertTrue(((Switcher) detail.findViewById(R.id.BAD_FLAG)).getStatus());
-        ((Switcher) detail.findViewById(R.id.BAD_FLAG)).setStatus(false);
+        StandIn.tap(detail.findViewById(R.id.BAD_FLAG));
         StandIn.tap(detail.findViewById(R.id.modify));
         StandIn.waitFor("list changed", () -> "坏箱".equals(text(row(list, "TCLU3405128"), R.id.container_status)));
         assertEquals("1", stored("containerStationRecord/selectDataById?id=R1005").getJSONObject("data").getString("BAD_FLAG"));
