@@ -77,7 +77,8 @@ public class StandInServer {
     final AgentApi agent = new AgentApi(this);
     final AgentFlowApi agentFlow = new AgentFlowApi(this);
     final AgentMineApi agentMine = new AgentMineApi(this);
-    private final List<Function<Req, Resp>> parts = List.of(agent::route, agentFlow::route, agentMine::route, new StationApi(this)::route, new FleetApi(this)::route);
+    private final List<Function<Req, Resp>> parts = List.of(agent::route, agentFlow::route, agentMine::route,
+            new StationApi(this)::route, new FleetApi(this)::route);
 
     /** One login: both tokens it issued point at it. */
     static final class Session {
