@@ -111,6 +111,7 @@ public class ConsolidatorLoginActivityTest {
         assertEquals("如何修改密码", help.getStringExtra("title"));
         StandIn.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("用户名或密码错误");
+        assertEquals(1, StandIn.prefs().getInt("key_prefer_login_fail_consolidator_failCount_zhangwei", 0));
 
         // Five failures within 5 minutes lock the account; the toast counts the seconds left.
         long now = System.currentTimeMillis();
