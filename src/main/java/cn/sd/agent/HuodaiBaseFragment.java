@@ -1229,12 +1229,12 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
     }
 
     /**
-     * False once the activity is null or finishing. Every callback checks this before touching
-     * views.
+     * False once the activity is null or finishing, or this page has been removed (a status-flow
+     * reload replaces its pages). Every callback checks this before touching views.
      */
     protected boolean isAlive() {
         Activity activity = this.activity;
-        return activity != null && !activity.isFinishing();
+        return activity != null && !activity.isFinishing() && isAdded();
     }
 
     /**

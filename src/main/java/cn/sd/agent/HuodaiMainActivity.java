@@ -1,5 +1,6 @@
 package cn.sd.agent;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,10 +22,12 @@ import butterknife.Unbinder;
 
 import cn.sd.agent.changable.HuodaiChangeableBillQueryFragment;
 import cn.sd.agent.main.HuodaiMainFragment;
+import cn.sd.agent.main.NewEntrustActivity;
 import cn.sd.agent.mine.HuodaiMineFragment;
 import cn.sd.agent.model.CancelBatchEvent;
 import cn.sd.singlewindow.MyApplication;
 import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.holder.AddEntrustEvent;
 import cn.sd.singlewindow.holder.SwitchToChangeableEvent;
 import cn.sd.singlewindow.network.SchedulerUtils;
 import cn.sd.singlewindow.widget.MyViewPager;
@@ -237,6 +240,11 @@ public class HuodaiMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchToChangeableEvent event) {
         mPager.setCurrentItem(1);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AddEntrustEvent event) {
+        startActivity(new Intent(this, NewEntrustActivity.class));
     }
 
     @Override

@@ -50,11 +50,11 @@ public class AddContainerPopupWindow extends BasePopup {
 
     private DictNewEntrustData entrustData;
     /**
-     * Positions last reported by the size and type pickers. They stay 0 until a picker reports a
-     * selection.
+     * Positions last reported by the size and type pickers. They start at 1, the position
+     * loadData selects on both pickers.
      */
-    private int sizeIndex;
-    private int typeIndex;
+    private int sizeIndex = 1;
+    private int typeIndex = 1;
 
     public AddContainerPopupWindow(Context context) {
         super(context);

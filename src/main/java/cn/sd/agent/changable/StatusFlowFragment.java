@@ -410,7 +410,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
         boolean hasDepositEirItem = false;
         for (int i = 0; i < eirs.size(); ++i) {
-            if (eirs.getJSONObject(i).getString("billNo").equals(accountCode)) {
+            if (accountCode.equals(eirs.getJSONObject(i).getString("billNo"))) {
                 hasDepositEirItem = true;
                 break;
             }
@@ -1405,6 +1405,10 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 // The page may already be gone when the response arrives; in that case all UI
                 // calls are skipped.
                 if (!isAlive()) {
+                    return;
+                }
+                if (!object.getBooleanValue("success")) {
+                    onError(new Throwable(object.getString("failReason")));
                     return;
                 }
                 activity2.dismissDialog();

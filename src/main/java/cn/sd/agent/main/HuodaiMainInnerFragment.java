@@ -44,10 +44,12 @@ import cn.sd.agent.changable.StatusFlowFragment;
 import cn.sd.agent.main.event.FilterParamsEvent;
 import cn.sd.agent.model.CancelBatchEvent;
 import cn.sd.agent.model.EmptyMarkerF;
+import cn.sd.agent.model.EntrustEditedEvent;
 import cn.sd.agent.model.FlagHolder;
 import cn.sd.agent.model.IndexHolder;
 import cn.sd.singlewindow.MyApplication;
 import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.holder.EntrustAddedEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -337,7 +339,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                     // skip the request.
                     MyApplication.statusMap = statusLabels;
 
-                    loadOrderPage(false, pageIndex, 10, null,statusCode);
+                    loadOrderPage(false, pageIndex, 10, fromSearch ? billNoKeyword : null,statusCode);
                 }
 
                 @Override
@@ -884,7 +886,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 edoSendIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_edo_send_en));
                 edoSendContent.setText("已发送至港口");
                 edoSendContent.setTextColor(getResources().getColor(R.color.colorPrimary));
-            } else if ("1".equals(jsonObject.getString("SEND_QDPORT_STATUS"))) {
+            } else if ("2".equals(jsonObject.getString("SEND_QDPORT_STATUS"))) {
                 edoSendIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_edo_send_un));
                 edoSendContent.setText("已撤回");
                 edoSendContent.setTextColor(getResources().getColor(R.color.global_text_normal));
@@ -1245,6 +1247,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     }
 
     private void deleteEntrust(String entrustId, DialogInterface dialog, int which) {
+        dialog.dismiss();
         WebRequest.getInstance().deleteEntrust(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1814,6 +1817,16 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUMengEvent(UMessage msgEvent) {
         // A push message triggers the same reload as EmptyMarkerF.
+        onEvent(new EmptyMarkerF());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEntrustAdded(EntrustAddedEvent event) {
+        onEvent(new EmptyMarkerF());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEntrustEdited(EntrustEditedEvent event) {
         onEvent(new EmptyMarkerF());
     }
 

@@ -294,6 +294,7 @@ public class NewEntrustActivity extends BaseActivity {
         } else {
             dictData = MyApplication.dictNewEntrustData;
             fillDictItems();
+            notifySpinnerAdapters();
             // For a new entrust, the first bill type and the CNQIN discharge port are preselected.
             // If CNQIN is absent from the list, the spinner keeps its default.
             if(TextUtils.isEmpty(entrustId)){
@@ -663,6 +664,7 @@ public class NewEntrustActivity extends BaseActivity {
                         return "";
 
                     }).compose(SchedulerUtils.applySchedulers()).subscribe(result -> {
+                        notifySpinnerAdapters();
                         if(TextUtils.isEmpty(entrustId)){
                             billTypeSpinner.setSelection(0);
                             billTypeAdapter.notifyDataSetChanged();
@@ -744,7 +746,7 @@ public class NewEntrustActivity extends BaseActivity {
                         List<DictNewEntrustData.DictBean> port=dictData.getPort();
                         for (int i=0;i<port.size();i++) {
                             if(loadPortCode.equals(port.get(i).getValue())){
-                                sourcePort.setSelection(i);
+                                sourcePort.setSelection(i + 1);
                                 portAdapter.notifyDataSetChanged();
                                 sourcePortEt.setText(String.format("[%s]%s",port.get(i).getValue(),port.get(i).getLabel()));
                                 break;
@@ -917,6 +919,17 @@ public class NewEntrustActivity extends BaseActivity {
      * Each listener stores the dictionary value for the chosen position, and submitEntrust reads
      * those fields instead of the spinners.
      */
+    /**
+     * The spinners learn of the items fillDictItems added to their lists.
+     */
+    private void notifySpinnerAdapters() {
+        portAdapter.notifyDataSetChanged();
+        destPortAdapter.notifyDataSetChanged();
+        tClauseAdapter.notifyDataSetChanged();
+        carrAdapter.notifyDataSetChanged();
+        weightUnitAdapter.notifyDataSetChanged();
+    }
+
     private void setupSpinners() {
         portNameAdapter = new ArrayAdapter<>(
                 this, R.layout.spinner_dropdown_item, cnPortItems
@@ -946,7 +959,7 @@ public class NewEntrustActivity extends BaseActivity {
                 if (dictData == null || dictData.getPort() == null) {
                     return;
                 }
-                selectedSourcePortCode = dictData.getPort().get(position).getValue();
+                selectedSourcePortCode = position == 0 ? "" : dictData.getPort().get(position - 1).getValue();
 
             }
 

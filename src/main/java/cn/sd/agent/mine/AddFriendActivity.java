@@ -266,7 +266,7 @@ public class AddFriendActivity extends BaseActivity {
                     return;
                 }
                 FriendBean friendBean = new FriendBean();
-                friendBean.setPartnerOrg9(creditCode.getText().toString());
+                friendBean.setPartnerOrg9(orgCode);
                 friendBean.setPartnerOrg18(creditCode.getText().toString());
                 friendBean.setEnteName(compname.getText().toString());
                 friendBean.setContact(contact.getText().toString());

@@ -1,7 +1,7 @@
 package cn.sd.agent.mine;
 
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -35,7 +35,7 @@ public class ArchiveActivity2$LocalAdapter$LocalViewHolder_ViewBinding implement
         target.archiveReasonDesp = Utils.findRequiredViewAsType(source, R.id.archiveReasonDesp, "field 'archiveReasonDesp'", TextView.class);
         target.archiveMethod = Utils.findRequiredViewAsType(source, R.id.archiveMethod, "field 'archiveMethod'", TextView.class);
         target.doArchive = Utils.findRequiredViewAsType(source, R.id.doArchive, "field 'doArchive'", TextView.class);
-        target.operationLayout = Utils.findRequiredViewAsType(source, R.id.operation_layout, "field 'operationLayout'", RelativeLayout.class);
+        target.operationLayout = Utils.findRequiredViewAsType(source, R.id.operation_layout, "field 'operationLayout'", LinearLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,7 +109,7 @@ public class ArchiveActivity2 extends BaseActivity {
             @BindView(R.id.doArchive)
             TextView doArchive;
             @BindView(R.id.operation_layout)
-            RelativeLayout operationLayout;
+            LinearLayout operationLayout;
 
             public LocalViewHolder(View itemView) {
                 super(itemView);

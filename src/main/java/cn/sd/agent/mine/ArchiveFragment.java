@@ -390,7 +390,7 @@ public class ArchiveFragment extends AgentBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent it = new Intent(activity, TraceActivity.class);
-                    it.putExtra("entrustId", item.getString(""));
+                    it.putExtra("entrustId", item.getString("entrustId"));
                     it.putExtra("deliveryOrderId", item.getString("id"));
                     // The trace screen gets the row id and this fragment's type.
                     it.putExtra("type", type);

@@ -78,7 +78,7 @@ public class FriendsMaintainActivity extends BaseActivity {
         addContentView(R.layout.activity_friends_maintain);
         setTopBar(R.drawable.dr_icon_back, "合作伙伴维护", 0, "新增");
         ButterKnife.bind(this);
-        // Unregistered in freeMe. ReloadEvent is subscribed as sticky, so an event posted before
+        // Unregistered in freeMe. FriendSavedEvent is subscribed as sticky, so an event posted before
         // this call is delivered during registration.
         EventBus.getDefault().register(this);
         searchResultRV.setLayoutManager(new LinearLayoutManager(this));
@@ -241,7 +241,7 @@ public class FriendsMaintainActivity extends BaseActivity {
             localViewHolder.orgcode9.setText(String.format("统一社会信用代码：%s", TextUtils.isEmpty(itemObj.getString("partnerOrg18")) ? "" :
                     itemObj.getString("partnerOrg18")));
             localViewHolder.phone.setText(String.format("联系方式: %s", itemObj.getString("phone") == null ? "" : itemObj.getString("phone")));
-            localViewHolder.city.setText(String.format("所在城市: %s", itemObj.getString("partnerOrgId") == null ? "" : itemObj.getString("partnerOrgId")));
+            localViewHolder.city.setText(String.format("所在城市: %s", itemObj.getString("city") == null ? "" : itemObj.getString("city")));
             localViewHolder.contacstPerson.setText(String.format("联系人: %s", itemObj.getString("contact") == null ? "" : itemObj.getString("contact")));
             // Maps relStatus codes to status labels. Any unmatched value leaves the status blank.
             String relStatus = itemObj.getString("relStatus");
@@ -252,7 +252,7 @@ public class FriendsMaintainActivity extends BaseActivity {
                 status = "已建立";
             } else if ("3".equals(relStatus)) {
                 status = "已拒绝";
-            } else if ("3".equals(relStatus)) {
+            } else if ("4".equals(relStatus)) {
                 status = "已解除";
             }
             localViewHolder.status.setText(status);
