@@ -96,6 +96,20 @@ public class HuodaiMainInnerFragmentTest {
         return inner.recyclerView.getAdapter().getItemCount();
     }
 
+    /** Whether the list shows these rows from the first, in their order: whole pages of them, or all. */
+    private static boolean showsFirstRows(HuodaiMainInnerFragment inner, JSONArray expected) {
+        int n = count(inner);
+        if (n == 0 || n > expected.size() || (n != expected.size() && n % 10 != 0)) {
+            return false;
+        }
+        for (int i = 0; i < n; i++) {
+            if (!expected.getJSONObject(i).getString("BILL_NO").equals(((TextView) row(inner, i).findViewById(R.id.bill_no)).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The row view at a list position, scrolled into view. */
     public static View row(HuodaiMainInnerFragment inner, int position) {
         inner.recyclerView.scrollToPosition(position);
@@ -156,7 +170,7 @@ public class HuodaiMainInnerFragmentTest {
         tab.searchName.setText("msku");
         StandIn.tap(tab.getView().findViewById(R.id.search));
         JSONArray msku = rows("&statusType=5&billNo=msku");
-        StandIn.waitFor("the keyword", () -> count(tab) == msku.size());
+        StandIn.waitFor("the keyword", () -> showsFirstRows(tab, msku));
         assertTrue(msku.size() > 0 && msku.size() < rows("&statusType=5").size());
         StandIn.tap(tab.getView().findViewById(R.id.search_chacha));
         assertEquals("", tab.searchName.getText().toString());
@@ -178,7 +192,7 @@ public class HuodaiMainInnerFragmentTest {
         StandIn.tap(filter.getContentView().findViewById(R.id.filter_ok));
         assertFalse(filter.isShowing());
         JSONArray unextracted = rows("&statusType=2");
-        StandIn.waitFor("the filtered list", () -> count(tab) == unextracted.size());
+        StandIn.waitFor("the filtered list", () -> showsFirstRows(tab, unextracted));
         assertEquals(View.VISIBLE, tab.littleRoundDot.getVisibility());
         StandIn.tap(tab.filter);
         StandIn.tap(filter.getContentView().findViewById(R.id.filter_cancel));

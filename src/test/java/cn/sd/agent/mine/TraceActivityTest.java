@@ -70,7 +70,10 @@ public class TraceActivityTest {
         assertEquals(R.drawable.status_dot_blue, dot(row(records, 0)));
         assertEquals(R.drawable.status_dot_grey, dot(row(records, 1)));
         StandIn.pullDown((SmartRefreshLayout) screen.findViewById(R.id.refresher));
-        StandIn.waitFor("reloaded", () -> count(records) == 4 && ((SmartRefreshLayout) screen.findViewById(R.id.refresher)).getState() == RefreshState.None);
+        StandIn.waitFor("reloaded", () -> {
+            StandIn.settle();
+            return count(records) == 4 && ((SmartRefreshLayout) screen.findViewById(R.id.refresher)).getState() == RefreshState.None;
+        });
 
         // An unarchived order's trace comes from the logistics track.
         TraceActivity other = trace(archive, row(cancelled, 0));

@@ -149,8 +149,8 @@ public class HomeTest {
 
         // Other types ask hasRole with the item's auth code; none held gives the no-permission toast.
         main.findViewById(R.id.func_jrfw_2).performClick();
-        StandIn.waitFor("hasRole", () -> !progress().isShowing());
-        assertEquals("当前账号没有登录保险服务系统权限", ShadowToast.getTextOfLatestToast());
+        StandIn.waitFor("hasRole", () -> "当前账号没有登录保险服务系统权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // Types 3 and 4 are refused without asking the server (from the all-functions screen).

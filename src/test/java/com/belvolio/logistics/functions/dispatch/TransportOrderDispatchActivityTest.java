@@ -68,6 +68,7 @@ public class TransportOrderDispatchActivityTest {
     }
 
     private static void choose(Spinner spinner, String label) {
+        StandIn.waitFor("choices", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (label.equals(text(spinner.getAdapter().getView(i, null, spinner), R.id.text))) {
                 spinner.setSelection(i);
