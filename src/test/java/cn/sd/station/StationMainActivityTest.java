@@ -251,6 +251,9 @@ public class StationMainActivityTest {
         ((EditText) v.findViewById(R.id.STATION_CONTACT_PERSON)).setText("孙丽");
         StandIn.tap(v.findViewById(R.id.modify));
         StandIn.waitFor("modified", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // The list's reload may close the shared progress dialog first: the record's own reload gets a second to end.
+        long quiet = System.currentTimeMillis() + 1000;
+        StandIn.waitFor("the record reloaded", () -> System.currentTimeMillis() > quiet);
         assertEquals("孙丽", stored("containerStationRecord/selectDataById?id=" + saved.getString("ID")).getJSONObject("data").getString("STATION_CONTACT_PERSON"));
 
         // A container whose flow is closed: its status in red, nothing to save.

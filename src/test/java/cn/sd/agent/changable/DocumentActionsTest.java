@@ -338,8 +338,8 @@ public class DocumentActionsTest {
         Flow.assertRow("FLOWB0009", "SEND_QDPORT_STATUS", 1);
         Flow.assertRow("FLOWB0009", "RECEIPT_SEND_STATUS", 1);
 
-        // The reloaded page withdraws the EIR.
-        StandIn.waitFor("sent page", () -> Flow.headerButtons(Flow.loaded(flow)).contains("撤回设备交接单"));
+        // The reloaded page (reloaded twice: both sends post a refresh) withdraws the EIR.
+        StandIn.waitFor("sent page", () -> Flow.headerButtons(Flow.settled(flow)).contains("撤回设备交接单"));
         Flow.tapHeader(Flow.page(flow), "撤回设备交接单");
         Flow.ok(Flow.alertSaying("确认撤回电子设备交接单吗？"));
         Flow.toast("撤回成功");

@@ -98,6 +98,20 @@ final class Flow {
         return page(flow);
     }
 
+    /** The loaded page once reloads have stopped replacing it (still the same page half a second later). */
+    static StatusFlowFragment settled(StatusFlowActivity flow) {
+        StatusFlowFragment page;
+        do {
+            page = loaded(flow);
+            long end = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < end) {
+                idle();
+                Thread.yield();
+            }
+        } while (page != pageOrNull(flow));
+        return page;
+    }
+
     private static StatusFlowFragment pageOrNull(StatusFlowActivity flow) {
         ViewPager pager = flow.findViewById(R.id.viewPager);
         if (pager.getAdapter() == null) return null;

@@ -182,6 +182,8 @@ public class HuodaiMainInnerFragmentTest {
         assertEquals("暂无数据", tab.mErrorTip.getText().toString());
         tab.searchName.setText("");
         StandIn.tap(tab.getView().findViewById(R.id.search));
+        JSONArray unreturned = rows("&statusType=5");
+        StandIn.waitFor("the whole tab", () -> showsFirstRows(tab, unreturned));
 
         // The filter popup: 未提取, ok; the list is re-filtered and the dot shows; cancel only closes.
         StandIn.tap(tab.filter);
