@@ -86,6 +86,7 @@ public class AgentLoginActivityTest {
         StandIn.tap(weak.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.waitFor("the refusal", () -> screen.pwdEt.length() == 0);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StandIn.prefs().getInt(FAIL_COUNT + "lina", 0));
 
         // Five failures within five minutes lock the account before any request.
         StandIn.prefs().edit().putInt(FAIL_COUNT + "lina", 5).putLong(FAIL_TIME + "lina", System.currentTimeMillis() - 60_000L).commit();
