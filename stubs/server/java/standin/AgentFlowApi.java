@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -427,6 +430,19 @@ final class AgentFlowApi {
             row.put("SEND_STATUS", "01");
             row.put("TRANS_RECORD_ID", "tr-" + StandInServer.newToken().substring(0, 8));
             row.put("TRANS_RECV_ENTE_NAME", company.getString("ENTE_C_NAME"));
+            // listed with the sent entrust records
+            JSONObject sent = new JSONObject(true);
+            sent.put("id", row.getString("TRANS_RECORD_ID"));
+            sent.put("account", s.account);
+            sent.put("type", "0");
+            sent.put("billNo", row.getString("BILL_NO"));
+            sent.put("vesselName", row.getString("VESSEL_E_NAME"));
+            sent.put("voyageNo", row.getString("VOYAGE_NO"));
+            sent.put("recvEnteName", company.getString("ENTE_C_NAME"));
+            sent.put("sendEnteName", server.findUser(s.account).getString("companyName"));
+            sent.put("processType", "委托提货");
+            sent.put("sendOptTime", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            server.agentMine.trans.add(sent);
         }
         return batch ? batchAnswer(s, r, refusal) : refusal != null ? refuse(refusal) : Resp.json(rb(null));
     }
@@ -442,6 +458,7 @@ final class AgentFlowApi {
         if (edoAtPort(row)) return refuse("电子提货单已发送至港口，如需撤销提货单转出，请将电子提货单撤回后再操作!");
         row.put("type", "hold-only");
         row.remove("SEND_STATUS");
+        server.agentMine.trans.removeIf(t -> t.getString("id").equals(row.getString("TRANS_RECORD_ID")));
         row.remove("TRANS_RECORD_ID");
         row.remove("TRANS_RECV_ENTE_NAME");
         return Resp.json(rb(null));

@@ -35,7 +35,7 @@ final class AgentMineApi {
     private final JSONArray companies = loadArray("agent_mine_companies.json");
     private final List<JSONObject> partners = rows("agent_mine_partners.json");
     private final List<JSONObject> archive = rows("agent_mine_archive.json");
-    private final List<JSONObject> trans = rows("agent_mine_trans.json");
+    final List<JSONObject> trans = rows("agent_mine_trans.json");   // AgentFlowApi's IC-card hand-over adds its sent records
     private int nextPartner = 1;
 
     AgentMineApi(StandInServer server) {

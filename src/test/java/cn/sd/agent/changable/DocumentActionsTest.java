@@ -304,6 +304,8 @@ public class DocumentActionsTest {
         assertTrue(flow.isFinishing());
         Flow.assertRow("FLOWB0016", "type", "hold-trans");
         Flow.assertRow("FLOWB0016", "TRANS_RECV_ENTE_NAME", "青岛远航国际物流有限公司");
+        assertEquals("青岛远航国际物流有限公司", Flow.call("/logistics/transRecord/queryList?type=0&billNo=FLOWB0016")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("recvEnteName"));
 
         // By deposit authorisation.
         StatusFlowActivity other = Flow.open("FLOWB0015");

@@ -11,9 +11,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sd.agent.HuodaiMainActivityTest;
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -45,24 +48,28 @@ public class CargoEntrustRecordActivityTest {
     }
 
     @Test
-    public void sentAndReceivedRecordsListAndPage() {
+    public void sentAndReceivedRecordsListAndPage() throws Exception {
         CargoEntrustRecordActivity screen = openRow(HuodaiMineFragmentTest.mineTab(), R.id.cargo_entrust_record, CargoEntrustRecordActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tab);
         assertEquals("发送记录", tabs.getTabAt(0).getText().toString());
         assertEquals("接收记录", tabs.getTabAt(1).getText().toString());
         RecyclerView sent = tab(screen, 0).findViewById(R.id.recyclerview), received = tab(screen, 1).findViewById(R.id.recyclerview);
+        // (the status flow's hand-overs of earlier tests are sent records too)
+        JSONArray sentRows = HuodaiMainActivityTest.get("/logistics/transRecord/queryList?type=0&pageSize=100").getJSONObject("data").getJSONArray("list");
         StandIn.waitFor("both tabs", () -> count(sent) == 10 && count(received) == 3);
         String first = StandIn.texts(row(sent, 0));
-        for (String shown : new String[]{"QDTR2600012", "CMA CGM JACQUES SAADE / 0FLM5W", "威海海星船代有限公司", "委托押箱", "2026-11-12 10:11"}) {
+        JSONObject top = sentRows.getJSONObject(0);
+        for (String shown : new String[]{top.getString("billNo"), top.getString("vesselName") + " / " + top.getString("voyageNo"),
+                top.getString("recvEnteName"), top.getString("processType"), top.getString("sendOptTime")}) {
             assertTrue(first, first.contains(shown));
         }
         assertTrue(StandIn.texts(row(received, 0)).contains("2026-11-15 15:14"));
 
         SmartRefreshLayout refresh = tab(screen, 0).findViewById(R.id.refresh);
         StandIn.pullUp(refresh);
-        StandIn.waitFor("second page", () -> count(sent) == 12);
+        StandIn.waitFor("second page", () -> count(sent) == sentRows.size());
         StandIn.pullUp(refresh);
-        assertEquals(12, count(sent));
-        assertTrue(StandIn.texts(row(sent, 11)).contains("QDTR2600001"));
+        assertEquals(sentRows.size(), count(sent));
+        assertTrue(StandIn.texts(row(sent, sentRows.size() - 1)).contains("QDTR2600001"));
     }
 }
