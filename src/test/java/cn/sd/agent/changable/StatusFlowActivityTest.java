@@ -9,11 +9,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.sd.agent.main.NewEntrustActivity;
+import cn.sd.singlewindow.MyApplication;
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
 import com.alibaba.fastjson.JSONArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,19 @@ public class StatusFlowActivityTest {
         assertEquals("已发送至港口", reloaded.edoSendContent.getText().toString());
         assertEquals("撤回提货单,提货委托,申请押箱,退回提货单转入", Flow.headerButtons(reloaded));
         Flow.call("/logistics/port/sendDelEdo?deliveryOrderId=dof02");
+    }
+
+    @Test
+    public void aPushMessageNamingTheBillReloadsTheFlow() throws Exception {
+        MyApplication.getInstance().initPush();   // as after the privacy consent
+        StatusFlowActivity flow = Flow.open("COSU6321457008");
+        StatusFlowFragment page = Flow.page(flow);
+        Flow.call("/logistics/port/sendInsertEdoMobile?deliveryOrderId=do1008");
+        // A message as the push service gives it: the bill as JSON in extra.data.
+        PushAgent.getInstance(flow).deliver(new UMessage(new org.json.JSONObject()
+                .put("extra", new org.json.JSONObject().put("data", "{\"billNo\":\"COSU6321457008\"}"))));
+        StandIn.waitFor("reloaded", () -> Flow.page(flow) != page);
+        assertEquals("已发送至港口", Flow.settled(flow).edoSendContent.getText().toString());
     }
 
     @Test
