@@ -916,11 +916,8 @@ public class NewEntrustActivity extends BaseActivity {
     }
 
     /**
-     * Each listener stores the dictionary value for the chosen position, and submitEntrust reads
-     * those fields instead of the spinners.
-     */
-    /**
-     * The spinners learn of the items fillDictItems added to their lists.
+     * The spinners learn of the items fillDictItems added to their lists (on the main thread;
+     * fillDictItems may run on a background one).
      */
     private void notifySpinnerAdapters() {
         portAdapter.notifyDataSetChanged();
@@ -930,6 +927,10 @@ public class NewEntrustActivity extends BaseActivity {
         weightUnitAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Each listener stores the dictionary value for the chosen position, and submitEntrust reads
+     * those fields instead of the spinners.
+     */
     private void setupSpinners() {
         portNameAdapter = new ArrayAdapter<>(
                 this, R.layout.spinner_dropdown_item, cnPortItems
