@@ -100,7 +100,7 @@ final class AgentApi {
     }
 
     /** The session's own row with that id, or null. */
-    private JSONObject ownOrder(Session s, String id) {
+    JSONObject ownOrder(Session s, String id) {
         JSONObject row = order(id);
         return row != null && s.account.equals(row.getString("ACCOUNT")) ? row : null;
     }

@@ -10,9 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -92,11 +89,6 @@ final class AgentFlowApi {
     // ---------------------------------------------------------------- look-ups
 
     /** The session's own row with this id (delivery order, entrust, encrypted EDO or transfer record id), or null. */
-    private JSONObject row(Session s, String id) {
-        JSONObject row = id == null ? null : server.agent.order(id);
-        return row != null && s.account.equals(row.getString("ACCOUNT")) ? row : null;
-    }
-
     private JSONObject detail(String deliveryOrderId) {
         for (int i = 0; i < details.size(); i++) {
             if (details.getJSONObject(i).getString("id").equals(deliveryOrderId)) return details.getJSONObject(i);
@@ -264,7 +256,7 @@ final class AgentFlowApi {
     private Resp relatedOrders(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         JSONArray data = new JSONArray();
         for (JSONObject other : server.agent.ordersOfBill(row.getString("MASTER_BILL_NO"))) {
@@ -290,7 +282,7 @@ final class AgentFlowApi {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
         String entrustId = r.p("entrustId"), orderId = r.p("deliveryOrderId");
-        JSONObject row = row(s, orderId != null ? orderId : entrustId);
+        JSONObject row = server.agent.ownOrder(s, orderId != null ? orderId : entrustId);
         if (row == null) {
             // an archived order (the archive's trace) is the mine part's
             JSONObject mine = server.agentMine.logisticsTrack(entrustId, orderId);
@@ -314,7 +306,7 @@ final class AgentFlowApi {
     private Resp eirs(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         return Resp.json(rb(detailArray(row.getString("DELIVERY_ORDER_ID"), "eirs")));
     }
@@ -336,7 +328,7 @@ final class AgentFlowApi {
     /** GET print/deliveryOrderPrint?deliveryOrderId: the delivery order as a PDF. */
     private Resp printOrder(Req r) {
         Session s = server.session(r);
-        JSONObject row = s == null ? null : row(s, r.p("deliveryOrderId"));
+        JSONObject row = s == null ? null : server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return Resp.json(404, error(404, "未找到该提货单"));
         List<String> lines = new ArrayList<>();
         lines.add("Delivery order " + row.getString("BILL_NO"));
@@ -350,7 +342,7 @@ final class AgentFlowApi {
     /** GET print/receiptBatchPrint?deliveryOrderId: all EIRs of the order as one PDF. */
     private Resp printEirs(Req r) {
         Session s = server.session(r);
-        JSONObject row = s == null ? null : row(s, r.p("deliveryOrderId"));
+        JSONObject row = s == null ? null : server.agent.ownOrder(s, r.p("deliveryOrderId"));
         JSONArray eirs = row == null ? new JSONArray() : detailArray(row.getString("DELIVERY_ORDER_ID"), "eirs");
         if (eirs.isEmpty()) return Resp.json(404, error(404, "无设备交接单信息"));
         List<String> lines = new ArrayList<>();
@@ -398,7 +390,7 @@ final class AgentFlowApi {
         if (s == null) return StandInServer.unauthorized();
         String refusal = checkCode(s, r, "mobilePhoneCode", "transPwd", batch);
         if (refusal != null) return refuse(refusal);
-        JSONObject row = row(s, r.p("encryptEdoId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("encryptEdoId"));
         if (row == null) refusal = "未找到该提货单";
         else if (is(row, "PROCESS_STATUS", 1)) refusal = "该提货单已提取";
         else {
@@ -418,7 +410,7 @@ final class AgentFlowApi {
         if (s == null) return StandInServer.unauthorized();
         String refusal = checkCode(s, r, "mobilePhoneCode", "transPwd", batch);
         if (refusal != null) return refuse(refusal);
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         JSONObject company = handOverCompany(r.p("recvEntId"));
         if (row == null) refusal = "未找到该提货单";
         else if (edoAtPort(row)) refusal = "电子提货单已发送至港口，如需提货委托，请将电子提货单撤回后再操作!";
@@ -441,7 +433,7 @@ final class AgentFlowApi {
             sent.put("recvEnteName", company.getString("ENTE_C_NAME"));
             sent.put("sendEnteName", server.findUser(s.account).getString("companyName"));
             sent.put("processType", "委托提货");
-            sent.put("sendOptTime", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            sent.put("sendOptTime", AgentMineApi.now());
             server.agentMine.trans.add(sent);
         }
         return batch ? batchAnswer(s, r, refusal) : refusal != null ? refuse(refusal) : Resp.json(rb(null));
@@ -453,7 +445,7 @@ final class AgentFlowApi {
         if (s == null) return StandInServer.unauthorized();
         String refusal = checkCode(s, r, "mobilePhoneCode", "transPwd", false);
         if (refusal != null) return refuse(refusal);
-        JSONObject row = row(s, r.p("transRecordId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("transRecordId"));
         if (row == null || !is(row, "SEND_STATUS", "01")) return refuse("未找到该提货单转出记录");
         if (edoAtPort(row)) return refuse("电子提货单已发送至港口，如需撤销提货单转出，请将电子提货单撤回后再操作!");
         row.put("type", "hold-only");
@@ -470,7 +462,7 @@ final class AgentFlowApi {
         if (s == null) return StandInServer.unauthorized();
         String refusal = checkCode(s, r, "mobilePhoneCode", "transPwd", false);
         if (refusal != null) return refuse(refusal);
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null || !is(row, "SEND_STATUS", "02")) return refuse("该提货单不是转入的提货单");
         if (edoAtPort(row)) return refuse("电子提货单已发送至港口，如需退回委托，请将电子提货单撤回后再操作!");
         server.agent.orders.remove(row);
@@ -517,7 +509,7 @@ final class AgentFlowApi {
     private Resp authorizeDeposit(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         JSONObject company = handOverCompany(r.p("allowDepositCo"));
         if (row == null) return notFound();
         if (company == null) return refuse("请选择目标企业");
@@ -535,7 +527,7 @@ final class AgentFlowApi {
     private Resp cancelAuthorization(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         if (!is(row, "type", "hold-grant") || !is(row, "FLOW_STATUS", "allowDeposit20")) return refuse("授权企业已申请押箱，不能取消押箱授权");
         row.put("type", "hold-only");
@@ -566,7 +558,7 @@ final class AgentFlowApi {
     private Resp depositApply(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         String status = String.valueOf(row.getString("FLOW_STATUS"));
         if ("3".equals(r.p("functionCode"))) {
@@ -596,7 +588,7 @@ final class AgentFlowApi {
     private Resp changeEirCompany(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         String code = r.p("newPrintEnteCode");
         if (companyName(code) == null) return refuse("请选择新的电子设备交接单生成企业");
@@ -613,7 +605,7 @@ final class AgentFlowApi {
     private Resp depositReturn(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         if (!is(row, "SEND_QDPORT_STATUS", 1)) return refuse("电子提货单未发送至港口，不能申请退押");
         if ("1".equals(row.getString("RTN_DEPOSIT_APPLY"))) return refuse("已申请退押，请勿重复申请");
@@ -638,7 +630,7 @@ final class AgentFlowApi {
     private Resp feeStatus(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("id"));
+        JSONObject row = server.agent.ownOrder(s, r.p("id"));
         if (row == null) return refuse("未找到该委托");
         JSONObject fee = refs.getJSONObject("fees").getJSONObject(row.getString("ENTRUST_ID"));
         return Resp.json(rb(fee != null ? fee : refs.getJSONObject("fees").getJSONObject("default")));
@@ -648,7 +640,7 @@ final class AgentFlowApi {
     private Resp applyExchange(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("entrustId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("entrustId"));
         if (row == null) return refuse("未找到该委托");
         if (!"5200".equals(row.getString("FLOW_STATUS")) || !"01".equals(row.getString("CHANGABLE_BILL_STATUS"))) {
             return refuse("当前委托状态不允许申请换单");
@@ -684,7 +676,7 @@ final class AgentFlowApi {
     private Resp revokeExchange(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("id"));
+        JSONObject row = server.agent.ownOrder(s, r.p("id"));
         if (row == null) return refuse("未找到该委托");
         if (!"5250".equals(row.getString("FLOW_STATUS"))) return refuse("换单申请已处理，不能撤销");
         row.put("FLOW_STATUS", "5200");
@@ -706,7 +698,7 @@ final class AgentFlowApi {
         boolean verified = r.p("verifyCode") != null || r.p("randomCode") != null;
         String refusal = verified ? checkCode(s, r, "verifyCode", "password", batch) : null;
         if (refusal != null) return refuse(refusal);
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         String code = r.p("useContEnteCode");
         if (row == null) refusal = "未找到该提货单";
         else if (!is(row, "PROCESS_STATUS", 1)) refusal = "请先提取电子提货单";
@@ -726,7 +718,7 @@ final class AgentFlowApi {
     private Resp sendEir(Req r) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         if (detailArray(row.getString("DELIVERY_ORDER_ID"), "eirs").isEmpty()) return refuse("无设备交接单信息，不能发送");
         if (is(row, "RECEIPT_SEND_STATUS", 1)) return refuse("电子设备交接单已发送至港口，请勿重复发送");
@@ -746,7 +738,7 @@ final class AgentFlowApi {
     private Resp withdraw(Req r, String key, String notSent) {
         Session s = server.session(r);
         if (s == null) return StandInServer.unauthorized();
-        JSONObject row = row(s, r.p("deliveryOrderId"));
+        JSONObject row = server.agent.ownOrder(s, r.p("deliveryOrderId"));
         if (row == null) return notFound();
         if (!is(row, key, 1)) return refuse(notSent);
         row.put(key, 2);

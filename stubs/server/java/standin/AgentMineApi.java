@@ -42,6 +42,11 @@ final class AgentMineApi {
         this.server = server;
     }
 
+    /** The time now as the data files write it (Asia/Shanghai, to the minute). */
+    static String now() {
+        return LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DATA_TIME);
+    }
+
     private static List<JSONObject> rows(String file) {
         List<JSONObject> list = new CopyOnWriteArrayList<>();
         JSONArray a = loadArray(file);
@@ -215,7 +220,7 @@ final class AgentMineApi {
         o.put("archiveMethod", archiving ? "1" : "2");
         o.put("archiveReasonCode", archiving ? "02" : "");
         o.put("archiveReasonDesp", archiving ? "业务办结" : "业务未办结");
-        o.put("archiveUDate", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DATA_TIME));
+        o.put("archiveUDate", now());
         return Resp.json(rb(null));
     }
 
