@@ -206,9 +206,7 @@ public class ConsolidatorLoginActivity extends BaseActivity {
       });
     } else {
       // 记录登录失败次数和时间
-      PrefsHelper.getInstance().putInt2("key_prefer_login_fail_consolidator_failCount_" + GlobalUser.getInstance().getUserId(),
-              PrefsHelper.getInstance().getInt("key_prefer_login_fail_consolidator_failCount_" + GlobalUser.getInstance().getUserId(), 0) + 1);
-      PrefsHelper.getInstance().putLong2("key_prefer_login_fail_consolidator_failTime_" + GlobalUser.getInstance().getUserId(), Calendar.getInstance().getTimeInMillis());
+      countLoginFailure("consolidator", GlobalUser.getInstance().getUserId());
     }
     super.onLoginResult(result);
   }

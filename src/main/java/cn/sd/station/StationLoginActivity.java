@@ -224,9 +224,7 @@ public class StationLoginActivity extends BaseActivity {
       });
     } else {
       // 记录登录失败次数和时间
-      PrefsHelper.getInstance().putInt2("key_prefer_login_fail_station_failCount_" + GlobalUser.getInstance().getUserId(),
-              PrefsHelper.getInstance().getInt("key_prefer_login_fail_station_failCount_" + GlobalUser.getInstance().getUserId(), 0) + 1);
-      PrefsHelper.getInstance().putLong2("key_prefer_login_fail_station_failTime_" + GlobalUser.getInstance().getUserId(), Calendar.getInstance().getTimeInMillis());
+      countLoginFailure("station", GlobalUser.getInstance().getUserId());
     }
 
     // Runs for both outcomes and does not wait for the role request above.

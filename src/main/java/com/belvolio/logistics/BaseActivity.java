@@ -18,6 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.sd.singlewindow.R;
 
+import com.brisatro.logistics.common.util.PrefsHelper;
+
+import java.util.Calendar;
+
 /**
  * Base of the app's screens: a frame with a top bar (back button, title, right action) above the
  * screen's content, a loading dialog, message display and the password login hand-off.
@@ -178,6 +182,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void onLoginResult(boolean success) {
+    }
+
+    /**
+     * Counts a failed login of this account for a login screen's 5-failures lock, under the keys
+     * key_prefer_login_fail_SCENE_failCount_ / _failTime_ that the screen reads.
+     */
+    protected void countLoginFailure(String scene, String account) {
+        PrefsHelper.getInstance().putInt2("key_prefer_login_fail_" + scene + "_failCount_" + account,
+                PrefsHelper.getInstance().getInt("key_prefer_login_fail_" + scene + "_failCount_" + account, 0) + 1);
+        PrefsHelper.getInstance().putLong2("key_prefer_login_fail_" + scene + "_failTime_" + account, Calendar.getInstance().getTimeInMillis());
     }
 
     /**

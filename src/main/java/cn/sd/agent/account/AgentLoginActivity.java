@@ -217,9 +217,7 @@ public class AgentLoginActivity extends BaseActivity {
       });
     } else {
       // 记录登录失败次数和时间
-      PrefsHelper.getInstance().putInt2("key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId(),
-              PrefsHelper.getInstance().getInt("key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId(), 0) + 1);
-      PrefsHelper.getInstance().putLong2("key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId(), Calendar.getInstance().getTimeInMillis());
+      countLoginFailure("agent", GlobalUser.getInstance().getUserId());
     }
     super.onLoginResult(result);
   }

@@ -163,9 +163,7 @@ public class PortalLoginActivity extends BaseActivity {
                             openNoticeHistory();
                         }else {
                             // 记录登陆错误次数和时间
-                            PrefsHelper.getInstance().putInt2("key_prefer_login_fail_agent_failCount_" + account,
-                                    PrefsHelper.getInstance().getInt("key_prefer_login_fail_agent_failCount_" + account, 0) + 1);
-                            PrefsHelper.getInstance().putLong2("key_prefer_login_fail_agent_failTime_" + account, Calendar.getInstance().getTimeInMillis());
+                            countLoginFailure("agent", account);
                             onError(new Throwable(resultObj.getString("msg")));
                         }
                     }catch (Exception e){
