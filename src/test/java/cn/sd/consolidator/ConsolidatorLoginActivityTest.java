@@ -21,8 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.UserPrefs;
 import com.brisatro.logistics.common.session.GlobalUser;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import miniapp.launcher.MiniAppLauncher;
 
@@ -30,10 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConsolidatorLoginActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -52,16 +46,11 @@ public class ConsolidatorLoginActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        StandIn.closeAll();
     }
 
     private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type,
-                new Intent(RuntimeEnvironment.getApplication(), type)).setup();
-        opened.add(c);
-        return c.get();
+        return StandIn.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     private static void type(Activity a, int id, String text) {

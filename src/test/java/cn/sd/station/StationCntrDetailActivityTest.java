@@ -14,15 +14,12 @@ import cn.sd.singlewindow.StandIn;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StationCntrDetailActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -42,15 +37,13 @@ public class StationCntrDetailActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        StandIn.closeAll();
     }
 
     private StationCntrDetailActivity open(String cntrId, Boolean modify) {
         Intent intent = new Intent().putExtra("cntrId", cntrId);
         if (modify != null) intent.putExtra("modify", modify);
-        StationCntrDetailActivity d = StationMainActivityTest.open(opened, StationCntrDetailActivity.class, intent);
+        StationCntrDetailActivity d = StandIn.open(StationCntrDetailActivity.class, intent);
         StandIn.waitFor("record " + cntrId, () -> text(d.findViewById(R.id.BILL_NO), R.id.BILL_NO).length() > 0);
         return d;
     }
@@ -84,7 +77,7 @@ public class StationCntrDetailActivityTest {
         assertEquals(View.GONE, viewed.findViewById(R.id.modify).getVisibility());
 
         // An unknown id: the server's reason.
-        StationMainActivityTest.open(opened, StationCntrDetailActivity.class, new Intent().putExtra("cntrId", "R0"));
+        StandIn.open(StationCntrDetailActivity.class, new Intent().putExtra("cntrId", "R0"));
         StandIn.waitFor("error", () -> "收箱记录不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

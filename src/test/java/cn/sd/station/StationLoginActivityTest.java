@@ -18,15 +18,12 @@ import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.PrefsHelper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,24 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StationLoginActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
-        StationMainActivityTest.open(opened, SingleWindowMainActivity.class, null);
+        StandIn.open(SingleWindowMainActivity.class, null);
         StandIn.waitFor("weak-password tip", () -> GlobalUser.getInstance().getAuthInfo() != null);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        StandIn.closeAll();
     }
 
     private StationLoginActivity login() {
-        return StationMainActivityTest.open(opened, StationLoginActivity.class, new Intent());
+        return StandIn.open(StationLoginActivity.class, new Intent());
     }
 
     private static void logIn(StationLoginActivity login, String account, String password) {

@@ -62,7 +62,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,8 +75,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StationMainActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -87,19 +84,11 @@ public class StationMainActivityTest {
     @After
     public void tearDown() {
         // The record list registers with the process-wide EventBus; destroying unregisters it.
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    static <T extends android.app.Activity> T open(List<ActivityController<?>> opened, Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        opened.add(c);
-        return c.get();
+        StandIn.closeAll();
     }
 
     private StationMainActivity main() {
-        return open(opened, StationMainActivity.class, new Intent());
+        return StandIn.open(StationMainActivity.class, new Intent());
     }
 
     static <T extends Fragment> T page(StationMainActivity main, Class<T> type) {
@@ -525,7 +514,7 @@ public class StationMainActivityTest {
         StandIn.tap(row(list, "TCLU3405128").findViewById(R.id.modify));
         Intent modify = StandIn.next(main, StationCntrDetailActivity1.class);
         assertEquals("R1005", modify.getStringExtra("cntrId"));
-        StationCntrDetailActivity1 detail = open(opened, StationCntrDetailActivity1.class, modify);
+        StationCntrDetailActivity1 detail = StandIn.open(StationCntrDetailActivity1.class, modify);
         StandIn.waitFor("record", () -> "TCLU3405128".equals(text(detail.findViewById(R.id.frame), R.id.CNTR_NO)));
         assertEquals("集装箱信息修改", text(detail.findViewById(R.id.frame), butterknife.R.id.title));
         assertTrue(((Switcher) detail.findViewById(R.id.BAD_FLAG)).getStatus());
@@ -538,7 +527,7 @@ public class StationMainActivityTest {
         StandIn.tap(row(list, "TCLU3405128").findViewById(R.id.detail));
         Intent view = StandIn.next(main, StationCntrDetailActivity1.class);
         assertFalse(view.hasExtra("modify"));
-        StationCntrDetailActivity1 readOnly = open(opened, StationCntrDetailActivity1.class, view);
+        StationCntrDetailActivity1 readOnly = StandIn.open(StationCntrDetailActivity1.class, view);
         StandIn.waitFor("record", () -> "TCLU3405128".equals(text(readOnly.findViewById(R.id.frame), R.id.CNTR_NO)));
         assertEquals("集装箱信息查看", text(readOnly.findViewById(R.id.frame), butterknife.R.id.title));
         assertEquals(View.GONE, readOnly.findViewById(R.id.modify).getVisibility());

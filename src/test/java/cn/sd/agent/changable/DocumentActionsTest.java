@@ -46,7 +46,7 @@ public class DocumentActionsTest {
 
     @After
     public void tearDown() {
-        Flow.closeAll();
+        StandIn.closeAll();
         RxJavaPlugins.reset();
     }
 

@@ -41,7 +41,7 @@ public class EDeliveryDetailActivityTest {
 
     @After
     public void tearDown() {
-        Flow.closeAll();
+        StandIn.closeAll();
     }
 
     /** The page's "查看" of the extracted delivery order. */

@@ -37,7 +37,7 @@ public class EReceiptListActivityTest {
 
     @After
     public void tearDown() {
-        Flow.closeAll();
+        StandIn.closeAll();
     }
 
     @Test

@@ -27,12 +27,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -71,21 +67,9 @@ final class Flow {
     static StatusFlowActivity open(String billNo) throws Exception {
         Intent intent = new Intent().putExtra("ITEM_DATA", row(billNo).toJSONString());
         intent.setClassName("cn.sd.singlewindow", StatusFlowActivity.class.getName());
-        ActivityController<StatusFlowActivity> controller = Robolectric.buildActivity(StatusFlowActivity.class, intent).setup();
-        OPENED.add(controller);
-        StatusFlowActivity flow = controller.get();
+        StatusFlowActivity flow = StandIn.open(StatusFlowActivity.class, intent);
         loaded(flow);
         return flow;
-    }
-
-    private static final List<ActivityController<StatusFlowActivity>> OPENED = new ArrayList<>();
-
-    /** Closes the status flows a test opened, so none stays registered for the next test's events. */
-    static void closeAll() {
-        for (ActivityController<StatusFlowActivity> c : OPENED) {
-            c.pause().stop().destroy();
-        }
-        OPENED.clear();
     }
 
     /** Waits until the pager's current page has its status records. */

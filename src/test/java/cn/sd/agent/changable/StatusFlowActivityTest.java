@@ -41,7 +41,7 @@ public class StatusFlowActivityTest {
 
     @After
     public void tearDown() {
-        Flow.closeAll();
+        StandIn.closeAll();
     }
 
     @Test

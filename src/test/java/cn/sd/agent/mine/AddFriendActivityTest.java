@@ -1,7 +1,6 @@
 package cn.sd.agent.mine;
 
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.logistics;
-import static cn.sd.agent.mine.HuodaiMineFragmentTest.open;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.row;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.title;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class AddFriendActivityTest {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     private static String save(AddFriendActivity form) {
@@ -82,7 +81,7 @@ public class AddFriendActivityTest {
         // The list reloads after the save with its search text.
         ((EditText) list.findViewById(R.id.et_compname)).setText("泰和");
         StandIn.tap(list.findViewById(R.id.base_top_right));
-        AddFriendActivity form = open(AddFriendActivity.class, StandIn.next(list, AddFriendActivity.class));
+        AddFriendActivity form = StandIn.open(AddFriendActivity.class, StandIn.next(list, AddFriendActivity.class));
         assertEquals("新建合作伙伴", title(form));
 
         assertEquals("社会信用代码不能为空", save(form));
@@ -125,7 +124,7 @@ public class AddFriendActivityTest {
 
         // Edit: the partner is loaded, name, city and type are locked.
         row(rows, 0).findViewById(R.id.edit).performClick();
-        AddFriendActivity edit = open(AddFriendActivity.class, StandIn.next(list, AddFriendActivity.class));
+        AddFriendActivity edit = StandIn.open(AddFriendActivity.class, StandIn.next(list, AddFriendActivity.class));
         assertEquals("合作伙伴维护", title(edit));
         StandIn.waitFor("partner loaded", () -> "彭飞".equals(field(edit, R.id.contact).getText().toString()));
         assertEquals("青岛", field(edit, R.id.city).getText().toString());

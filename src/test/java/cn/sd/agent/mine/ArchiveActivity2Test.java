@@ -2,7 +2,6 @@ package cn.sd.agent.mine;
 
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.logistics;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.count;
-import static cn.sd.agent.mine.HuodaiMineFragmentTest.open;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +33,13 @@ public class ArchiveActivity2Test {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     @Test
     public void listsArchivedOrdersAndCancelsAnArchive() throws Exception {
         StandIn.logIn("lina");
-        ArchiveActivity2 screen = open(ArchiveActivity2.class, null);
+        ArchiveActivity2 screen = StandIn.open(ArchiveActivity2.class, null);
         assertEquals("归档", HuodaiMineFragmentTest.title(screen));
         RecyclerView list = screen.findViewById(R.id.recyclerview_search_result);
         StandIn.waitFor("archived orders", () -> count(list) == 1);

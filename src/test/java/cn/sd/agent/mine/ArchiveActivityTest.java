@@ -2,7 +2,6 @@ package cn.sd.agent.mine;
 
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.logistics;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.count;
-import static cn.sd.agent.mine.HuodaiMineFragmentTest.open;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.openRow;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.row;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class ArchiveActivityTest {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     static ArchiveActivity archive() {
@@ -117,7 +116,7 @@ public class ArchiveActivityTest {
         Intent edo = StandIn.next(screen, EDeliveryDetailActivity.class);
         assertEquals("archive", edo.getStringExtra("from"));
         assertEquals("QDARC2600005", JSON.parseObject(edo.getStringExtra("deliveryDetail")).getJSONObject("deliveryOrder").getString("billNo"));
-        RecyclerView containers = open(EDeliveryDetailActivity.class, edo).findViewById(R.id.container_list);
+        RecyclerView containers = StandIn.open(EDeliveryDetailActivity.class, edo).findViewById(R.id.container_list);
         assertTrue(StandIn.texts(row(containers, 0)).contains("CSNU6100040"));
         row(archived, 0).findViewById(R.id.eir).performClick();
         StandIn.waitFor("EIRs", () -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -126,13 +125,13 @@ public class ArchiveActivityTest {
         assertEquals("QDARC2600005", eir.getStringExtra("billNo"));
         assertEquals("ARC0005", eir.getStringExtra("deliveryId"));
         assertEquals(2, JSON.parseArray(eir.getStringExtra("list")).size());
-        EReceiptListActivity eirScreen = open(EReceiptListActivity.class, eir);
+        EReceiptListActivity eirScreen = StandIn.open(EReceiptListActivity.class, eir);
         ExpandableListView eirs = eirScreen.findViewById(R.id.containers);
         assertEquals(2, eirs.getExpandableListAdapter().getChildrenCount(0));
         eirs.performItemClick(eirs.getExpandableListAdapter().getChildView(0, 0, false, null, eirs), 1, 0);
         Intent eirDetail = StandIn.next(eirScreen, EReceiptDetailActivity.class);
         assertEquals("archive", eirDetail.getStringExtra("from"));
-        ListView fields = open(EReceiptDetailActivity.class, eirDetail).findViewById(R.id.receipt_infos);
+        ListView fields = StandIn.open(EReceiptDetailActivity.class, eirDetail).findViewById(R.id.receipt_infos);
         StandIn.waitFor("EIR detail", () -> fields.getAdapter().getCount() > 0);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < fields.getAdapter().getCount(); i++) shown.append(fields.getAdapter().getItem(i)).append('\n');

@@ -37,7 +37,7 @@ public class CargoEntrustRecordActivityTest {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     private static View tab(CargoEntrustRecordActivity screen, int type) {

@@ -2,7 +2,6 @@ package cn.sd.agent.mine;
 
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.count;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.logistics;
-import static cn.sd.agent.mine.HuodaiMineFragmentTest.open;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.openRow;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.row;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ public class FriendsMaintainActivityTest {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     static FriendsMaintainActivity partners() {
@@ -96,7 +95,7 @@ public class FriendsMaintainActivityTest {
         row(list, 0).findViewById(R.id.edit).performClick();
         Intent edit = StandIn.next(screen, AddFriendActivity.class);
         assertEquals("P001", edit.getStringExtra("id"));
-        AddFriendActivity form = open(AddFriendActivity.class, edit);
+        AddFriendActivity form = StandIn.open(AddFriendActivity.class, edit);
         EditText contact = form.findViewById(R.id.contact);
         StandIn.waitFor("partner loaded", () -> "刘洋".equals(contact.getText().toString()));
         contact.setText("刘洋洋");

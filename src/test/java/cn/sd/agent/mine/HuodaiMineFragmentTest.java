@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,16 +26,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The forwarder's mine tab, reached as a user does: home screen, the forwarder menu item, the mine
@@ -45,9 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HuodaiMineFragmentTest {
 
-    /** Activities a test opened; destroyed after it (they register with the process-wide EventBus). */
-    static final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -55,29 +47,16 @@ public class HuodaiMineFragmentTest {
 
     @After
     public void tearDown() {
-        close();
-    }
-
-    static void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        StandIn.closeAll();
     }
 
     /** Logs zhangwei in, opens the forwarder module from the home screen's menu item and taps its mine tab. */
     static HuodaiMainActivity mineTab() {
         StandIn.logIn("zhangwei");
-        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, null);
+        SingleWindowMainActivity main = StandIn.open(SingleWindowMainActivity.class, null);
         main.findViewById(R.id.aa_home_common_2).performClick();
         StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        HuodaiMainActivity agent = open(HuodaiMainActivity.class, StandIn.next(main, HuodaiMainActivity.class));
+        HuodaiMainActivity agent = StandIn.open(HuodaiMainActivity.class, StandIn.next(main, HuodaiMainActivity.class));
         StandIn.tap(agent.findViewById(R.id.mine_tab));
         return agent;
     }
@@ -85,7 +64,7 @@ public class HuodaiMineFragmentTest {
     /** Taps a row of the mine tab and opens the screen it starts, which must be of that class. */
     static <T extends Activity> T openRow(HuodaiMainActivity agent, int row, Class<T> screen) {
         StandIn.tap(agent.findViewById(row));
-        return open(screen, StandIn.next(agent, screen));
+        return StandIn.open(screen, StandIn.next(agent, screen));
     }
 
     /** Row {@code position} of a list, bound by the list's own adapter into a new holder. */

@@ -3,7 +3,6 @@ package cn.sd.agent.mine;
 import static cn.sd.agent.mine.ArchiveActivityTest.list;
 import static cn.sd.agent.mine.ArchiveActivityTest.tab;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.count;
-import static cn.sd.agent.mine.HuodaiMineFragmentTest.open;
 import static cn.sd.agent.mine.HuodaiMineFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +39,12 @@ public class TraceActivityTest {
 
     @After
     public void tearDown() {
-        HuodaiMineFragmentTest.close();
+        StandIn.closeAll();
     }
 
     private static TraceActivity trace(ArchiveActivity archive, View row) {
         row.findViewById(R.id.trace).performClick();
-        return open(TraceActivity.class, StandIn.next(archive, TraceActivity.class));
+        return StandIn.open(TraceActivity.class, StandIn.next(archive, TraceActivity.class));
     }
 
     private static int dot(View row) {

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +45,17 @@ public class ChangeableBillActivityTest {
         StandIn.use();
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     /** Opens the screen the way a user does: the home tile 换单查询. */
     private static ChangeableBillActivity openFromHome() {
-        SingleWindowMainActivity main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
+        SingleWindowMainActivity main = StandIn.open(SingleWindowMainActivity.class, null);
         main.findViewById(R.id.func_wl_3).performClick();
         Intent intent = StandIn.next(main, ChangeableBillActivity.class);
-        return Robolectric.buildActivity(ChangeableBillActivity.class, intent).setup().get();
+        return StandIn.open(ChangeableBillActivity.class, intent);
     }
 
     /** Types a number and taps 查询, then waits until the history holds the searched number first. */

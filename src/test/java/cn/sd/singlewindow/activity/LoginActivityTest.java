@@ -29,16 +29,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.brisatro.logistics.common.session.GlobalUser;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -59,15 +53,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         // Home registers with the process-wide EventBus; destroying unregisters it.
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        StandIn.closeAll();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -84,13 +70,13 @@ public class LoginActivityTest {
 
     @Test
     public void accountLoginChecksWarnsOfWeakPasswordReportsFailureAndOpensTheItemAfterSuccess() throws Exception {
-        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, null);
+        SingleWindowMainActivity main = StandIn.open(SingleWindowMainActivity.class, null);
         JSONObject config = StandIn.get("/swmob/update/config.json");
         StandIn.waitFor("login config", () -> GlobalUser.getInstance().getAuthInfo() != null);
 
         // A tile that needs login opens the login screen with its item; the tips come from the config.
         StandIn.tap(main.findViewById(R.id.aa_home_common_2));
-        LoginActivity login = open(LoginActivity.class, StandIn.next(main, LoginActivity.class));
+        LoginActivity login = StandIn.open(LoginActivity.class, StandIn.next(main, LoginActivity.class));
         assertEquals(config.getJSONObject("loginTip").getString("sd"),
                 ((TextView) login.findViewById(R.id.login_tip)).getText().toString());
         assertEquals(config.getJSONObject("loginTip").getString("standard"),
@@ -136,13 +122,13 @@ public class LoginActivityTest {
     public void smsLoginChecksSendsTheCodeAfterTheCaptchaCountsDownAndLogsInByCode() {
         // From the launcher (which sets the device id) to the Mine tab's login.
         StandIn.prefs().edit().putString("PRIVACY_AGREE", "1").commit();
-        SplashActivity splash = open(SplashActivity.class, null);
+        SplashActivity splash = StandIn.open(SplashActivity.class, null);
         StandIn.waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        SingleWindowMainActivity main = open(SingleWindowMainActivity.class, StandIn.next(splash, SingleWindowMainActivity.class));
+        SingleWindowMainActivity main = StandIn.open(SingleWindowMainActivity.class, StandIn.next(splash, SingleWindowMainActivity.class));
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
         StandIn.tap(main.findViewById(R.id.aa_mine_username));
         Intent loginIntent = StandIn.next(main, LoginActivity.class);
-        LoginActivity login = open(LoginActivity.class, loginIntent);
+        LoginActivity login = StandIn.open(LoginActivity.class, loginIntent);
         StandIn.tap(login.findViewById(R.id.login_type_standard));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_view_standard).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.login_view_sd).getVisibility());
@@ -193,7 +179,7 @@ public class LoginActivityTest {
         assertTrue(sentAt > 0L);
         StandIn.prefs().edit().putLong("sms_last_send_time", sentAt - 10_000L).commit();
         login.finish();
-        login = open(LoginActivity.class, loginIntent);
+        login = StandIn.open(LoginActivity.class, loginIntent);
         Button get2 = login.findViewById(R.id.login_smsCode_get);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int left = Integer.parseInt(get2.getText().toString().replace("s", ""));

@@ -47,7 +47,6 @@ import com.youth.banner.Banner;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import me.bakumon.library.view.BulletinView;
@@ -58,7 +57,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,8 +70,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         StandIn.use();
@@ -82,19 +78,11 @@ public class HomeTest {
     @After
     public void tearDown() {
         // Home registers with the process-wide EventBus; destroying unregisters it.
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        StandIn.closeAll();
     }
 
     private SingleWindowMainActivity main() {
-        return open(SingleWindowMainActivity.class, null);
+        return StandIn.open(SingleWindowMainActivity.class, null);
     }
 
     @Test
@@ -103,7 +91,7 @@ public class HomeTest {
 
         // No auth code, native: the changeable-bill query opens at once.
         main.findViewById(R.id.func_wl_3).performClick();
-        open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
+        StandIn.open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
 
         // No auth code, mini-program: the first shortcut tile hands its path to the host.
         int launches = MiniAppLauncher.getLaunches().size();
@@ -122,13 +110,13 @@ public class HomeTest {
         Intent loginIntent = StandIn.next(main, LoginActivity.class);
         MenuItem item = JSON.parseObject(loginIntent.getStringExtra("menuItem"), MenuItem.class);
         assertEquals(2, item.getType());
-        LoginActivity login = open(LoginActivity.class, loginIntent);
+        LoginActivity login = StandIn.open(LoginActivity.class, loginIntent);
         ((EditText) login.findViewById(R.id.login_account)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("Sw@2026abc");
         login.findViewById(R.id.login_sd).performClick();
         StandIn.waitFor("login to finish", login::isFinishing);
         StandIn.waitFor("the forwarder module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(HuodaiMainActivity.class, StandIn.next(main, HuodaiMainActivity.class));
+        StandIn.open(HuodaiMainActivity.class, StandIn.next(main, HuodaiMainActivity.class));
     }
 
     private static Dialog progress() {
@@ -155,13 +143,13 @@ public class HomeTest {
 
         // Types 3 and 4 are refused without asking the server (from the all-functions screen).
         main.findViewById(R.id.func_wl_4).performClick();
-        AllFunActivity all = open(AllFunActivity.class, StandIn.next(main, AllFunActivity.class));
+        AllFunActivity all = StandIn.open(AllFunActivity.class, StandIn.next(main, AllFunActivity.class));
         tapIcon(all, "派车管理");
         assertEquals("当前账号没有登录派车管理系统权限", ShadowToast.getTextOfLatestToast());
         // The station module needs its own role, which zhangwei holds.
         tapIcon(all, "场站服务");
         StandIn.waitFor("station module", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(StationMainActivity.class, StandIn.next(main, StationMainActivity.class));
+        StandIn.open(StationMainActivity.class, StandIn.next(main, StationMainActivity.class));
         // (Home tabs other tests left registered with EventBus may have answered the tap too.)
         shadowOf(main).clearNextStartedActivities();
 
@@ -210,7 +198,7 @@ public class HomeTest {
         List<Menu> menus = MenuLoader.loadMenus(main);
         main.findViewById(R.id.func_tg_4).performClick();
         Intent intent = StandIn.next(main, AllFunActivity.class);
-        AllFunActivity all = open(AllFunActivity.class, intent);
+        AllFunActivity all = StandIn.open(AllFunActivity.class, intent);
         TabLayout tabs = all.findViewById(R.id.aa_fun_all_tab);
         RecyclerView modules = all.findViewById(R.id.aa_fun_all_recycler);
         assertEquals(menus.size(), tabs.getTabCount());
@@ -268,12 +256,12 @@ public class HomeTest {
         first.performClick();
         Intent intent = StandIn.next(main, SearchFunActivity.class);
         assertEquals(first.getText().toString(), intent.getStringExtra("searchValue"));
-        SearchFunActivity found = open(SearchFunActivity.class, intent);
+        SearchFunActivity found = StandIn.open(SearchFunActivity.class, intent);
         assertEquals(first.getText() + "\n", names(found));
 
         // The search button opens it empty; a typed part of a name finds every item holding it.
         main.findViewById(R.id.aa_home_top_search_btn).performClick();
-        SearchFunActivity search = open(SearchFunActivity.class, StandIn.next(main, SearchFunActivity.class));
+        SearchFunActivity search = StandIn.open(SearchFunActivity.class, StandIn.next(main, SearchFunActivity.class));
         assertEquals("", ((EditText) search.findViewById(R.id.aa_fun_search_value)).getText().toString());
         ((EditText) search.findViewById(R.id.aa_fun_search_value)).setText("查询");
         search.findViewById(R.id.aa_fun_search_btn).performClick();
@@ -282,7 +270,7 @@ public class HomeTest {
         // Tapping a result opens it through the home tab.
         RecyclerView results = search.findViewById(R.id.aa_fun_search_recycler);
         results.getChildAt(0).performClick();
-        open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
+        StandIn.open(ChangeableBillActivity.class, StandIn.next(main, ChangeableBillActivity.class));
     }
 
     private static String names(SearchFunActivity search) {
@@ -315,7 +303,7 @@ public class HomeTest {
         assertArticle(main, notices.getJSONObject(0));
         newsList.getChildAt(0).findViewById(R.id.aa_news_item_root).performClick();
         Intent web = assertArticle(main, news.getJSONObject(0));
-        CSWebActivity page = open(CSWebActivity.class, web);
+        CSWebActivity page = StandIn.open(CSWebActivity.class, web);
         assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // Help: the online service page (an outside host, so only the intent is checked).
@@ -348,8 +336,7 @@ public class HomeTest {
     @Test
     public void messageIconOpensTheHistoryAndTheDotShowsACountNotSeenBefore() {
         StandIn.logIn("zhangwei");
-        ActivityController<SingleWindowMainActivity> controller = Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
-        opened.add(controller);
+        ActivityController<SingleWindowMainActivity> controller = StandIn.start(SingleWindowMainActivity.class, null);
         SingleWindowMainActivity main = controller.get();
         View dot = main.findViewById(R.id.aa_home_msg_dot);
         assertEquals(View.INVISIBLE, dot.getVisibility());
@@ -357,7 +344,7 @@ public class HomeTest {
         // The message icon opens the history; the count fetched then differs from the last seen.
         main.findViewById(R.id.aa_home_top_msg).performClick();
         StandIn.waitFor("message history", () -> shadowOf(main).peekNextStartedActivity() != null);
-        open(NoticeHistoryActivity.class, StandIn.next(main, NoticeHistoryActivity.class));
+        StandIn.open(NoticeHistoryActivity.class, StandIn.next(main, NoticeHistoryActivity.class));
         StandIn.waitFor("message dot", () -> dot.getVisibility() == View.VISIBLE);
 
         // Back on home, the count seen is the last one fetched: the same count hides the dot.
