@@ -20,10 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.CryptoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +40,15 @@ public class AgentLoginActivityTest {
         StandIn.use();
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     private static AgentLoginActivity open(String jump) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentLoginActivity.class);
         if (jump != null) intent.putExtra("JUMP_TO_CHANGEABLE", jump);
-        return Robolectric.buildActivity(AgentLoginActivity.class, intent).setup().get();
+        return StandIn.open(AgentLoginActivity.class, intent);
     }
 
     private static void login(AgentLoginActivity screen, String account, String password) {
@@ -55,7 +60,7 @@ public class AgentLoginActivityTest {
     @Test
     public void checksLockAndTheRolesDecideWhetherTheForwarderModuleOpens() throws Exception {
         // The app's start loads the weak-password notice.
-        Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
+        StandIn.start(SingleWindowMainActivity.class, null);
         StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
         JSONObject lina = StandIn.user("lina"), zhangwei = StandIn.user("zhangwei");
 

@@ -31,10 +31,10 @@ import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -47,6 +47,11 @@ public class NoticeHistoryActivityTest {
     @Before
     public void setUp() {
         StandIn.use();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
     }
 
     /** A page of the logged-in user's messages, as the stand-in serves it. */
@@ -72,12 +77,12 @@ public class NoticeHistoryActivityTest {
     @Test
     public void messagesPageFromMineAndTheSwitchesChangeOnTheServer() throws Exception {
         StandIn.logIn("zhangwei");
-        SingleWindowMainActivity main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
+        SingleWindowMainActivity main = StandIn.open(SingleWindowMainActivity.class, null);
         StandIn.tap(main.findViewById(R.id.mine_tab));
         main.findViewById(R.id.push_message).performClick();
         StandIn.waitFor("message history", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = StandIn.next(main, NoticeHistoryActivity.class);
-        NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class, intent).setup().get();
+        NoticeHistoryActivity history = StandIn.open(NoticeHistoryActivity.class, intent);
 
         // Page 1, the newest message first, without "点击查看:" and with its local time.
         JSONObject first = page(1);
@@ -104,7 +109,7 @@ public class NoticeHistoryActivityTest {
         // The switches: one row each; turning the last one over is stored and comes back so.
         Intent switchIntent = openSwitches(history);
         JSONArray conf = JSON.parseArray(switchIntent.getStringExtra("switchConf"));
-        NoticeSwitchActivity switches = Robolectric.buildActivity(NoticeSwitchActivity.class, switchIntent).setup().get();
+        NoticeSwitchActivity switches = StandIn.open(NoticeSwitchActivity.class, switchIntent);
         ListView switchList = switches.findViewById(R.id.switch_list);
         StandIn.settle();
         assertEquals(conf.size(), switchList.getChildCount());
@@ -125,7 +130,7 @@ public class NoticeHistoryActivityTest {
     public void noMessagesShowTheEmptyPanelAndAFailedPageIsAskedAgain() throws Exception {
         StandIn.logIn("zhaomin");
         assertEquals(0, page(1).getIntValue("total"));
-        NoticeHistoryActivity empty = Robolectric.buildActivity(NoticeHistoryActivity.class).setup().get();
+        NoticeHistoryActivity empty = StandIn.open(NoticeHistoryActivity.class, null);
         StandIn.waitFor("empty panel", () -> empty.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.error_tip)).getText().toString());
         StandIn.waitFor("empty image", () -> ((ImageView) empty.findViewById(R.id.error_img)).getDrawable() != null);
@@ -133,7 +138,7 @@ public class NoticeHistoryActivityTest {
         // Page 2 fails while the server is out of reach: the error panel; the next pull-up gets it.
         StandIn.logIn("zhangwei");
         JSONObject first = page(1);
-        NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class).setup().get();
+        NoticeHistoryActivity history = StandIn.open(NoticeHistoryActivity.class, null);
         RecyclerView list = history.findViewById(R.id.recyclerview);
         SmartRefreshLayout refresh = history.findViewById(R.id.refresh);
         StandIn.waitFor("page 1", () -> rows(list) == first.getJSONArray("list").size());

@@ -18,10 +18,10 @@ import cn.sd.singlewindow.StandIn;
 import com.alibaba.fastjson.JSONObject;
 import com.brisatro.logistics.common.session.GlobalUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,10 +42,15 @@ public class PortalLoginActivityTest {
         StandIn.use();
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     private static PortalLoginActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortalLoginActivity.class)
                 .putExtra("scene", "pushHistory");
-        return Robolectric.buildActivity(PortalLoginActivity.class, intent).setup().get();
+        return StandIn.open(PortalLoginActivity.class, intent);
     }
 
     private static void login(PortalLoginActivity screen, String account, String password) {
@@ -60,7 +65,7 @@ public class PortalLoginActivityTest {
         JSONObject user = StandIn.user("zhangwei");
         String account = user.getString("account");
         // The app's start loads the weak-password notice (the main screen's home tab).
-        Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
+        StandIn.start(SingleWindowMainActivity.class, null);
         StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
         PortalLoginActivity screen = open();
 
@@ -114,7 +119,7 @@ public class PortalLoginActivityTest {
 
         // The message history shows the user's messages.
         Intent intent = StandIn.next(screen, NoticeHistoryActivity.class);
-        NoticeHistoryActivity history = Robolectric.buildActivity(NoticeHistoryActivity.class, intent).setup().get();
+        NoticeHistoryActivity history = StandIn.open(NoticeHistoryActivity.class, intent);
         JSONObject newest = null;
         for (Object p : StandIn.data("pushes.json")) {
             JSONObject push = (JSONObject) p;

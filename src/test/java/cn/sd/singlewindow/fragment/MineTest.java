@@ -35,10 +35,10 @@ import java.nio.charset.StandardCharsets;
 
 import miniapp.launcher.MiniAppLauncher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +57,11 @@ public class MineTest {
         StandIn.use();
         // As in a new process: Glide's disk cache is this test's cache folder, not an earlier test's.
         Glide.tearDown();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
     }
 
     private static SingleWindowMainActivity mineTab(ActivityController<SingleWindowMainActivity> controller) {
@@ -85,7 +90,7 @@ public class MineTest {
 
     @Test
     public void headerFollowsTheLoginAndTappingItOpensLogin() throws Exception {
-        ActivityController<SingleWindowMainActivity> controller = Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
+        ActivityController<SingleWindowMainActivity> controller = StandIn.start(SingleWindowMainActivity.class, null);
         SingleWindowMainActivity main = mineTab(controller);
         assertEquals("立即登录", text(main, R.id.aa_mine_username));
         assertEquals(View.GONE, main.findViewById(R.id.aa_mine_logout).getVisibility());
@@ -116,7 +121,7 @@ public class MineTest {
         LoginEvent[] login = new LoginEvent[1];
         LoginManager.getInstance().loginWithMobile(StandIn.server().smsCodeFor(mobile), event -> login[0] = event);
         StandIn.waitFor("SMS login", () -> login[0] != null);
-        SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
+        SingleWindowMainActivity main = mineTab(StandIn.start(SingleWindowMainActivity.class, null));
         assertEquals("zhangwei", text(main, R.id.aa_mine_username));
         assertEquals(View.VISIBLE, main.findViewById(R.id.aa_mine_logout).getVisibility());
 
@@ -135,7 +140,7 @@ public class MineTest {
         StandIn.logIn("zhangwei");
         String token = GlobalUser.getInstance().getToken();
         assertEquals(0, codeFor(token));
-        SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
+        SingleWindowMainActivity main = mineTab(StandIn.start(SingleWindowMainActivity.class, null));
         assertEquals("zhangwei", text(main, R.id.aa_mine_username));
 
         tap(main, R.id.aa_mine_logout);
@@ -166,7 +171,7 @@ public class MineTest {
         try (RandomAccessFile f = new RandomAccessFile(new File(cache, "cached.0"), "rw")) {
             f.setLength(1536 * 1024);
         }
-        SingleWindowMainActivity main = mineTab(Robolectric.buildActivity(SingleWindowMainActivity.class).setup());
+        SingleWindowMainActivity main = mineTab(StandIn.start(SingleWindowMainActivity.class, null));
         assertEquals("1.50MB", text(main, R.id.clear_cache_size));
         tap(main, R.id.clear_cache);
         assertTrue(StandIn.texts(StandIn.dialog().getWindow().getDecorView()).contains("确定要清除缓存吗？"));
@@ -193,7 +198,7 @@ public class MineTest {
         // About: the app's name and version.
         tap(main, R.id.about_us);
         Intent about = StandIn.next(main, AboutUsActivity.class);
-        String texts = StandIn.texts(Robolectric.buildActivity(AboutUsActivity.class, about).setup().get().getWindow().getDecorView());
+        String texts = StandIn.texts(StandIn.open(AboutUsActivity.class, about).getWindow().getDecorView());
         assertTrue(texts, texts.contains(main.getString(R.string.app_name)));
         assertTrue(texts, texts.contains(installed.versionName));
     }

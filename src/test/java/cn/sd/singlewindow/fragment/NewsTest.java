@@ -24,10 +24,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +45,17 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        main = Robolectric.buildActivity(SingleWindowMainActivity.class).setup().get();
+        main = StandIn.open(SingleWindowMainActivity.class, null);
         main.findViewById(R.id.news_tab).performClick();
         types = StandIn.get("/swmob/article/getNewsTypes").getJSONArray("data");
         TabLayout tabs = main.findViewById(R.id.tab);
         StandIn.waitFor("news types", () -> tabs.getTabCount() == types.size());
         pager = main.findViewById(R.id.viewPager);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
     }
 
     /** The page of the news pager at that position, after the tab is tapped. */
@@ -99,7 +104,7 @@ public class NewsTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent web = StandIn.next(main, CSWebActivity.class);
         assertEquals(article.getString("articleContent"), web.getStringExtra("url"));
-        CSWebActivity page = Robolectric.buildActivity(CSWebActivity.class, web).setup().get();
+        CSWebActivity page = StandIn.open(CSWebActivity.class, web);
         assertEquals(article.getString("articleContent"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // A type without articles shows the empty image and no rows.

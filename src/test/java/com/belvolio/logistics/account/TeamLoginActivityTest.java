@@ -20,10 +20,10 @@ import com.belvolio.logistics.main.MainActivity;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.CryptoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +40,11 @@ public class TeamLoginActivityTest {
         StandIn.use();
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     static String encrypt(String text) {
         return CryptoUtils.encryptWithStoredKey(text, CryptoUtils.keyFilePath(RuntimeEnvironment.getApplication()));
     }
@@ -47,7 +52,7 @@ public class TeamLoginActivityTest {
     static TeamLoginActivity open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamLoginActivity.class);
         if (type != null) intent.putExtra("type", type);
-        return Robolectric.buildActivity(TeamLoginActivity.class, intent).setup().get();
+        return StandIn.open(TeamLoginActivity.class, intent);
     }
 
     private static String text(TeamLoginActivity a, int id) {
@@ -57,7 +62,7 @@ public class TeamLoginActivityTest {
     @Test
     public void prefillsChecksPromptsRefusesAWrongPasswordAndOpensTheFleetMainScreen() throws Exception {
         // The program's start loads the login tips (the weak-password notice) from the server.
-        Robolectric.buildActivity(SingleWindowMainActivity.class).setup();
+        StandIn.start(SingleWindowMainActivity.class, null);
         JSONObject weakPwd = StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd");
         StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
 
