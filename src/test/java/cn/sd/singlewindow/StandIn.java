@@ -101,11 +101,13 @@ public final class StandIn {
     }
 
     /**
-     * Destroys what start() started, so that no screen stays registered with the process-wide
-     * EventBus, or lays out for an answer that arrives late, into the next test.
+     * Finishes and destroys what start() started, as a user leaving it would, so that no screen
+     * stays registered with the process-wide EventBus, or takes an answer that arrives late, into
+     * the next test.
      */
     public static void closeAll() {
         for (ActivityController<?> c : OPENED) {
+            c.get().finish();
             c.pause().stop().destroy();
         }
         OPENED.clear();

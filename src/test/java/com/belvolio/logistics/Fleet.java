@@ -14,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fleet tests' helpers: the server as the logged-in account sees it, toasts, opening a started screen. */
@@ -36,6 +35,6 @@ public final class Fleet {
     /** Sets up the screen an activity started (the next started activity must be of that class). */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = StandIn.next(from, type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return StandIn.open(type, intent);
     }
 }

@@ -33,10 +33,10 @@ import com.belvolio.logistics.functions.truck.TruckManageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +55,15 @@ public class FunctionScreensTest {
         StandIn.logIn("chedui01");
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     private static <T extends Activity> T open(Class<T> type, String extra, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("menuName", "标题");
         if (extra != null) intent.putExtra(extra, value);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return StandIn.open(type, intent);
     }
 
     /** The rows' titles as the list shows them, once the loading dialog is gone. */

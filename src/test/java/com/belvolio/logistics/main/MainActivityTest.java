@@ -26,10 +26,10 @@ import com.belvolio.logistics.functions.truck.TruckManageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -45,6 +45,11 @@ public class MainActivityTest {
         StandIn.use();
     }
 
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
     private static List<String> tiles(GridView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -56,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void tabsTilesRefreshTileScreensAndTheMineTab() throws Exception {
         StandIn.logIn("chedui01");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.open(MainActivity.class, null);
         TextView title = main.findViewById(R.id.base_top_title);
         ViewPager pager = main.findViewById(R.id.main_pager);
         assertEquals("首页", title.getText().toString());
@@ -70,7 +75,7 @@ public class MainActivityTest {
         for (int i = 0; i < screens.length; i++) {
             StandIn.tap(grid.getAdapter().getView(i, null, grid).findViewById(R.id.menu_icon));
             Intent intent = StandIn.next(main, screens[i]);
-            Object screen = Robolectric.buildActivity((Class<? extends android.app.Activity>) screens[i], intent).setup().get();
+            Object screen = StandIn.open((Class<? extends android.app.Activity>) screens[i], intent);
             assertEquals(tiles(grid).get(i), ((TextView) ((android.app.Activity) screen).findViewById(R.id.base_top_title)).getText().toString());
         }
 

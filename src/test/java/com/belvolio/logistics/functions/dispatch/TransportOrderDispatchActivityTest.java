@@ -27,10 +27,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.Fleet;
 import com.belvolio.logistics.functions.order.OrderContainerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +49,11 @@ public class TransportOrderDispatchActivityTest {
     public void setUp() {
         StandIn.use();
         StandIn.logIn("chedui01");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
     }
 
     private View row(int i) {
@@ -85,8 +90,8 @@ public class TransportOrderDispatchActivityTest {
 
     @Test
     public void dispatchesTickedContainersAfterTheChecks() throws Exception {
-        OrderContainerActivity orders = Robolectric.buildActivity(OrderContainerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderContainerActivity.class).putExtra("menuName", "订单箱调度")).setup().get();
+        OrderContainerActivity orders = StandIn.open(OrderContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderContainerActivity.class).putExtra("menuName", "订单箱调度"));
         waitLoaded();
         ((ListView) orders.findViewById(R.id.lister)).performItemClick(null, 0, 0);
         TransportOrderDispatchActivity a = Fleet.open(orders, TransportOrderDispatchActivity.class);
@@ -188,7 +193,7 @@ public class TransportOrderDispatchActivityTest {
     public void filterWindowAndRedispatchFromADispatchOrder() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportOrderDispatchActivity.class)
                 .putExtra("fkForwardingId", "FO01").putExtra("billNo", "COSU6201001").putExtra("menuName", "调度");
-        TransportOrderDispatchActivity a = Robolectric.buildActivity(TransportOrderDispatchActivity.class, intent).setup().get();
+        TransportOrderDispatchActivity a = StandIn.open(TransportOrderDispatchActivity.class, intent);
         list = a.findViewById(R.id.lister);
         waitLoaded();
 
@@ -222,8 +227,8 @@ public class TransportOrderDispatchActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.floating_bar).getVisibility());
 
         // From a dispatch order: only its container, ticked, without back-to-origin; dispatched again to another driver.
-        DispatchOrderManageActivity dispatches = Robolectric.buildActivity(DispatchOrderManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DispatchOrderManageActivity.class).putExtra("menuName", "派车单管理")).setup().get();
+        DispatchOrderManageActivity dispatches = StandIn.open(DispatchOrderManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DispatchOrderManageActivity.class).putExtra("menuName", "派车单管理"));
         waitLoaded();
         ListView orders = dispatches.findViewById(R.id.lister);
         int at = 0;
