@@ -165,6 +165,7 @@ public class NewEntrustActivity extends BaseActivity {
     AppCompatSpinner weightUnitSpinner;
     private ArrayAdapter<String> weightUnitAdapter;
     private List<ContainerItem> containerList;
+    private final List<NewEntrustBean.ListEntrustContasBean> addedContas = new ArrayList<>();
     private LocalAdapter containerAdapter;
     /**
      * Raw server record set by loadEntrust. In edit mode submitEntrust starts from a copy of it,
@@ -510,6 +511,7 @@ public class NewEntrustActivity extends BaseActivity {
             // Edit mode starts from the loaded record, so fields this screen does not edit keep
             // their server values.
             bean = com.alibaba.fastjson.JSON.parseObject(entrustJson.toJSONString(), NewEntrustBean.class);
+            }
             if(!TextUtils.isEmpty(containerCount.getText().toString())) {
                 // Accepts 0 to 9999 with no leading zero: "0" and "12" pass, "012" and "10000"
                 // fail. An empty field skips the check.
@@ -561,8 +563,11 @@ public class NewEntrustActivity extends BaseActivity {
             bean.setWeight(weight.getText().toString());
             bean.setCntrNum(containerCount.getText().toString());
             bean.setVolNum(volume.getText().toString());
-
-        }
+            // The rows added on this screen follow those the loaded record already has.
+            List<NewEntrustBean.ListEntrustContasBean> contas = new ArrayList<>();
+            if (bean.getListEntrustContas() != null) contas.addAll(bean.getListEntrustContas());
+            contas.addAll(addedContas);
+            bean.setListEntrustContas(contas);
         // These required checks apply in both create and edit mode.
         if(TextUtils.isEmpty(billNo.getText().toString())){
             Toast.makeText(this,"提单号不能为空",Toast.LENGTH_SHORT).show();
@@ -1168,6 +1173,11 @@ public class NewEntrustActivity extends BaseActivity {
         DictNewEntrustData.DictBean typeDict = dictData.getCntrType().get(statusEntry.getSortIndex());
         String typeCode = String.format("[%s]%s", typeDict.getValue(), typeDict.getLabel());
         containerList.add(new ContainerItem(sizeCode, typeCode, statusEntry.getStatusText()));
+        NewEntrustBean.ListEntrustContasBean conta = new NewEntrustBean.ListEntrustContasBean();
+        conta.setCntrSize(sizeDict.getValue());
+        conta.setCntrType(typeDict.getValue());
+        conta.setCntrNum(statusEntry.getStatusText());
+        addedContas.add(conta);
         containerAdapter.notifyDataSetChanged();
     }
 

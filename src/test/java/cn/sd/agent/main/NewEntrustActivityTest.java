@@ -135,12 +135,28 @@ public class NewEntrustActivityTest {
         StandIn.tap(ports.getChildAt(0));
         assertEquals("[USLAX]洛杉矶", screen.sourcePortEt.getText().toString());
 
+        // The number checks and the optional fields count on a new entrust too, with an added container row.
+        screen.contractNo.setText("HT-2026-301");
+        screen.volume.setText("12.");
+        save(screen, "体积格式不正确！请输入正确数字（最大支持10位整数,4位小数）");
+        screen.volume.setText("12.5");
+        StandIn.tap(screen.addContainer);
+        PopupWindow add = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) add.getContentView().findViewById(R.id.count_et)).setText("1");
+        StandIn.tap(add.getContentView().findViewById(R.id.ok));
+        StandIn.tap(add.getContentView().findViewById(com.taobao.weex.R.id.cancel));
+
         // Saved: the server holds the entrust and the work list reloads with it.
         HuodaiMainInnerFragment list = HuodaiMainInnerFragmentTest.inner(main);
         save(screen, "保存成功");
         assertTrue(screen.isFinishing());
         JSONObject row = HuodaiMainInnerFragmentTest.order("MSKU7788123450");
         assertEquals("5200", row.getString("FLOW_STATUS"));
+        JSONObject stored = HuodaiMainActivityTest.get("/logistics/entrust/consignee/initEditMobile?id=" + row.getString("ENTRUST_ID")).getJSONObject("data");
+        assertEquals("USLAX", stored.getString("loadPortCode"));
+        assertEquals("HT-2026-301", stored.getString("contractNo"));
+        assertEquals("12.5", stored.getString("volNum"));
+        assertEquals("[{\"cntrType\":\"HC\",\"cntrNum\":\"1\",\"cntrSize\":\"40\"}]", stored.getJSONArray("listEntrustContas").toJSONString());
         StandIn.waitFor("the reloaded list", () -> {
             for (int i = 0; i < HuodaiMainInnerFragmentTest.count(list); i++) {
                 View r = list.recyclerView.getLayoutManager().findViewByPosition(i);
@@ -203,6 +219,9 @@ public class NewEntrustActivityTest {
         assertEquals("2452W", saved.getString("voyageNo"));
         assertEquals("3", saved.getString("cntrNum"));
         assertEquals("USLAX", saved.getString("loadPortCode"));
+        // The added row follows the one the entrust had.
+        assertEquals("[{\"cntrType\":\"HC\",\"cntrNum\":\"2\",\"cntrSize\":\"40\"},{\"cntrType\":\"HC\",\"cntrNum\":\"2\",\"cntrSize\":\"45\"}]",
+                saved.getJSONArray("listEntrustContas").toJSONString());
         SimpleDateFormat serverDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         serverDay.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         assertEquals("2026-12-20", serverDay.format(new Date(saved.getLongValue("etaDate"))));
