@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -275,18 +276,31 @@ final class FleetApi {
 
     /** GET manage/listData?pageNum&pageSize&motorcadeName&motorcadeCode&contactPerson&chiAccount&accountCName&idCardNo&nickName. */
     private Resp teams(Req r, String account) {
-        return Resp.json(sw(0, "成功", page(filter(own(teams, account), r, "motorcadeName", "motorcadeCode", "contactPerson",
-                "chiAccount", "accountCName", "idCardNo", "nickName"), r.intParam("pageNum", 1), r.intParam("pageSize", 10))));
+        JSONArray shown = new JSONArray();
+        for (Object o : filter(own(teams, account), r, "motorcadeName", "motorcadeCode", "contactPerson",
+                "chiAccount", "accountCName", "idCardNo", "nickName")) {
+            JSONObject team = ((JSONObject) o).clone();
+            team.remove("password");
+            shown.add(team);
+        }
+        return Resp.json(sw(0, "成功", page(shown, r.intParam("pageNum", 1), r.intParam("pageSize", 10))));
     }
 
-    /** GET manage/{saveMotorcadeAccount|modifyMotorcadeAccount}?staffId&motorcadeCode&motorcadeName&...&password: the password is checked, not listed. */
+    /** The password a team account was saved with (StandInServer.teamPassword). */
+    synchronized String password(String chiAccount) {
+        JSONObject team = find(teams.toJavaList(JSONObject.class), "chiAccount", chiAccount);
+        return team == null ? null : team.getString("password");
+    }
+
+    /** GET manage/{saveMotorcadeAccount|modifyMotorcadeAccount}?staffId&motorcadeCode&motorcadeName&...&password: a new team's password is kept, not listed. */
     private Resp saveTeam(Req r, String account, boolean insert) {
-        String[] keys = {"motorcadeCode", "motorcadeName", "contactPerson", "truckNo", "chiAccount", "accountCName", "idCardNo", "nickName", "phone"};
+        List<String> keys = new ArrayList<>(List.of("motorcadeCode", "motorcadeName", "contactPerson", "truckNo", "chiAccount", "accountCName", "idCardNo", "nickName", "phone"));
+        if (insert) keys.add("password");
         if (r.p("motorcadeName") == null || r.p("chiAccount") == null || (insert && r.p("password") == null)) {
             return Resp.json(sw(1, "车队名称、账号和密码不能为空", null));
         }
         if (insert && r.p("staffId") != null) return Resp.json(sw(1, "新增账户不能带编号", null));
-        return save(teams, "staffId", insert ? null : r.p("staffId"), account, r, keys, "车队账户");
+        return save(teams, "staffId", insert ? null : r.p("staffId"), account, r, keys.toArray(new String[0]), "车队账户");
     }
 
     /** Adds (id null) or edits a record of the motorcade; chiAccount stays unique in the table. */

@@ -77,8 +77,9 @@ public class StandInServer {
     final AgentApi agent = new AgentApi(this);
     final AgentFlowApi agentFlow = new AgentFlowApi(this);
     final AgentMineApi agentMine = new AgentMineApi(this);
+    private final FleetApi fleet = new FleetApi(this);
     private final List<Function<Req, Resp>> parts = List.of(agent::route, agentFlow::route, agentMine::route,
-            new StationApi(this)::route, new FleetApi(this)::route);
+            new StationApi(this)::route, fleet::route);
 
     /** One login: both tokens it issued point at it. */
     static final class Session {
@@ -239,6 +240,11 @@ public class StandInServer {
     /** The SMS code last issued for this mobile (null if none is pending). */
     public String smsCodeFor(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The password a fleet's team account was saved with, or null. */
+    public String teamPassword(String chiAccount) {
+        return fleet.password(chiAccount);
     }
 
     /** Lets the session of this token expire: its calls get 401 until /swmob/user/c renews it. */

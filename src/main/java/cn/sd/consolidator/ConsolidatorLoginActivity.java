@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.activity.CSWebActivity;
+import cn.sd.singlewindow.fragment.SinglewindowHomeFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
@@ -119,6 +120,8 @@ public class ConsolidatorLoginActivity extends BaseActivity {
   protected void initUI(Bundle savedInstanceState) {
     addContentView(R.layout.sw_layout_activity_login);
     unbinder = ButterKnife.bind(this);
+    // The weak-password prompt's tip, loaded as the home screen does.
+    SinglewindowHomeFragment.loadLoginTips();
     setTopBar(R.drawable.icon_back, "登录", 0);
 
     // Reads the same global credential keys that the agent screen writes.

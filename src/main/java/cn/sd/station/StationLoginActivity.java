@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.activity.CSWebActivity;
+import cn.sd.singlewindow.fragment.SinglewindowHomeFragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -133,6 +134,8 @@ public class StationLoginActivity extends BaseActivity {
   protected void initUI(Bundle savedInstanceState) {
     addContentView(R.layout.sw_layout_activity_login);
     unbinder = ButterKnife.bind(this);
+    // The weak-password prompt's tip, loaded as the home screen does.
+    SinglewindowHomeFragment.loadLoginTips();
     setTopBar(R.drawable.icon_back, "登录", 0);
     //为默认账号填冲密码
     String account =

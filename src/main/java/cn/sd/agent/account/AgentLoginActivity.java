@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.http.WebRequest;
 import cn.sd.singlewindow.activity.CSWebActivity;
+import cn.sd.singlewindow.fragment.SinglewindowHomeFragment;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.CryptoUtils;
 import com.brisatro.logistics.common.util.AppUtils;
@@ -125,6 +126,8 @@ public class AgentLoginActivity extends BaseActivity {
   protected void initUI(Bundle savedInstanceState) {
     addContentView(R.layout.sw_layout_activity_login);
     unbinder = ButterKnife.bind(this);
+    // The weak-password prompt's tip, loaded as the home screen does.
+    SinglewindowHomeFragment.loadLoginTips();
     setTopBar(R.drawable.icon_back, "登录", 0);
 
     // Credentials are shared with the consolidator screen through the same global keys, and are

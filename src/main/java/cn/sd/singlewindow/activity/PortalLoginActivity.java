@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import cn.sd.agent.mine.NoticeHistoryActivity;
 import cn.sd.singlewindow.R;
+import cn.sd.singlewindow.fragment.SinglewindowHomeFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
@@ -205,6 +206,8 @@ public class PortalLoginActivity extends BaseActivity {
         addContentView(R.layout.sw_layout_activity_login);
         // Bind before touching accEt or pwdEt, since they are null until then.
         unbinder = ButterKnife.bind(this);
+        // The weak-password prompt's tip, loaded as the home screen does.
+        SinglewindowHomeFragment.loadLoginTips();
         setTopBar(R.drawable.icon_back, "登录", 0);
         // scene is read once here and used by doWebLogin.
         scene = getIntent().getStringExtra("scene");

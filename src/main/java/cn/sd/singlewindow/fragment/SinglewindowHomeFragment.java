@@ -168,8 +168,9 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
     /**
      * Copies the weak-password rule and three login tips into GlobalUser. Any failure only logs.
      * Setters that ran before the failure keep their new values; the rest keep their old ones.
+     * The login screens load them too, for a start where this screen never ran.
      */
-    private void loadLoginTips() {
+    public static void loadLoginTips() {
         //weak密码提示
         ApiClient.getSwmobService().getUpdateConfig()
                 .subscribeOn(Schedulers.io())

@@ -20,6 +20,7 @@ import com.belvolio.logistics.GlobalFlags;
 import com.belvolio.logistics.R;
 import com.belvolio.logistics.main.MainActivity;
 import cn.sd.singlewindow.activity.CSWebActivity;
+import cn.sd.singlewindow.fragment.SinglewindowHomeFragment;
 import com.brisatro.logistics.common.session.GlobalUser;
 import com.brisatro.logistics.common.util.AppUtils;
 import com.brisatro.logistics.common.util.CryptoUtils;
@@ -113,6 +114,8 @@ public class TeamLoginActivity extends BaseActivity {
     protected void initUI(Bundle savedInstanceState) {
         addContentView(R.layout.mr_layout_activity_login);
         unbinder = ButterKnife.bind(this);
+        // The weak-password prompt's tip, loaded as the home screen does.
+        SinglewindowHomeFragment.loadLoginTips();
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("type"))) {
             loginType = getIntent().getStringExtra("type");
         }

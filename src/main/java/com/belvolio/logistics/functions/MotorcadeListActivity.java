@@ -14,15 +14,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.R;
+import com.belvolio.logistics.bean.Dicts;
+import com.belvolio.logistics.http.WebRequest;
 import com.brisatro.logistics.common.util.ViewFinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.LinkedHashMap;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -72,7 +77,13 @@ public abstract class MotorcadeListActivity extends BaseActivity {
     protected void initFilter(View filterRoot) {
     }
 
-    private static final int REQUEST_ADD = 1;
+    protected static final int REQUEST_ADD = 1;
+
+    /**
+     * ReceiptStatus entries by value, filled by loadReceiptStatus; the flowStatus column shows a
+     * code's label once it is in.
+     */
+    protected final LinkedHashMap<String, Dicts> statusDicts = new LinkedHashMap<>();
 
     /**
      * The screen the top-bar add button opens (null: no add button); the list reloads when it
@@ -216,6 +227,47 @@ public abstract class MotorcadeListActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Loads the ReceiptStatus dictionary as TransportOrderDispatchActivity does, then draws the rows
+     * again and calls onReceiptStatus. A failed load leaves the codes showing.
+     */
+    protected void loadReceiptStatus() {
+        WebRequest.getInstance().getMotorcadeDicts("ReceiptStatus", new Observer<JSONObject>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(JSONObject jsonObject) {
+                JSONArray array = jsonObject == null || jsonObject.getIntValue("code") != 0 ? null
+                        : jsonObject.getJSONObject("data").getJSONArray("ReceiptStatus");
+                if (array == null || isFinishing()) {
+                    return;
+                }
+                for (int i = 0; i < array.size(); i++) {
+                    Dicts dicts = JSON.parseObject(array.get(i).toString(), Dicts.class);
+                    statusDicts.put(dicts.getValue(), dicts);
+                }
+                onReceiptStatus();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * Called once loadReceiptStatus has filled statusDicts.
+     */
+    protected void onReceiptStatus() {
+    }
+
     private void updateViews(boolean success) {
         if (isFinishing()) {
             return;
@@ -254,6 +306,9 @@ public abstract class MotorcadeListActivity extends BaseActivity {
             StringBuilder body = new StringBuilder();
             for (int i = 1; i < cols.length; i++) {
                 String value = row.getString(cols[i][1]);
+                if ("flowStatus".equals(cols[i][1]) && statusDicts.containsKey(value)) {
+                    value = statusDicts.get(value).getLabel();
+                }
                 body.append(cols[i][0]).append("：").append(value == null ? "" : value);
                 if (i < cols.length - 1) {
                     body.append("\n");

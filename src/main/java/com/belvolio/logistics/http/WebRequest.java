@@ -1,5 +1,6 @@
 package com.belvolio.logistics.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import anet.channel.util.StringUtils;
@@ -296,7 +297,7 @@ public class WebRequest {
      */
     public void saveOrModifyMotorcadeAccount(String id, String mCode, String mName, String contactPerson, String truckNo, String chiAccount, String pwd, String idCardNo, String cName, String nickName, String phone, boolean isInsert, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/manage/%s?staffId=%s&motorcadeCode=%s&motorcadeName=%s&contactPerson=%s&truckNo=%s&chiAccount=%s&password=%s&idCardNo=%s&accountCName=%s&nickName=%s&phone=%s",
-                        ServerConfig.serverUrl, isInsert ? "saveMotorcadeAccount" : "modifyMotorcadeAccount", id, mCode, mName, contactPerson, truckNo, chiAccount, pwd, idCardNo, cName, nickName, phone),
+                        ServerConfig.serverUrl, isInsert ? "saveMotorcadeAccount" : "modifyMotorcadeAccount", id, mCode, mName, contactPerson, truckNo, chiAccount, Uri.encode(pwd), idCardNo, cName, nickName, phone),
                 observer, HttpMethod.GET);
     }
 
@@ -466,7 +467,7 @@ public class WebRequest {
     public void dispatchHandOver(boolean isBatch, String deliveryOrderId, String enteCode, String pwd, String code, String randomCode, String type, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "edoHandOver",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/%s?deliveryOrderId=%s&recvEntId=%s&encryptIcCardNo=%s&mobilePhoneCode=%s&randomCode=%s&transPwd=%s",
-                        ServerConfig.serverUrl, isBatch ? "deliveryOrderBatchHandOverBySms" : "deliveryOrderHandOverBySms", deliveryOrderId, enteCode, pwd, code, randomCode, type),
+                        ServerConfig.serverUrl, isBatch ? "deliveryOrderBatchHandOverBySms" : "deliveryOrderHandOverBySms", deliveryOrderId, enteCode, pwd, code, randomCode, Uri.encode(type)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -476,7 +477,7 @@ public class WebRequest {
     public void decryptDeliveryOrder(String encryptEdoId, String mobilePhoneCode, String randomCode, String transPwd, Observer<JSONObject> observer, String billNo, boolean isBatch) {
         requestWithHeaderToken("2", billNo, "decEdo",
                 String.format(Locale.CHINA, "%s/logistics/deliveryOrder/%s?encryptEdoId=%s&mobilePhoneCode=%s&randomCode=%s&transPwd=%s",
-                        ServerConfig.serverUrl, isBatch ? "mobileBatchDecryptDeliveryOrder" : "mobileDecryptDeliveryOrder", encryptEdoId, mobilePhoneCode, randomCode, transPwd),
+                        ServerConfig.serverUrl, isBatch ? "mobileBatchDecryptDeliveryOrder" : "mobileDecryptDeliveryOrder", encryptEdoId, mobilePhoneCode, randomCode, Uri.encode(transPwd)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -968,7 +969,7 @@ public class WebRequest {
     public void sendInsertEdo(boolean isBatch, String key, String key2, String key3, String key4, String key5, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "sendInsertEdo",
                 String.format(Locale.CHINA, "%s/logistics/port/%s?deliveryOrderId=%s&verifyCode=%s&useContEnteCode=%s&useContEnteName=%s&password=%s",
-                        ServerConfig.serverUrl, isBatch ? "sendBatchInsertEdoMobile" : "sendInsertEdoMobile", key, key2, key3, key4, key5),
+                        ServerConfig.serverUrl, isBatch ? "sendBatchInsertEdoMobile" : "sendInsertEdoMobile", key, key2, key3, key4, Uri.encode(key5)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -1045,7 +1046,7 @@ public class WebRequest {
      * */
     public void returnDeliveryOrderHandOver(Observer<JSONObject> observer, String key, String key2, String key3, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnEdoHandOver",
-                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/returnDeliveryOrderHandOverBySms?deliveryOrderId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, key, key2, key3),
+                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/returnDeliveryOrderHandOverBySms?deliveryOrderId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, key, key2, Uri.encode(key3)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -1054,7 +1055,7 @@ public class WebRequest {
      * */
     public void cancelDeliveryOrderHandOver(String transRecordId, String mobilePhoneCode, String transPwd, String billNo, Observer<JSONObject> observer) {
         requestWithHeaderToken("2", billNo, "cancelEdoHandOver",
-                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/cancelDeliveryOrderHandOverBySms?transRecordId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, transRecordId, mobilePhoneCode, transPwd),
+                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/cancelDeliveryOrderHandOverBySms?transRecordId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, transRecordId, mobilePhoneCode, Uri.encode(transPwd)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 

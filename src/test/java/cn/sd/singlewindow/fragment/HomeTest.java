@@ -146,7 +146,8 @@ public class HomeTest {
         AllFunActivity all = StandIn.open(AllFunActivity.class, StandIn.next(main, AllFunActivity.class));
         tapIcon(all, "派车管理");
         assertEquals("当前账号没有登录派车管理系统权限", ShadowToast.getTextOfLatestToast());
-        // The station module needs its own role, which zhangwei holds.
+        // The station module needs its own role, which the README's station user holds.
+        StandIn.logIn("liuyang");
         tapIcon(all, "场站服务");
         StandIn.waitFor("station module", () -> shadowOf(main).peekNextStartedActivity() != null);
         StandIn.open(StationMainActivity.class, StandIn.next(main, StationMainActivity.class));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.sd.singlewindow.R;
@@ -43,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The tiles' screens as the logged-in team sees them: each lists what the server holds for the
- * account, the filter windows check, reset and cancel, and the team and driver forms check their
- * fields and add a record that the list then shows.
+ * account with its status labels, the filter windows check, reset and cancel, and the team and
+ * driver forms check their fields and add a record that the list then shows; a team row edits it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionScreensTest {
@@ -77,6 +78,12 @@ public class FunctionScreensTest {
         return titles;
     }
 
+    /** A row's lines under its title, as the list shows them. */
+    private static String body(Activity a, int i) {
+        ListView list = a.findViewById(R.id.lister);
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_body)).getText().toString();
+    }
+
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -87,8 +94,12 @@ public class FunctionScreensTest {
         assertEquals("标题", ((TextView) orders.findViewById(R.id.base_top_title)).getText().toString());
         List<String> all = List.of("提单号：COSU6201001", "提单号：MSKU7302002", "提单号：OOLU8403003");
         assertEquals(all, rows(orders));
+        // The 状态 column shows the ReceiptStatus dictionary's label, and the filter offers its statuses.
+        Spinner status = orders.findViewById(R.id.check_order_status);
+        StandIn.waitFor("the status dictionary", () -> status.getCount() == 5);   // 全部 and four statuses
+        assertTrue(body(orders, 0).endsWith("状态：待派车"));
 
-        // The filter window: a bill number, then a start date from the picker.
+        // The filter window: a bill number, then a start date from the picker, then a status.
         View window = orders.findViewById(R.id.floating_window);
         StandIn.tap(orders.findViewById(R.id.floating_bar));
         assertEquals(View.VISIBLE, window.getVisibility());
@@ -105,6 +116,10 @@ public class FunctionScreensTest {
         assertEquals("2026-12-20", ((TextView) window.findViewById(R.id.check_date_start)).getText().toString());
         StandIn.tap(window.findViewById(R.id.check_order_check));
         assertEquals(List.of("提单号：MSKU7302002", "提单号：OOLU8403003"), rows(orders));
+        StandIn.tap(orders.findViewById(R.id.floating_bar));
+        status.setSelection(2);   // 已派车
+        StandIn.tap(window.findViewById(R.id.check_order_check));
+        assertEquals(List.of("提单号：OOLU8403003"), rows(orders));
         StandIn.tap(orders.findViewById(R.id.floating_bar));
         StandIn.tap(window.findViewById(R.id.check_order_reset));
         assertEquals("", ((TextView) window.findViewById(R.id.check_date_start)).getText().toString());
@@ -124,6 +139,7 @@ public class FunctionScreensTest {
         DispatchOrderManageActivity dispatches = open(DispatchOrderManageActivity.class, null, null);
         assertTrue(rows(dispatches).contains("提单号：OOLU8403003"));
         assertFalse(rows(dispatches).contains("提单号：EGLV9504004"));
+        StandIn.waitFor("status labels", () -> body(dispatches, 0).endsWith("状态：已完成"));
         assertEquals(List.of("车牌号：鲁B12345", "车牌号：鲁B67890", "车牌号：鲁B24680"), rows(open(TruckManageActivity.class, null, null)));
         TransportStateActivity states = open(TransportStateActivity.class, "billNo", "COSU6201001");
         assertEquals(List.of("状态：委托已接收", "状态：已派车", "状态：提箱完成"), rows(states));
@@ -152,7 +168,11 @@ public class FunctionScreensTest {
         type(teamAdd.getWindow().getDecorView(), R.id.team_add_account, "shunda01");
         StandIn.tap(teamAdd.findViewById(R.id.team_add_commit));
         Fleet.toast("车队名称、账号和密码不能为空");
-        type(teamAdd.getWindow().getDecorView(), R.id.team_add_pwd, "Sd@2026three");
+        type(teamAdd.getWindow().getDecorView(), R.id.team_add_pwd, "Yd#2026three");
+        type(teamAdd.getWindow().getDecorView(), R.id.team_add_card_id, "370203199003035555");
+        type(teamAdd.getWindow().getDecorView(), R.id.team_add_account_name, "王敏");
+        type(teamAdd.getWindow().getDecorView(), R.id.team_add_nick, "三队");
+        type(teamAdd.getWindow().getDecorView(), R.id.team_add_phone, "13300000003");
         StandIn.tap(teamAdd.findViewById(R.id.team_add_commit));
         Fleet.toast("账号已存在: shunda01");
         type(teamAdd.getWindow().getDecorView(), R.id.team_add_account, "shunda03");
@@ -160,6 +180,23 @@ public class FunctionScreensTest {
         StandIn.waitFor("saved", teamAdd::isFinishing);
         shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivityForResult().intent, shadowOf(teamAdd).getResultCode(), null);
         assertEquals(List.of("车队名称：顺达一分队", "车队名称：顺达二分队", "车队名称：顺达三分队"), rows(teams));
+        // The # in the password cut no field off.
+        assertEquals("车队代码：\n联系人：\n账号：shunda03\n姓名：王敏\n身份证号：370203199003035555\n昵称：三队\n手机号：13300000003", body(teams, 2));
+        assertEquals("Yd#2026three", StandIn.server().teamPassword("shunda03"));
+
+        // A row opens its team in the form without the account and password rows; the save changes that team.
+        ((ListView) teams.findViewById(R.id.lister)).performItemClick(null, 1, 0);
+        TeamAddActivity teamEdit = Fleet.open(teams, TeamAddActivity.class);
+        assertEquals("修改车队账户", ((TextView) teamEdit.findViewById(R.id.base_top_title)).getText().toString());
+        assertEquals(View.GONE, teamEdit.findViewById(R.id.team_add_view_account).getVisibility());
+        assertEquals(View.GONE, teamEdit.findViewById(R.id.team_add_view_pwd).getVisibility());
+        assertEquals("陈亮", ((TextView) teamEdit.findViewById(R.id.team_add_contact)).getText().toString());
+        type(teamEdit.getWindow().getDecorView(), R.id.team_add_name, "顺达西分队");
+        StandIn.tap(teamEdit.findViewById(R.id.team_add_commit));
+        StandIn.waitFor("saved", teamEdit::isFinishing);
+        shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivityForResult().intent, shadowOf(teamEdit).getResultCode(), null);
+        assertEquals(List.of("车队名称：顺达一分队", "车队名称：顺达西分队", "车队名称：顺达三分队"), rows(teams));
+        assertTrue(body(teams, 1).startsWith("车队代码：SD002\n联系人：陈亮\n账号：shunda02"));
 
         // Drivers: the same with the driver filter and form.
         DriverManageActivity drivers = open(DriverManageActivity.class, null, null);

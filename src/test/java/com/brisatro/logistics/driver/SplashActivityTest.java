@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
 
 import com.belvolio.logistics.Fleet;
@@ -28,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The driver app's splash: with no stored login it opens the team login; with one it logs in again
+ * The driver app's splash: with no stored login it opens the team login (whose weak-password prompt
+ * has its tip though no home screen ran); with one it logs in again
  * and opens the fleet main screen; a refused login, or no answer within 5 s, shows login_fail and
  * opens the login.
  */
@@ -58,9 +62,18 @@ public class SplashActivityTest {
     @Test
     public void opensTheLoginOrLogsInAgainOrFailsBackToTheLogin() throws Exception {
         StandIn.prefs().edit().remove("key_prefer_account_global").remove("key_prefer_password_global").commit();
+        GlobalUser.getInstance().setAuthInfo(null);   // a fresh process: the driver app has no home screen to load the tips
         SplashActivity splash = start();
-        StandIn.next(splash, TeamLoginActivity.class);
+        TeamLoginActivity login = StandIn.open(TeamLoginActivity.class, StandIn.next(splash, TeamLoginActivity.class));
         assertTrue(splash.isFinishing());
+
+        // A weak password there: the prompt with the server's tip.
+        StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
+        ((EditText) login.findViewById(R.id.login_account)).setText("chedui01");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("12345678");
+        StandIn.tap(login.findViewById(R.id.login_sd));
+        assertEquals(StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd").getString("message"),
+                ((TextView) StandIn.dialog().findViewById(android.R.id.message)).getText().toString());
 
         // The team login stored the account: the splash logs in again (a new session on the server).
         StandIn.logIn("chedui01");

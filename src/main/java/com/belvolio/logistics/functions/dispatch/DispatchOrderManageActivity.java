@@ -1,6 +1,7 @@
 package com.belvolio.logistics.functions.dispatch;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.functions.MotorcadeListActivity;
@@ -15,6 +16,12 @@ import io.reactivex.Observer;
 public class DispatchOrderManageActivity extends MotorcadeListActivity {
 
     private static final int REQUEST_DISPATCH = 1;
+
+    @Override
+    protected void initUI(Bundle savedInstanceState) {
+        super.initUI(savedInstanceState);
+        loadReceiptStatus();
+    }
 
     @Override
     protected void requestPage(int page, Observer<Object> observer) {

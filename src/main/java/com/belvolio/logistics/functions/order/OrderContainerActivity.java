@@ -1,6 +1,7 @@
 package com.belvolio.logistics.functions.order;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,18 @@ public class OrderContainerActivity extends MotorcadeListActivity {
     protected View mFloatingWindow;
 
     private String billNo = "", forwarder = "", consignee = "", dateStart = "", dateEnd = "", status = "";
+    private OrderFloatingWindow window;
+
+    @Override
+    protected void initUI(Bundle savedInstanceState) {
+        super.initUI(savedInstanceState);
+        loadReceiptStatus();
+    }
+
+    @Override
+    protected void onReceiptStatus() {
+        window.setStatusList(new ArrayList<Dicts>(statusDicts.values()));
+    }
 
     @Override
     protected void requestPage(int page, Observer<Object> observer) {
@@ -68,7 +81,7 @@ public class OrderContainerActivity extends MotorcadeListActivity {
 
     @Override
     protected void initFilter(View filterRoot) {
-        OrderFloatingWindow window = new OrderFloatingWindow(this, filterRoot);
+        window = new OrderFloatingWindow(this, filterRoot);
         window.setStatusList(new ArrayList<Dicts>());
         window.setListener(new OrderFloatingWindow.FilterListener() {
             @Override

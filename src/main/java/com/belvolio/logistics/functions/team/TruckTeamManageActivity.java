@@ -1,11 +1,13 @@
 package com.belvolio.logistics.functions.team;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.R;
 import com.belvolio.logistics.functions.MotorcadeListActivity;
 import com.belvolio.logistics.http.WebRequest;
@@ -17,7 +19,7 @@ import io.reactivex.Observer;
 
 /**
  * 车队账户管理: pages through the motorcade accounts, filters them and opens TeamAddActivity to add
- * one.
+ * one, or to edit the team of a tapped row.
  */
 public class TruckTeamManageActivity extends MotorcadeListActivity {
 
@@ -97,5 +99,10 @@ public class TruckTeamManageActivity extends MotorcadeListActivity {
     @Override
     protected Class<?> addScreen() {
         return TeamAddActivity.class;
+    }
+
+    @Override
+    protected void onRowClick(JSONObject row) {
+        startActivityForResult(new Intent(this, TeamAddActivity.class).putExtra("team", row.toJSONString()), REQUEST_ADD);
     }
 }
