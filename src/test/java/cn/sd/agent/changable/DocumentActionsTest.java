@@ -357,8 +357,9 @@ public class DocumentActionsTest {
         AlertDialog verified = Flow.alert();
         Flow.ok(verified);
         Flow.toast("请选择要委托的合作企业");
-        ((EditText) verified.findViewById(R.id.entrust_company)).setText("远航");
+        // The list shows once the partners are in; typing then narrows it.
         Flow.openDropDown(verified.findViewById(R.id.entrust_company_arrow));
+        ((EditText) verified.findViewById(R.id.entrust_company)).setText("远航");
         Flow.pick(0);
         assertEquals("青岛远航国际物流有限公司", ((EditText) verified.findViewById(R.id.entrust_company)).getText().toString());
         Flow.ok(verified);
