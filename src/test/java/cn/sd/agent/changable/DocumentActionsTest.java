@@ -121,7 +121,7 @@ public class DocumentActionsTest {
         Flow.toast("撤回成功");
         Flow.assertRow("FLOWB0012", "SEND_QDPORT_STATUS", 2);
         StandIn.waitFor("reloaded", () -> Flow.page(in) != page);
-        StatusFlowFragment withdrawn = Flow.loaded(in);
+        StatusFlowFragment withdrawn = Flow.settled(in);
         assertEquals("已撤回", withdrawn.edoSendContent.getText().toString());
         Flow.tapHeader(withdrawn, "退回提货单转入");
         Flow.ok(Flow.alert("重要提示"));

@@ -241,6 +241,9 @@ public class TransportOrderDispatchActivityTest {
         assertEquals("OOLU0001001", text(row(0), R.id.number));
         assertTrue(((CheckBox) row(0).findViewById(R.id.dispatch_checked)).isChecked());
         assertEquals(View.GONE, row(0).findViewById(R.id.view_oriback).getVisibility());
+        // The truck list, when it comes, selects its empty first entry: it is in before the driver fills the truck.
+        StandIn.waitFor("truck choices", () -> ((Spinner) again.findViewById(R.id.dispatch_truck_spinner)).getCount() > 0);
+        StandIn.settle();
         choose(again.findViewById(R.id.dispatch_driver_spinner), "周杰");
         StandIn.tap(again.findViewById(R.id.base_top_right));
         StandIn.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dispatch_dialog_sure));
