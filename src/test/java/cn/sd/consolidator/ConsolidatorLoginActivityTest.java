@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
-import cn.sd.singlewindow.activity.CSWebActivity;
 import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.UserPrefs;
 import com.brisatro.logistics.common.session.GlobalUser;
 
@@ -70,7 +68,6 @@ public class ConsolidatorLoginActivityTest {
     public void prefillsChecksWarnsLocksAndOpensTheMiniProgramForAConsolidator() throws Exception {
         // The weak-password tip comes from the config the home screen loads in this process.
         open(SingleWindowMainActivity.class);
-        JSONObject weakPwd = StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd");
         StandIn.waitFor("login config", () -> GlobalUser.getInstance().getAuthInfo() != null);
         Context app = RuntimeEnvironment.getApplication();
         UserPrefs.setAccount("zhangwei", app);
@@ -92,12 +89,7 @@ public class ConsolidatorLoginActivityTest {
         // A weak password: the tip, its help page, then "继续登录" reaches the server, which refuses it.
         type(login, R.id.sw_login_pwd, "123456");
         StandIn.tap(login.findViewById(R.id.sw_login_login));
-        AlertDialog prompt = StandIn.dialog();
-        assertEquals(weakPwd.getString("message"), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        StandIn.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
-        Intent help = StandIn.next(login, CSWebActivity.class);
-        assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
-        assertEquals("如何修改密码", help.getStringExtra("title"));
+        AlertDialog prompt = StandIn.weakPasswordPrompt(login);
         StandIn.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         toast("用户名或密码错误");
         assertEquals(1, StandIn.prefs().getInt("key_prefer_login_fail_consolidator_failCount_zhangwei", 0));

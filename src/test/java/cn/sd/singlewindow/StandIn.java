@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import cn.sd.singlewindow.activity.CSWebActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -156,6 +159,21 @@ public final class StandIn {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof AlertDialog && d.isShowing());
         return (AlertDialog) d;
+    }
+
+    /**
+     * The weak-password prompt a login screen shows: the server's tip, and 如何修改密码 opening the
+     * tip's help page. Returns the prompt for 继续登录.
+     */
+    public static AlertDialog weakPasswordPrompt(Activity login) throws Exception {
+        JSONObject weakPwd = get("/swmob/update/config.json").getJSONObject("weakPwd");
+        AlertDialog prompt = dialog();
+        assertEquals(weakPwd.getString("message"), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Intent help = next(login, CSWebActivity.class);
+        assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
+        assertEquals("如何修改密码", help.getStringExtra("title"));
+        return prompt;
     }
 
     /** The page pager inside a banner. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
-import cn.sd.singlewindow.activity.CSWebActivity;
 import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
 import com.brisatro.logistics.common.session.GlobalUser;
@@ -60,7 +58,7 @@ public class StationLoginActivityTest {
     }
 
     @Test
-    public void checksWeakPasswordLockAndTheStationRole() {
+    public void checksWeakPasswordLockAndTheStationRole() throws Exception {
         StationLoginActivity login = login();
         assertEquals("登录", ((TextView) login.findViewById(R.id.base_top_title)).getText().toString());
         logIn(login, "", "");
@@ -70,12 +68,7 @@ public class StationLoginActivityTest {
 
         // A weak password: the tip, its help page, or log in anyway (wrong here: one failure).
         logIn(login, "lina", "12345678");
-        AlertDialog weak = StandIn.dialog();
-        assertEquals(GlobalUser.getInstance().getAuthInfo().getMessage(), ((TextView) weak.findViewById(android.R.id.message)).getText().toString());
-        StandIn.tap(weak.getButton(DialogInterface.BUTTON_NEGATIVE));
-        Intent help = StandIn.next(login, CSWebActivity.class);
-        assertEquals("如何修改密码", help.getStringExtra("title"));
-        assertTrue(help.getStringExtra("url").endsWith("/swmob/public/weakPwdHelp.html"));
+        StandIn.weakPasswordPrompt(login);
         logIn(login, "lina", "12345678");
         StandIn.tap(StandIn.dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.waitFor("failure 1", () -> failures("lina") == 1);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import cn.sd.agent.HuodaiMainActivity;
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
-import cn.sd.singlewindow.activity.CSWebActivity;
 import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,14 +79,8 @@ public class AgentLoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         // A weak password asks first: the help link, then 继续登录 (wrong password: refused, cleared).
-        JSONObject weakPwd = StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd");
         login(screen, "lina", "12345678");
-        AlertDialog weak = StandIn.dialog();
-        assertEquals(weakPwd.getString("message"), shadowOf(weak).getMessage().toString());
-        StandIn.tap(weak.getButton(DialogInterface.BUTTON_NEGATIVE));
-        Intent help = StandIn.next(screen, CSWebActivity.class);
-        assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
-        assertEquals("如何修改密码", help.getStringExtra("title"));
+        AlertDialog weak = StandIn.weakPasswordPrompt(screen);
         StandIn.tap(weak.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.waitFor("the refusal", () -> screen.pwdEt.length() == 0);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

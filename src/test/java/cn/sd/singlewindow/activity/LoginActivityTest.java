@@ -97,11 +97,7 @@ public class LoginActivityTest {
         // A weak password: the prompt's text and help link come from the config.
         type(login, R.id.login_pwd, "123456");
         StandIn.tap(login.findViewById(R.id.login_sd));
-        AlertDialog prompt = StandIn.dialog();
-        assertEquals(config.getJSONObject("weakPwd").getString("message"),
-                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        StandIn.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals(config.getJSONObject("weakPwd").getString("url"), StandIn.next(login, CSWebActivity.class).getStringExtra("url"));
+        AlertDialog prompt = StandIn.weakPasswordPrompt(login);
 
         // "继续登录" logs in; the server refuses the wrong password and its message is shown.
         StandIn.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));

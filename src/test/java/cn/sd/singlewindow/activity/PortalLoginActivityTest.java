@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,14 +74,8 @@ public class PortalLoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         // A weak password asks first: the help opens the server's page, 继续登录 goes on.
-        JSONObject weakPwd = StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd");
         login(screen, account, "123456");
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(weakPwd.getString("message"), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent help = StandIn.next(screen, CSWebActivity.class);
-        assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
+        AlertDialog dialog = StandIn.weakPasswordPrompt(screen);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("failure 1", () -> StandIn.prefs().getInt(FAIL_COUNT + account, 0) == 1);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

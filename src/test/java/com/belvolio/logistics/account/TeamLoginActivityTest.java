@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
-import cn.sd.singlewindow.activity.CSWebActivity;
 import cn.sd.singlewindow.activity.SingleWindowMainActivity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belvolio.logistics.Fleet;
 import com.belvolio.logistics.main.MainActivity;
 import com.brisatro.logistics.common.session.GlobalUser;
@@ -63,7 +61,6 @@ public class TeamLoginActivityTest {
     public void prefillsChecksPromptsRefusesAWrongPasswordAndOpensTheFleetMainScreen() throws Exception {
         // The program's start loads the login tips (the weak-password notice) from the server.
         StandIn.start(SingleWindowMainActivity.class, null);
-        JSONObject weakPwd = StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd");
         StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
 
         // Both forms of saved credentials prefill the form, each with its own title.
@@ -92,12 +89,7 @@ public class TeamLoginActivityTest {
         // A weak password: the prompt's text and help link; "继续登录" sends it, and the refusal shows why.
         pwd.setText("12345678");
         StandIn.tap(login.findViewById(R.id.login_sd));
-        AlertDialog prompt = StandIn.dialog();
-        assertEquals(weakPwd.getString("message"), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        StandIn.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
-        Intent help = StandIn.next(login, CSWebActivity.class);
-        assertEquals(weakPwd.getString("url"), help.getStringExtra("url"));
-        assertEquals("如何修改密码", help.getStringExtra("title"));
+        AlertDialog prompt = StandIn.weakPasswordPrompt(login);
         StandIn.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Fleet.toast("用户名或密码错误");
         assertFalse(login.isFinishing());

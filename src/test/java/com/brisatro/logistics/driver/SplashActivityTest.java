@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sd.singlewindow.R;
 import cn.sd.singlewindow.StandIn;
@@ -67,13 +66,12 @@ public class SplashActivityTest {
         TeamLoginActivity login = StandIn.open(TeamLoginActivity.class, StandIn.next(splash, TeamLoginActivity.class));
         assertTrue(splash.isFinishing());
 
-        // A weak password there: the prompt with the server's tip.
+        // A weak password there: the prompt with the server's tip and help page.
         StandIn.waitFor("login tips", () -> GlobalUser.getInstance().getAuthInfo() != null);
         ((EditText) login.findViewById(R.id.login_account)).setText("chedui01");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("12345678");
         StandIn.tap(login.findViewById(R.id.login_sd));
-        assertEquals(StandIn.get("/swmob/update/config.json").getJSONObject("weakPwd").getString("message"),
-                ((TextView) StandIn.dialog().findViewById(android.R.id.message)).getText().toString());
+        StandIn.weakPasswordPrompt(login);
 
         // The team login stored the account: the splash logs in again (a new session on the server).
         StandIn.logIn("chedui01");
