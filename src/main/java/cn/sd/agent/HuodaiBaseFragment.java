@@ -1896,6 +1896,12 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                eirSending = false;
+                eirReason.setVisibility(View.VISIBLE);
+                eirRetry.setVisibility(View.VISIBLE);
+                eirStatus.setText("发送失败");
+                eirStatus.setTextColor(Color.RED);
+                eirReason.setText(getErrorMessage(e, "电子设备交接单发送失败"));
                 Toast.makeText(activity, getErrorMessage(e, "电子设备交接单发送失败"), Toast.LENGTH_SHORT).show();
             }
 
@@ -1944,10 +1950,10 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         Observable.<String>create(emitter -> HuodaiBaseFragment.this.watchEntrustName(entrustNameInput, emitter))
                 .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .filter(name -> HuodaiBaseFragment.this.isNewEntrustName(name))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .switchMap(name -> WebRequest.getInstance().getHandOverEntities(name))
                 .doOnError(e -> Log.e("selectEntrustCompany", "doOnError: " + e.getMessage()))
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONArray>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
