@@ -293,7 +293,7 @@ public class EDeliveryDetailActivity extends BaseActivity {
         WebRequest.getInstance().printDeliveryOrder(deliveryId, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -308,14 +308,16 @@ public class EDeliveryDetailActivity extends BaseActivity {
                     Log.e("pdf", "mkDir= " + f.mkdir());
                 }
                 InputStream is = body.byteStream();
+                FileOutputStream fileOutputStream = null;
+                File mFile = null;
                 try {
                     // The name is the id plus a second-resolution timestamp, e.g. "A1_" followed
                     // by 14 digits and ".pdf". Saves in different seconds never overwrite each
                     // other, while two saves in the same second reuse the name.
-                    File mFile = new File(p + '/' + deliveryId
+                    mFile = new File(p + '/' + deliveryId
                             + new SimpleDateFormat("_yyyyMMddHHmmss", Locale.CHINA).format(new Date())
                             + ".pdf");
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFile);
+                    fileOutputStream = new FileOutputStream(mFile);
                     // Copies the body in 2048-byte chunks until read returns -1 at end of stream.
                     byte[] buf = new byte[2048];
                     int len = 0;
@@ -324,6 +326,7 @@ public class EDeliveryDetailActivity extends BaseActivity {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    fileOutputStream = null;
                     Toast.makeText(EDeliveryDetailActivity.this, "文件下载成功，保存在：" + f.getPath(), Toast.LENGTH_SHORT).show();
 
                     // Opened only after flush and close, so the viewer reads the complete file.
@@ -331,10 +334,20 @@ public class EDeliveryDetailActivity extends BaseActivity {
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
                     Log.e("pdf", "FileNotFoundException: ", fe);
+                    Toast.makeText(EDeliveryDetailActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
                 } catch (IOException fe) {
                     fe.printStackTrace();
                     Log.e("pdf", "IOException: ", fe);
+                    Toast.makeText(EDeliveryDetailActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
                 } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        mFile.delete();
+                    }
                     // The response stream is closed whether the write succeeded or threw.
                     try {
                         if (is != null)
