@@ -94,7 +94,7 @@ public class EReceiptListActivity extends BaseActivity {
 	 * 设置电子设备交接单列表数据
 	 */
 	private void setupReceiptList() {
-		final int size = receipts.size();
+		final int size = receipts == null ? 0 : receipts.size();
 		// The title count is the number of receipts, not the number of bill-number groups.
 		setTopBar(R.drawable.icon_back, "电子设备交接单【" + size + "】", 0, "保存全部");
 		if (receipts == null || receipts.size() == 0)
@@ -173,7 +173,7 @@ public class EReceiptListActivity extends BaseActivity {
 				new Observer<ResponseBody>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						disposable = d;
 					}
 
 					@Override
@@ -193,10 +193,12 @@ public class EReceiptListActivity extends BaseActivity {
 						}
 
 						InputStream is = responseBody.byteStream();
+						File pdf = null;
+						FileOutputStream fos = null;
 						try {
-							File pdf = new File(path + "/" + deliveryId
+							pdf = new File(path + "/" + deliveryId
 									+ new SimpleDateFormat("_yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ".pdf");
-							FileOutputStream fos = new FileOutputStream(pdf);
+							fos = new FileOutputStream(pdf);
 							byte[] buffer = new byte[2048];
 
 							int len = 0;
@@ -216,10 +218,20 @@ public class EReceiptListActivity extends BaseActivity {
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 							Log.e("pdf", "FileNotFoundException: ", e);
+							Toast.makeText(EReceiptListActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e("pdf", "IOException: ", e);
+							if (pdf != null)
+								pdf.delete();
+							Toast.makeText(EReceiptListActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
 						} finally {
+							if (fos != null)
+								try {
+									fos.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							if (is != null)
 								try {
 									is.close();
