@@ -103,6 +103,9 @@ public class EntrustInfoActivity extends BaseActivity {
 		final int WHITE = 0xFFFFFFFF;
 		final int BLACK = 0xFF000000;
 
+		if (contents == null || "".equals(contents)) {
+			return null;
+		}
 		MultiFormatWriter writer = new MultiFormatWriter();
 		BitMatrix result = null;
 		try {
@@ -110,6 +113,7 @@ public class EntrustInfoActivity extends BaseActivity {
 					desiredWidth, desiredHeight, null);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// 二维矩阵转为一维像素数组,也就是一直横着排了
 		int width = result.getWidth();
