@@ -46,6 +46,7 @@ import com.brisatro.logistics.common.util.PrefsHelper;
 import com.brisatro.logistics.common.widgets.MessageDialog;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +85,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
     private HashMap<String, String> currencyLabels = new HashMap<>();
     private HistoryAdapter historyAdapter;
     private List<String> historyList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * One row for TotalAdapter: the summed open amount of one currency.
@@ -225,6 +227,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
                     // Label format is "[value]label", e.g. value "A" and label "B" give "[A]B".
                     currencyLabels.put(c.getString("value"),String.format("[%s]%s",c.getString("value"),c.getString("label")));
                 }
+                activity.dismissDialog();
                 if(getArguments()!=null && !TextUtils.isEmpty(getArguments().getCharSequence("JUMP_TO_CHANGEABLE"))){
                     billNo.setText(getArguments().getCharSequence("JUMP_TO_CHANGEABLE"));
                     queryBill();
@@ -239,11 +242,13 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
             public void onError(Throwable e) {
                 activity.dismissDialog();
+                activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage())?e.getMessage():"操作失败");
             }
 
             @Override
@@ -310,6 +315,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
                 WebRequest.getInstance().checkCreateEntrustAllowed(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -336,7 +342,10 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        localAdapter.setRows(queryResult.getRows());
+                        localAdapter.notifyDataSetChanged();
                         activity.dismissDialog();
+                        activity.showMessage(e != null && !TextUtils.isEmpty(e.getMessage())?e.getMessage():"操作失败");
                     }
 
                     @Override
@@ -348,7 +357,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -367,6 +376,8 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
+        activity.dismissDialog();
         unbinder.unbind();
     }
 
@@ -420,6 +431,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
         WebRequest.getInstance().saveEntrust(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             // On success a new search runs so the status and create button reflect the new
@@ -460,7 +472,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
         WebRequest.getInstance().getChangeableBillHistory(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -695,7 +707,7 @@ public class HuodaiChangeableBillQueryFragment extends HuodaiBaseFragment {
             WebRequest.getInstance().fetchExpenses(new Observer<JSONObject>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    disposables.add(d);
                 }
 
                 @Override
