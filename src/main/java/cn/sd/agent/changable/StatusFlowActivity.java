@@ -154,7 +154,7 @@ public class StatusFlowActivity extends BaseActivity {
                 }
                 Log.e("StatusFlowActivity", "getRelationDeliveryOrder: " + jsonObject);
                 deliveryOrders = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), JSONObject.class);
-                Log.e("StatusFlowActivity", "onNext: .." + JSON.toJSONString(deliveryOrders.get(0)));
+                Log.e("StatusFlowActivity", "onNext: .." + (deliveryOrders.isEmpty() ? "" : JSON.toJSONString(deliveryOrders.get(0))));
                 updatePageInfo(0, deliveryOrders.size());
                 refreshPages();
             }
@@ -254,7 +254,7 @@ public class StatusFlowActivity extends BaseActivity {
                 // Keeps the pager on the order whose billNo equals currentBillNo. If none matches,
                 // the first order's bill number becomes current and a total of 0 hides the
                 // counter.
-                if (deliveryOrders.get(i).getJSONObject("deliveryOrder").getString("billNo").equals(currentBillNo)) {
+                if (currentBillNo != null && currentBillNo.equals(deliveryOrders.get(i).getJSONObject("deliveryOrder").getString("billNo"))) {
                     viewPager.setCurrentItem(i, false);
                     updatePageInfo(i, deliveryOrders.size());
                     return;
