@@ -528,7 +528,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         showEirDetail = shouldShowEirDetail();
         if (deliveryOrder != null && itemData != null) {
             if (TextUtils.isEmpty(preDepositName)) {
-                preDepositName = itemData.getString("PRE_PRINT_ENTE_NAME");
+                preDepositName = itemData.getString("PRE_DEPOSIT_NAME");
             }
             if (TextUtils.isEmpty(prePrintEnteName)) {
                 prePrintEnteName = itemData.getString("PRE_PRINT_ENTE_NAME");
@@ -666,7 +666,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         // shown. With no EIR, below '5400' and not '5340' or '5370', the button is hidden.
         // sendEirNeed is also forced to false, which keeps the EIR send buttons of the '5400'
         // branch off.
-        if (hasReceipt <= 0 && !"5370".equals(flowStatus) && !"5340".equals(flowStatus) && "5400".compareTo(flowStatus) > 0) {
+        if (hasReceipt <= 0 && !"5370".equals(flowStatus) && !"5340".equals(flowStatus) && (flowStatus == null || "5400".compareTo(flowStatus) > 0)) {
             sendEirNeed = false;
             btnEirReview.setVisibility(View.GONE);
         } else {
@@ -688,7 +688,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         }
         // The deposit-yard and holder rows appear only once flowStatus reaches '5350' in string
         // order.
-        boolean showDeposit = "5350".compareTo(flowStatus) <= 0;
+        boolean showDeposit = flowStatus != null && "5350".compareTo(flowStatus) <= 0;
         // The actual-user row is set here, outside the per-type methods, and it counts toward
         // hasVisibleDetail.
         if (!TextUtils.isEmpty(contEnteName)) {
@@ -1600,6 +1600,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
                     @Override
                     public void onNext(JSONObject object) {
+                        relationLoading = false;
                         if (!isAlive()) {
                             return;
                         }
@@ -1629,7 +1630,9 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                                     }
                                     statusRecords.removeAll(logisticsList);
                                 }
+                            }
 
+                            if (statusRecords != null && statusRecords.size() > 0) {
                                 // latestStatusCode is kept for the '5250' rule in setupRowButton.
                                 latestStatusCode = statusRecords.get(0).getString("statusCode");
                                 boolean showDeposit = "allowDeposit20".equals(latestStatusCode) || "allowDeposit22".equals(latestStatusCode);
@@ -1647,7 +1650,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                                 // fragment. This needs SEND_DO_AND_EIR, a load that returned
                                 // records, and this page's billNo equal to the delivery order's
                                 // billNo. firstLoad is cleared so later loads do not send again.
-                                if (sendDoAndEir && firstLoad && accountCode.equals(deliveryOrder.getString("billNo"))){//只在首次加载时自动发送两单
+                                if (sendDoAndEir && firstLoad && TextUtils.equals(accountCode, deliveryOrder.getString("billNo"))){//只在首次加载时自动发送两单
                                     edoAllowed = true;
                                     eirAllowed = true;
                                     selectedCompanyName = defaultCompanyName;
@@ -1666,6 +1669,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
                     @Override
                     public void onError(Throwable e) {
+                        relationLoading = false;
                         showError(e, "获取状态跟踪失败");
                     }
 
@@ -1829,6 +1833,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                         } else if (!object.getBooleanValue("success")) {
                             onError(new Throwable(object.getString("failReason")));
                         }else {
+                            activity2.dismissDialog();
                             Toast.makeText(activity2, "取消押箱授权成功", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             postRefreshEvents();
@@ -2015,8 +2020,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     // 是否存在与集装箱匹配的设备交接单
     private boolean hasMatchingContainerEir() {
         if (null == deliveryData) return false;
-        List<JSONObject> containers = deliveryData.getJSONArray("containers").toJavaList(JSONObject.class);
-        List<JSONObject> eirs = deliveryData.getJSONArray("eirs").toJavaList(JSONObject.class);
+        List<JSONObject> containers = deliveryData.getJSONArray("containers") == null ? null : deliveryData.getJSONArray("containers").toJavaList(JSONObject.class);
+        List<JSONObject> eirs = deliveryData.getJSONArray("eirs") == null ? null : deliveryData.getJSONArray("eirs").toJavaList(JSONObject.class);
         if (containers == null || eirs == null) return false;
         // Returns true as soon as one container with flag '1' has an EIR with flag '1' and the
         // same billNo and cntrNo. Containers missing flag, billNo or cntrNo are skipped.
@@ -2041,7 +2046,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         if (null == deliveryData) return 0;
         JSONArray containers = deliveryData.getJSONArray("containers");
         JSONArray eirs = deliveryData.getJSONArray("eirs");
-        if (eirs == null || eirs.size() == 0) return 0;
+        if (containers == null || eirs == null || eirs.size() == 0) return 0;
 
         // Both maps are keyed by cntrNo. Duplicates collapse, and EIRs for containers not in the
         // list are ignored. Example: containers A, B, C with EIRs for A, A and D give one matched
