@@ -72,7 +72,9 @@ public class HuodaiMainFragment extends HuodaiBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_huodai_main, null);
 		ButterKnife.bind(this, view);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		tabLayout.setupWithViewPager(viewPager);
 		// Six titles give getCount 6 with positions 0 to 5; position 1 is "未换单", the tab onEvent
@@ -84,7 +86,7 @@ public class HuodaiMainFragment extends HuodaiBaseFragment {
 		tabTitles.add("未押箱");
 		tabTitles.add("未发送港口");
 		tabTitles.add("未退押");
-		pagerAdapter = new HuodaiMainPagerAdapter(getFragmentManager(), tabTitles);
+		pagerAdapter = new HuodaiMainPagerAdapter(getChildFragmentManager(), tabTitles);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOffscreenPageLimit(0);
 		return view;

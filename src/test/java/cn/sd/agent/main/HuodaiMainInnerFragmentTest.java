@@ -78,7 +78,7 @@ public class HuodaiMainInnerFragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HuodaiMainFragment) work = (HuodaiMainFragment) f;
         }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : work.getChildFragmentManager().getFragments()) {
             if (f instanceof HuodaiMainInnerFragment && f.getArguments().getInt("position") == work.getCurrentPosition()) {
                 return (HuodaiMainInnerFragment) f;
             }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sd.agent.HuodaiMainActivity;
@@ -57,11 +56,7 @@ public class WorkListActionsTest {
     private HuodaiMainInnerFragment open(String keyword) throws Exception {
         controller = Robolectric.buildActivity(HuodaiMainActivity.class).setup();
         HuodaiMainActivity main = controller.get();
-        HuodaiMainInnerFragment inner = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HuodaiMainInnerFragment && f.getArguments().getInt("position") == 0) inner = (HuodaiMainInnerFragment) f;
-        }
-        HuodaiMainInnerFragment list = inner;
+        HuodaiMainInnerFragment list = HuodaiMainInnerFragmentTest.inner(main);
         StandIn.waitFor("the work list", () -> list.recyclerView.getAdapter().getItemCount() > 0);
         int rows = HuodaiMainActivityTest.get("/logistics/deliveryOrder/listDataMobile?pageNum=1&pageSize=100&billNo=" + keyword)
                 .getJSONObject("data").getJSONArray("list").size();
