@@ -230,7 +230,9 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
                 loadOrderPage(true, ++pageIndex, 10, billNoKeyword, statusCode);
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 获取当前时间为endTime
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // Without a timeEnd argument, the range ends now.
@@ -361,6 +363,7 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
             if (!appendMode) {
                 // 批量模式下不刷新列表
                 refreshLayout.finishRefresh();
+                activity.dismissDialog();
                 return;
             }
         }
@@ -421,14 +424,17 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                mTabError.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-                // 用Glide加载GIF
-                Glide.with(activity.getApplicationContext())
-                        .load(R.drawable.gif_web_error)
-                        .into(mErrorImg);
-                mErrorTip.setText(R.string.func_news_error);
+                if (!appendMode || workList == null || workList.isEmpty()) {
+                    mTabError.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    // 用Glide加载GIF
+                    Glide.with(activity.getApplicationContext())
+                            .load(R.drawable.gif_web_error)
+                            .into(mErrorImg);
+                    mErrorTip.setText(R.string.func_news_error);
+                }
                 if (appendMode) {
+                    pageIndex--;
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -1256,6 +1262,10 @@ public class HuodaiMainInnerFragment extends HuodaiBaseFragment {
 
             @Override
             public void onNext(JSONObject jsonObject) {
+                if (jsonObject == null || !jsonObject.getBooleanValue("success")) {
+                    onError(new Throwable(jsonObject == null ? getString(R.string.operation_failed) : jsonObject.getString("failReason")));
+                    return;
+                }
                 Log.i(TAG2, jsonObject.toJSONString());
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 pageIndex = 1;

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The work tab: its six status lists, paging, search, filter, rows and the delete and refuse buttons. */
@@ -322,6 +323,13 @@ public class HuodaiMainInnerFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.huodai_bottom_tab).getVisibility());
         assertEquals(View.VISIBLE, tab.viewBatchSureOrCancel.getVisibility());
         assertFalse(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).isEnabled());
+        // Search in batch mode keeps the rows, and its loading dialog goes away again.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        StandIn.tap(tab.getView().findViewById(R.id.search));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != before && ((android.view.ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof android.widget.ProgressBar);
+        assertFalse("the loading dialog", loading.isShowing());
+        assertEquals(Math.min(10, expected.size()), count(tab));
         main.onBackPressed();
         StandIn.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.huodai_bottom_tab).getVisibility());
