@@ -158,6 +158,7 @@ public class AddFriendActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    showMessage(e == null || TextUtils.isEmpty(e.getMessage()) ? "操作失败" : e.getMessage());
                 }
 
                 @Override
@@ -167,8 +168,7 @@ public class AddFriendActivity extends BaseActivity {
                 @Override
                 public void onNext(JSONObject result) {
                     if (result == null) {
-                        // Same as above: onError does nothing here, so a null result shows nothing
-                        // to the user.
+                        // Goes through onError, so a null result shows a message to the user.
                         onError(new Throwable(getString(R.string.operation_failed)));
                     } else if (!result.getBooleanValue("success")) {
                         Toast.makeText(AddFriendActivity.this, result.getString("failReason"), Toast.LENGTH_SHORT).show();
