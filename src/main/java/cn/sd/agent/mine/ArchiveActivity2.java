@@ -57,9 +57,13 @@ public class ArchiveActivity2 extends BaseActivity {
      */
     private int total;
     /**
-     * One-based index of the last requested page; refresh and search reset it to 1.
+     * One-based index of the last loaded page; refresh and search reset it to 1.
      */
     private int pageNum =1;
+    /**
+     * Filter text of the last successful first-page load; load more continues with it.
+     */
+    private String loadedQuery = "";
 
     public class LocalAdapter extends RecyclerView.Adapter<LocalAdapter.LocalViewHolder> {
 
@@ -171,7 +175,7 @@ public class ArchiveActivity2 extends BaseActivity {
 
         /**
          * Dismisses the confirm dialog before showing progress, archives by the row's "id", and on
-         * success reloads the current page without appending.
+         * success reloads from page 1 without appending.
          */
         private void archive(JSONObject item, DialogInterface dialog, int whichButton) {
             dialog.dismiss();
@@ -180,9 +184,9 @@ public class ArchiveActivity2 extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject t) {
                     ArchiveActivity2.this.showMessage("归档成功");
-                    // Reloading with isLoadMore false replaces dataList with page pageNum alone;
-                    // after scrolling to page 3 the list then holds only rows 21 to 30.
-                    loadArchiveList(etComanyName.getText().toString(), pageNum, false);
+                    // Reloading with isLoadMore false replaces dataList with page 1 and restarts
+                    // paging from there.
+                    loadArchiveList(etComanyName.getText().toString(), 1, false);
                 }
             },item.getString("id"));
         }
@@ -198,7 +202,7 @@ public class ArchiveActivity2 extends BaseActivity {
                 public void onSuccess(JSONObject t) {
                     ArchiveActivity2.this.showMessage("取消归档成功");
                     etComanyName.getText().toString();
-                    loadArchiveList(etComanyName.getText().toString(), pageNum, false);
+                    loadArchiveList(etComanyName.getText().toString(), 1, false);
                 }
             },item.getString("id"));
         }
@@ -223,7 +227,9 @@ public class ArchiveActivity2 extends BaseActivity {
                     dataList.addAll(t.getJSONObject("data").getJSONArray("list"));
                 } else {
                     dataList = t.getJSONObject("data").getJSONArray("list");
+                    loadedQuery = portBillNo;
                 }
+                ArchiveActivity2.this.pageNum = pageNum;
                 // total is refreshed on every response, so the next load-more check uses the
                 // latest count.
                 total = t.getJSONObject("data").getInteger("total");
@@ -261,8 +267,7 @@ public class ArchiveActivity2 extends BaseActivity {
     private void onLoadMore(RefreshLayout refreshLayout2) {
         // 加载更多
         if (pageNum * pageSize < total) {
-            pageNum++;
-            loadArchiveList(etComanyName.getText().toString(), pageNum, true);
+            loadArchiveList(loadedQuery, pageNum + 1, true);
         } else {
             refreshLayout2.finishLoadMore();
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
