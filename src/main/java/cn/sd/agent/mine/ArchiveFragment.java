@@ -65,6 +65,10 @@ public class ArchiveFragment extends AgentBaseFragment {
      * Row count the server reported in the last response; it decides whether another page exists.
      */
     private int total;
+    /**
+     * Filter text of the last first-page load; load more continues with it.
+     */
+    private String loadedQuery = "";
     private LocalAdapter adapter;
     private MessageDialog dialog;
     /**
@@ -87,8 +91,7 @@ public class ArchiveFragment extends AgentBaseFragment {
      */
     private void loadNextPage(RefreshLayout refreshLayout) {
         if (page * pageSize < total) {
-            page++;
-            requestList(etComanyName.getText().toString(), page, true);
+            requestList(loadedQuery, page + 1, true);
         } else {
             refreshLayout.finishLoadMore();
             Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -171,12 +174,15 @@ public class ArchiveFragment extends AgentBaseFragment {
             public void onSuccess(JSONObject jsonObject) {
                 if (isLoadMore) {
                     dataList.addAll(jsonObject.getJSONObject("data").getJSONArray("list"));
+                    page = page1;
                 } else {
                     dataList = jsonObject.getJSONObject("data").getJSONArray("list");
+                    loadedQuery = companyName;
                 }
                 total = jsonObject.getJSONObject("data").getInteger("total");
                 adapter.setData(dataList);
                 adapter.notifyDataSetChanged();
+                if (refreshLayout == null) return;
                 if (isLoadMore) {
                     refreshLayout.finishLoadMore();
                 } else {
@@ -186,6 +192,7 @@ public class ArchiveFragment extends AgentBaseFragment {
 
             @Override
             public void onRequestFinished() {
+                if (refreshLayout == null) return;
                 if (isLoadMore) {
                     refreshLayout.finishLoadMore();
                 } else {
