@@ -94,6 +94,13 @@ public class CargoEntrustRecordFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                if (layout != null) {
+                    if (page > 1) {
+                        layout.finishLoadMore();
+                    } else {
+                        layout.finishRefresh();
+                    }
+                }
                 if (getActivity() == null) {
                     return;
                 }
