@@ -69,7 +69,7 @@ public class FriendsMaintainActivity extends BaseActivity {
     private final int pageSize = 10;
 
     /**
-     * Page last requested, counted from 1. Every reload from the start resets it to 1.
+     * Page last loaded, counted from 1. Every reload from the start resets it to 1.
      */
     private int pageIndex = 1;
 
@@ -113,6 +113,7 @@ public class FriendsMaintainActivity extends BaseActivity {
                     return;
                 }
                 if (loadMore) {
+                    FriendsMaintainActivity.this.pageIndex = pageIndex;
                     items.addAll(jsonObject.getJSONObject("data").getJSONArray("rows"));
                 } else {
                     items = jsonObject.getJSONObject("data").getJSONArray("rows");
@@ -161,8 +162,7 @@ public class FriendsMaintainActivity extends BaseActivity {
         // Another page exists while the rows requested so far are fewer than total. For example,
         // with total 25 and pageSize 10, pages 2 and 3 load. At pageIndex 3, 30 >= 25 ends paging.
         if (pageIndex * pageSize < total) {
-            pageIndex++;
-            loadList(etComanyName.getText().toString(), pageIndex, true);
+            loadList(etComanyName.getText().toString(), pageIndex + 1, true);
         } else {
             refreshLayout.finishLoadMore();
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -315,10 +315,9 @@ public class FriendsMaintainActivity extends BaseActivity {
                         Toast.makeText(FriendsMaintainActivity.this, jsonObject.getString("failReason"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        // This reload passes an empty name, so it ignores the text in the search
-                        // box.
+                        // This reload passes the text in the search box as the name filter.
                         pageIndex = 1;
-                        loadList("", 1, false);
+                        loadList(etComanyName.getText().toString(), 1, false);
                     }
                     dialog.dismiss();
                 }

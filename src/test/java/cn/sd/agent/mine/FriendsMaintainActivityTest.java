@@ -76,18 +76,20 @@ public class FriendsMaintainActivityTest {
         StandIn.waitFor("refresh", () -> count(list) == 2);
         assertTrue(StandIn.texts(row(list, 0)).contains("烟台东方船务有限公司"));
 
-        // Delete: the confirm's cancel keeps the partner, its ok deletes it and reloads everything.
+        // Delete: the confirm's cancel keeps the partner, its ok deletes it and reloads the search.
         row(list, 0).findViewById(R.id.delete).performClick();
         assertTrue(StandIn.texts(StandIn.dialog().getWindow().getDecorView()).contains("确认要删除该合作伙伴吗"));
         StandIn.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         row(list, 0).findViewById(R.id.delete).performClick();
         StandIn.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.waitFor("reload", () -> count(list) == 10);
+        StandIn.waitFor("reload", () -> count(list) == 1);
         assertEquals(partners - 1, logistics("/logistics/enteRelationship/forwarder/queryData").getJSONObject("data").getIntValue("total"));
         assertFalse(logistics("/logistics/enteRelationship/forwarder/editMobile?id=P003").getBooleanValue("success"));
 
         ((EditText) screen.findViewById(R.id.et_compname)).setText("");
+        StandIn.pullDown(refresh);
+        StandIn.waitFor("all partners", () -> count(list) == 10);
 
         // Add opens the form empty, edit with the row's id; a save there reloads this list.
         StandIn.tap(screen.findViewById(R.id.base_top_right));
