@@ -153,6 +153,10 @@ public class NoticeHistoryActivity extends BaseActivity {
                     // When "success" is false, only failReason is toasted. The list and totalPages
                     // keep their old values.
                     Toast.makeText(NoticeHistoryActivity.this,result.getString("failReason"),Toast.LENGTH_SHORT).show();
+                    if (isPullUpRefresh) {
+                        // The page that failed is asked for again by the next pull-up.
+                        currentPage--;
+                    }
                 }
             }
 
