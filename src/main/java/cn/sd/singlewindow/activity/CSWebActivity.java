@@ -78,7 +78,7 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
         mWebView.getSettings().setDomStorageEnabled(true);
         int sdkint = Build.VERSION.SDK_INT;
         if (sdkint >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setUseWideViewPort(true);// 可任意比例缩放
         mWebView.getSettings().setLoadWithOverviewMode(true);// setUseWideViewPort方法设置webview推荐使用的窗口。使用setLoadWithOverviewMode方法设置webview加载的页面的模式。
@@ -152,7 +152,7 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mProgress.setProgress(0);
+                        if (mProgress != null) mProgress.setProgress(0);
                     }
                 }, 100);
             } else {
@@ -225,6 +225,17 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
         private void openChooser() {
             Intent i = createContentIntent();
             activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+        }
+
+        private void cancelCallbacks() {
+            if (filesCallback != null) {
+                filesCallback.onReceiveValue(null);
+                filesCallback = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
+            }
         }
 
         private Intent createContentIntent() {
@@ -314,6 +325,7 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
                 activity.startActivityForResult(intentCapture, request_code);
             } catch (Exception e) {
                 e.printStackTrace();
+                cancelCallbacks();
             }
             return uri;
         }
@@ -335,6 +347,7 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
                 activity.startActivityForResult(recordIntent, request_code);
             } catch (Exception e) {
                 e.printStackTrace();
+                cancelCallbacks();
             }
             return uri;
         }
@@ -365,7 +378,9 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
                     fileCallback = null;
                 }
             } else if (requestCode == imageRequestCode) {//调起相机
-                if (photoUri != null) {
+                if (resultCode != Activity.RESULT_OK) {
+                    cancelCallbacks();
+                } else if (photoUri != null) {
                     if (filesCallback != null) {
                         Uri result = photoUri;
                         filesCallback.onReceiveValue(new Uri[]{result});
@@ -378,7 +393,9 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
                 }
 
             } else if (requestCode == videoRequestCode) {//调起视频录制
-                if (videoUri != null) {
+                if (resultCode != Activity.RESULT_OK) {
+                    cancelCallbacks();
+                } else if (videoUri != null) {
                     if (filesCallback != null) {
                         Uri result = videoUri;
                         filesCallback.onReceiveValue(new Uri[]{result});
@@ -405,8 +422,9 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            super.onProgressChanged(view, newProgress);
-
+            if (mProgress != null) {
+                chromeClient.onProgressChanged(view, newProgress);
+            }
         }
 
         @Override
