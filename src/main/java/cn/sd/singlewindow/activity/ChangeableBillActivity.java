@@ -307,6 +307,7 @@ public class ChangeableBillActivity extends BaseActivity {
                             resultAdapter.notifyDataSetChanged();
                         }, e -> {
                             dismissDialog();
+                            resultAdapter.notifyDataSetChanged();
                             Toast.makeText(ChangeableBillActivity.this, e != null ? e.getMessage() : "请求出错", Toast.LENGTH_SHORT).show();
                         });
             }
@@ -486,6 +487,11 @@ public class ChangeableBillActivity extends BaseActivity {
                         errMsg = "对方费用查询服务正在对接中，请到 http://cn.wanhai.com  依次进入客户服务->费用查询->进口D/O费用查询，办事处选 青岛 进行费用查询！";
                     }
                     viewHolder.changeableStatus.setText(errMsg);
+                    viewHolder.expenseTitle.setVisibility(View.GONE);
+                    viewHolder.innerRecyclerView.setVisibility(View.GONE);
+                    viewHolder.totalRecyclerView.setVisibility(View.GONE);
+                    viewHolder.feeDescription.setVisibility(View.GONE);
+                    viewHolder.feeRemark.setVisibility(View.GONE);
                 } else {
                     // New inner and total adapters are created on each bind from the current
                     // expense object.
@@ -536,6 +542,8 @@ public class ChangeableBillActivity extends BaseActivity {
                 viewHolder.expenseTitle.setVisibility(View.GONE);
                 viewHolder.innerRecyclerView.setVisibility(View.GONE);
                 viewHolder.totalRecyclerView.setVisibility(View.GONE);
+                viewHolder.feeDescription.setVisibility(View.GONE);
+                viewHolder.feeRemark.setVisibility(View.GONE);
             }
         }
 

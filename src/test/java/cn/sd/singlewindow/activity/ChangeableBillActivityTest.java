@@ -158,14 +158,20 @@ public class ChangeableBillActivityTest {
         StandIn.waitFor("none found", () -> "未查询到相应可换单信息！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, screen.result.getAdapter().getItemCount());
 
-        // A carrier whose fees are elsewhere: its message becomes the fixed guidance line, no fee table.
+        // A carrier whose fees are elsewhere: its message becomes the fixed guidance line, no fee table,
+        // also on the card that showed a bill with fees, its description and remark just before.
+        search(screen, "COSU6321457890");
+        StandIn.waitFor("bill card with fees", () -> screen.result.getChildCount() == 1
+                && screen.result.getChildAt(0).findViewById(R.id.changeable_status_remark).getVisibility() == View.VISIBLE);
         search(screen, "OOLU2601558800");
+        String guidance = "请到云港通->信息统一查询->联合船代获取费用信息！\n青岛：0532-66952356\n黄岛：0532-83267255";
         StandIn.waitFor("status line", () -> screen.result.getChildCount() == 1
-                && screen.result.getChildAt(0).findViewById(R.id.changeable_status).getVisibility() == View.VISIBLE);
+                && guidance.equals(((TextView) screen.result.getChildAt(0).findViewById(R.id.changeable_status)).getText().toString()));
         View card = screen.result.getChildAt(0);
-        assertEquals("请到云港通->信息统一查询->联合船代获取费用信息！\n青岛：0532-66952356\n黄岛：0532-83267255",
-                ((TextView) card.findViewById(R.id.changeable_status)).getText().toString());
-        assertEquals(View.GONE, card.findViewById(R.id.recyclerview_changeablebill_expense).getVisibility());
+        for (int id : new int[]{R.id.expense_title, R.id.recyclerview_changeablebill_expense, R.id.recyclerview_changeablebill_expense_total,
+                R.id.changeable_status_description, R.id.changeable_status_remark}) {
+            assertEquals(card.getResources().getResourceEntryName(id), View.GONE, card.findViewById(id).getVisibility());
+        }
 
         // A bill without change history.
         card.findViewById(R.id.change_history).performClick();
