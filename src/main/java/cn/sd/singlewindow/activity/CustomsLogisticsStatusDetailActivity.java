@@ -478,6 +478,7 @@ public class CustomsLogisticsStatusDetailActivity extends BaseActivity {
                 ((LocalViewHolder) holder).statusName.setTextColor(context.getResources().getColor(R.color.transport_status_table_name));
                 ((LocalViewHolder) holder).img.setImageResource(R.drawable.customs_logistics_detail_future_icon);
                 ((LocalViewHolder) holder).statusTime.setVisibility(View.GONE);
+                ((LocalViewHolder) holder).innerRecyclerView.setVisibility(View.GONE);
             }
             ((LocalViewHolder) holder).statusName.setText(item.getName());
         }
