@@ -124,6 +124,7 @@ public class CustomsStatusActivity extends BaseActivity {
 
     @Override protected void freeMe() {
         // Unbinding twice throws. The null check only covers the case where binding never ran.
+        if (disposable != null) disposable.dispose();
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -138,6 +139,7 @@ public class CustomsStatusActivity extends BaseActivity {
                     return;
                 }
                 createDialog(false);
+                if (disposable != null) disposable.dispose();
                 // The query is sent before the history check, so a search already in history still
                 // runs. The loop below only skips adding it again.
                 disposable = queryStatus(editText.getText().toString())
