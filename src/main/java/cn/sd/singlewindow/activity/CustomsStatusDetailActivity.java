@@ -40,10 +40,10 @@ public class CustomsStatusDetailActivity extends BaseActivity {
     @BindView(R.id.status_description) protected View statusContent;
 
     /**
-     * Nothing is released here because the binding returned in initUI is not kept.
+     * Disposes the pending detail request; the binding returned in initUI is not kept.
      */
     @Override protected void freeMe() {
-
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
     }
 
     @Override protected void initUI(Bundle savedInstanceState) {
