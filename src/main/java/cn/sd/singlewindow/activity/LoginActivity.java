@@ -152,6 +152,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
+        handler.removeCallbacks(countdownRunnable);
         if (unbinder!=null) unbinder.unbind();
     }
 

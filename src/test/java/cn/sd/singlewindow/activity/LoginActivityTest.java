@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -175,11 +176,21 @@ public class LoginActivityTest {
         assertTrue(sentAt > 0L);
         StandIn.prefs().edit().putLong("sms_last_send_time", sentAt - 10_000L).commit();
         login.finish();
-        login = StandIn.open(LoginActivity.class, loginIntent);
+        ActivityController<LoginActivity> controller = StandIn.start(LoginActivity.class, loginIntent);
+        login = controller.get();
         Button get2 = login.findViewById(R.id.login_smsCode_get);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int left = Integer.parseInt(get2.getText().toString().replace("s", ""));
         assertTrue("resumed at " + left, left <= 49 && left >= 45);
+        assertFalse(get2.isEnabled());
+
+        // Turned while counting (destroyed without finishing): the new screen goes on counting.
+        controller.recreate();
+        login = controller.get();
+        get2 = login.findViewById(R.id.login_smsCode_get);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        left = Integer.parseInt(get2.getText().toString().replace("s", ""));
+        assertTrue("resumed after turning at " + left, left <= 49 && left >= 45);
         assertFalse(get2.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", get2.getText().toString());
