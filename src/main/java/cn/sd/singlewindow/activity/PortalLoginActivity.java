@@ -92,7 +92,7 @@ public class PortalLoginActivity extends BaseActivity {
             // continue button.
             return;
         }
-        switch (scene){
+        switch (scene == null ? "" : scene){
             case "pushHistory":
                 performLogin(account, password);
                 break;
