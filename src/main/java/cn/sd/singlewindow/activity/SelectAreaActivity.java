@@ -96,6 +96,9 @@ public class SelectAreaActivity extends BaseActivity
   }
   @Override
   protected void freeMe() {
+    if (areaRequest != null && !areaRequest.isDisposed()) {
+      areaRequest.dispose();
+    }
     if (unbinder != null) {
       unbinder.unbind();
     }
