@@ -96,6 +96,9 @@ public class SelectAreaActivity1 extends BaseActivity {
     @Override
     protected void freeMe() {
         EventBus.getDefault().unregister(this);
+        if (changeRequest != null && !changeRequest.isDisposed()) {
+            changeRequest.dispose();
+        }
     }
 
     private Disposable changeRequest;
