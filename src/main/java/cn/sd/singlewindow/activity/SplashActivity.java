@@ -32,6 +32,7 @@ import com.umeng.message.PushAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
 
     private Unbinder unbinder;
+    private Disposable splashTimer;
 
     @BindView(R.id.panel_province)
     protected View province;
@@ -166,11 +168,11 @@ public class SplashActivity extends BaseActivity {
 
 
     private void enterMainAfterDelay() {
-        Observable.just(0)
+        splashTimer = Observable.just(0)
                 .delay(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Integer>() {
+                .subscribeWith(new DisposableObserver<Integer>() {
 
                     @Override
                     public void onNext(Integer value) {
@@ -229,6 +231,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
+        if (splashTimer != null) {
+            splashTimer.dispose();
+        }
         // Null when binding never ran.
         if (unbinder != null) {
             unbinder.unbind();
