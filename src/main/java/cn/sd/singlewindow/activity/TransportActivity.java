@@ -77,6 +77,8 @@ public class TransportActivity extends BaseActivity {
     private List<ShipCustSearchResult.RowsBean> rows = new ArrayList<>();
     private int pageNo = 1;
     private int totalPages;
+    private String queryPortName = "全部";
+    private String queryVesselName = "";
 
     private ArrayList<String> historyList;
 
@@ -111,6 +113,8 @@ public class TransportActivity extends BaseActivity {
                     // A new query starts again at page 1. With loadMore false, the results replace
                     // the old rows instead of being appended.
                     pageNo = 1;
+                    queryPortName = this.portName;
+                    queryVesselName = vesselName;
                     search(false);
                 } else {
                     Toast.makeText(this, "请输入英文船名", Toast.LENGTH_SHORT).show();
@@ -130,9 +134,14 @@ public class TransportActivity extends BaseActivity {
         createDialog(false);
         // Asks for page pageNo, 10 rows per page. Port names that portCode does not know,
         // including the default "全部", are sent as "".
-        searchRequest = ApiClient.getStatusService().searchShipCustoms(portCode(portName), editVesselName.getText().toString(), "", "", pageNo, 10)
+        searchRequest = ApiClient.getStatusService().searchShipCustoms(portCode(queryPortName), queryVesselName, "", "", pageNo, 10)
                 .compose(SchedulerUtils.applySchedulers())
-                .subscribe(result -> onSearchResult(loadMore, result), e -> onSearchError(e));
+                .subscribe(result -> onSearchResult(loadMore, result), e -> {
+                    if (loadMore) {
+                        pageNo--;
+                    }
+                    onSearchError(e);
+                });
     }
 
     /**
@@ -143,7 +152,9 @@ public class TransportActivity extends BaseActivity {
         if (!loadMore) {
             rows.clear();
         }
-        rows.addAll(result.getRows());
+        if (result.getRows() != null) {
+            rows.addAll(result.getRows());
+        }
         transportAdapter.notifyDataSetChanged();
         // The load-more handler in initUI compares pageNo with this value to decide whether
         // another page can be asked for.
@@ -310,6 +321,9 @@ public class TransportActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
+        if (searchRequest != null) {
+            searchRequest.dispose();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

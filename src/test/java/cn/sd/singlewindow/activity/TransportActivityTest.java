@@ -93,6 +93,8 @@ public class TransportActivityTest {
         JSONObject all = ships("", "XIN");
         int records = all.getIntValue("records");
         StandIn.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+        // An edit not searched yet leaves the query alone: the pull-up adds the searched query's next page.
+        vessel.setText("XIN QING");
         pullUp(screen);
         StandIn.waitFor("second page", () -> list.getAdapter().getItemCount() == records);
         pullUp(screen);
