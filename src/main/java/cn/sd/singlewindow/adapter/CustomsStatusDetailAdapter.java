@@ -160,7 +160,10 @@ public class CustomsStatusDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         statusDetailViewHolder.status.setText(getStatusText(datum.getEndFlag()));
         // getStatusColor returns a color resource id, which has to be resolved through Resources
         // before setTextColor can use it.
-        statusDetailViewHolder.status.setTextColor(context.getResources().getColor(getStatusColor(datum.getEndFlag())));
+        int statusColor = getStatusColor(datum.getEndFlag());
+        if (statusColor != 0) {
+            statusDetailViewHolder.status.setTextColor(context.getResources().getColor(statusColor));
+        }
         statusDetailViewHolder.status.setBackgroundResource(getStatusBackground(datum.getEndFlag()));
         //内置recyclerview赋值（如果listhistory为null则置为new ArrayList）
         ((StatusDetailInnerAdapter)statusDetailViewHolder.recyclerView.getAdapter()).setItems(datum.getListHistory() == null?new ArrayList<>():datum.getListHistory());
