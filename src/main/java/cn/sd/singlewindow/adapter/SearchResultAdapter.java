@@ -50,9 +50,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         searchResultViewHolder.billNo.setText(records.get(position).getBillNo());
         //年月日 时分秒
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // 0 means no date, so createTime is not written for that row.
+        // 0 means no date, so createTime is cleared for that row.
         if (records.get(position).getDDate() != 0)
             searchResultViewHolder.createTime.setText(sdf.format(new Date(records.get(position).getDDate())));
+        else
+            searchResultViewHolder.createTime.setText("");
         // The pre-entry id is shown in the customs declaration field.
         searchResultViewHolder.customsDeclarationNo.setText(records.get(position).getPreEntryId());
     }
