@@ -1,6 +1,7 @@
 package cn.sd.singlewindow.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +59,12 @@ public class SelectAreaAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.text)
         TextView name;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTextColors = name.getTextColors();
         }
     }
 
@@ -80,6 +83,7 @@ public class SelectAreaAdapter extends RecyclerView.Adapter {
             holder.itemView.setClickable(false);
             ((ViewHolder) holder).name.setTextColor(context.getResources().getColor(R.color.edittext_hint_color));
         } else {
+            ((ViewHolder) holder).name.setTextColor(((ViewHolder) holder).defaultTextColors);
             // position is captured at bind time and passed back with the clicked view.
             holder.itemView.setOnClickListener(view -> onItemClicked(position, view));
         }
