@@ -60,7 +60,7 @@ public class StatusDetailInnerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         //inflate后直接返回holder
-        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_custom_status_detail_inner, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_custom_status_detail_inner, parent, false);
         holder = new StatusDetailInnerViewHolder(view);
         return holder;
     }
