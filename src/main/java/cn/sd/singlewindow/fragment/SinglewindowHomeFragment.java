@@ -428,7 +428,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         topLayoutParams.setMargins(0, DeviceInfo.getStatusHeight(activity)+20, 0, 0);
 
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Must be set before loadNews attaches its adapter.
         newsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         // The search bar and tiles read menus synchronously. The four loads below fill their views
@@ -843,9 +843,11 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
                     holder.icon.setVisibility(View.GONE);
                 }
                 holder.title.setText(article.getArticleTitle());
-                // A null date leaves the time text unchanged on a reused holder.
+                // A null date clears the time text on a reused holder.
                 if (article.getCreateDate() != null) {
                     holder.time.setText(dateFormat.format(article.getCreateDate()));
+                } else {
+                    holder.time.setText("");
                 }
                 holder.root.setOnClickListener(view -> this.onItemClick(article, view));
             } catch (Exception ex) {
