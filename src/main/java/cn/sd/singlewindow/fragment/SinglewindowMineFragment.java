@@ -96,7 +96,9 @@ public class SinglewindowMineFragment extends SingleWindowBaseFragment {
         cacheSize.setText(String.format(Locale.CHINA, "%.2fMB", (float) size / 1024 / 1024));
 
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return root;
     }
