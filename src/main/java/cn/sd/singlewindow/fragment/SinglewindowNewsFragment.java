@@ -60,7 +60,9 @@ public class SinglewindowNewsFragment extends SingleWindowBaseFragment {
         View root = inflater.inflate(R.layout.fragment_news_singlewindow, null);
         ButterKnife.bind(this, root);
         ((LinearLayout.LayoutParams) newsTop.getLayoutParams()).setMargins(0, DeviceInfo.getStatusHeight(activity) + 20, 0, 0);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Tab titles come from the adapter's getPageTitle, so tabs appear only once loadNewsTypes
@@ -88,7 +90,7 @@ public class SinglewindowNewsFragment extends SingleWindowBaseFragment {
                         try {
                             // Each successful load replaces the whole adapter. An exception here
                             // is only printed, and no message reaches the user.
-                            viewPager.setAdapter(new NewsPagerAdapter(getFragmentManager(), baseBean.getData()));
+                            viewPager.setAdapter(new NewsPagerAdapter(getChildFragmentManager(), baseBean.getData()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
