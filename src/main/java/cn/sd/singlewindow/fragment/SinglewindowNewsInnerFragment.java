@@ -164,6 +164,7 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
 
                             // An empty result shows the empty-state image instead of rows.
                             if (articles.size() == 0) {
+                                refreshAdapter();
                                 Glide.with(activity.getApplicationContext())
                                         .load(R.drawable.icon_news_empty)
                                         .into(mErrorImg);
@@ -181,8 +182,15 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                                 activity.dismissDialog();
                             }
                         } catch (Exception e){
-                            // Any parse failure, such as a missing "data" object, is only logged.
+                            // Any parse failure, such as a missing "data" object, is logged and
+                            // ends the spinner and dialog.
                             e.printStackTrace();
+                            if (loadMore) {
+                                mRefreshLayout.finishLoadMore();
+                            } else {
+                                mRefreshLayout.finishRefresh();
+                            }
+                            activity.dismissDialog();
                         }
                         loading = false;
                     }
@@ -213,6 +221,10 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
     private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Asks for the next page only while below the first page's count. For example, on page 5
         // of 5 it ends with a toast instead.
+        if (loading) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         if (currentPage < totalPages) {
             currentPage++;
             loadNews(true);
@@ -232,7 +244,7 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
     }
 
     private void refreshAdapter() {
-        // The adapter is created on the first non-empty result. Later results only hand it the
+        // The adapter is created on the first result, empty or not. Later results only hand it the
         // current array.
         NewsListAdapter adapter = this.adapter;
         if (adapter == null) {
@@ -318,6 +330,8 @@ public class SinglewindowNewsInnerFragment extends SingleWindowBaseFragment {
                 if (jsonObject.getString("createDate") != null) {
                     ((TextView) ViewFinder.findViewCached(convertView, R.id.aa_news_time))
                         .setText(dateFormat.format(new Date(Long.valueOf(jsonObject.getString("createDate")))));
+                } else {
+                    ((TextView) ViewFinder.findViewCached(convertView, R.id.aa_news_time)).setText("");
                 }
             } catch (Exception e){
                 e.printStackTrace();
