@@ -62,7 +62,7 @@ public interface SwmobApi {
     @GET("/swmob/public/updateOldSwitch")
     Observable<JSONObject> updateOldSwitch(@Query("account") String account, @Query("salt") String salt);
 
-    @GET("http://192.168.1.196:8088/swmob/logistics/motorcade/getDicts")
+    @GET("/swmob/logistics/motorcade/getDicts")
     Observable<JSONObject> getDicts(@Query("dictCode") String dictCode);
 
     /**
