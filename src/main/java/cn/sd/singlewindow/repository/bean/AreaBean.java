@@ -51,7 +51,7 @@ public class AreaBean implements Serializable {
         this.province = province;
     }
 
-    public static class CitysBean {
+    public static class CitysBean implements Serializable {
 
         private String id;
         private String city;
