@@ -150,8 +150,8 @@ public class AlignTextView extends TextView {
                     for (int j = 0; j < line.length(); ++j) {
                         if (j > 0) {
                             // Character j starts after the measured width of the preceding
-                            // characters plus (j - 1) gaps.
-                            x = layout.getParagraphLeft(i) + getPaddingLeft() + (j - 1) * gap + textPaint.measureText(line, 0, j);
+                            // characters plus j gaps.
+                            x = layout.getParagraphLeft(i) + getPaddingLeft() + j * gap + textPaint.measureText(line, 0, j);
                         }
 
                         canvas.drawText(line, j, j + 1, x, y, textPaint);
