@@ -42,7 +42,7 @@ public class ImageLineDecoration extends RecyclerView.ItemDecoration {
             // segments.
             if (i == 0) {
                 ImageView iv = child.findViewById(R.id.img);
-                dividerTop = iv.getBottom();
+                dividerTop = child.getTop() + iv.getBottom();
             } else {
                 dividerTop = child.getTop();
             }
