@@ -44,7 +44,7 @@ public class IndentedDividerDecoration extends RecyclerView.ItemDecoration {
             // top.
             if (i == 0) {
                 ImageView iv = child.findViewById(R.id.circle_big);
-                dividerTop = iv.getTop() + AppInitializer.dp2px(10);
+                dividerTop = child.getTop() + iv.getTop() + AppInitializer.dp2px(10);
             } else {
                 dividerTop = child.getTop();
             }
