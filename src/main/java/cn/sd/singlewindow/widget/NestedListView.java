@@ -86,6 +86,9 @@ public class NestedListView extends ListView implements NestedScrollingChild {
         int action = MotionEventCompat.getActionMasked(event);
         // Read before the offset is applied, so eventY is the raw position.
         int eventY = (int) event.getY();
+        if (action == MotionEvent.ACTION_DOWN) {
+            nestedYOffset = 0;
+        }
         event.offsetLocation(0, nestedYOffset);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -101,7 +104,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                 startNestedScroll(SCROLL_AXIS_VERTICAL);
                 if (dispatchNestedPreScroll(0, deltaY, consumedScroll, offsetInWindow)) {
                     deltaY -= consumedScroll[1];
-                    event.offsetLocation(0, -offsetInWindow[1]);
+                    event.offsetLocation(0, offsetInWindow[1]);
                     nestedYOffset += offsetInWindow[1];
                 }
                 // Removes the window shift so the next delta counts only finger movement.
@@ -112,7 +115,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                     int scrollY = Math.max(0, oldY + deltaY);
                     int deltaYConsumed = scrollY - oldY;
                     int deltaYUnconsumed = deltaY - deltaYConsumed;
-                    if (dispatchNestedScroll(0, scrollY - deltaYUnconsumed, 0, deltaYUnconsumed, offsetInWindow)) {
+                    if (dispatchNestedScroll(0, deltaYConsumed, 0, deltaYUnconsumed, offsetInWindow)) {
                         event.offsetLocation(0, offsetInWindow[1]);
                         nestedYOffset += offsetInWindow[1];
                         lastMotionY -= offsetInWindow[1];
