@@ -42,7 +42,7 @@ public class StatusLineDecoration extends RecyclerView.ItemDecoration {
             // segments.
             if (i == 0) {
                 ImageView iv = child.findViewById(R.id.status_dot);
-                dividerTop = iv.getBottom();
+                dividerTop = child.getTop() + iv.getBottom();
             } else {
                 dividerTop = child.getTop();
             }
