@@ -90,6 +90,7 @@ public class ToggleWidget extends RelativeLayout {
         // state changes only when the bar reaches its end, so while the bar moves the comparison
         // is against the old value.
         if (this.state == state) return;
+        if (subscription != null) subscription.dispose();
         if (!state) {
             ObjectAnimator hide = ObjectAnimator.ofFloat(knob, "translationX", dpToPx(20) * -1);
             Log.i(ToggleWidget.class.getName(), String.valueOf(knob.getLeft()));
