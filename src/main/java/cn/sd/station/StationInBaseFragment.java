@@ -1015,7 +1015,9 @@ public abstract class StationInBaseFragment extends BaseFragment {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 photoPath = cursor.getString(columnIndex);
                 cursor.close();
-                uploadPhoto(false);
+                if (photoPath != null) {
+                    uploadPhoto(false);
+                }
             }
         }
         // Camera results ignore data. The file path was already set in openCamera.
@@ -1234,6 +1236,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
                         onError(new Throwable(resultObj.getString("failReason")));
                     } else {
                         rtnPlaceList = resultObj.getJSONArray("data");
+                        rtnPlaceNames.clear();
                         for (int i = 0; i < rtnPlaceList.size(); i++) {
                             rtnPlaceNames.add(rtnPlaceList.getJSONObject(i).getString("rtnPlaceName"));
                         }
@@ -1332,6 +1335,7 @@ public abstract class StationInBaseFragment extends BaseFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            outPath = photoPath;
         }
         return outPath;
     }

@@ -448,6 +448,14 @@ public class StationMainActivityTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         StandIn.waitFor("gallery photo listed", () -> photos.getChildCount() == 4);
         assertEquals(List.of("160x120", "750x1000", "400x300"), storedPhotos("R1001"));
+
+        // A gallery item the media store gives no file path for: nothing goes up.
+        pick = add(main, photos, 1, 2);
+        Gallery.path = null;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        StandIn.settle();
+        assertEquals(4, photos.getChildCount());
+        assertEquals(List.of("160x120", "750x1000", "400x300"), storedPhotos("R1001"));
     }
 
     /** The list row of that container, as the list's adapter makes it (with its buttons wired). */
