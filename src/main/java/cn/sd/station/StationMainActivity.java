@@ -3,6 +3,7 @@ package cn.sd.station;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -163,8 +164,8 @@ public class StationMainActivity extends BaseActivity {
     private StationPagerAdapter pagerAdapter;
 
     /**
-     * The pages are the fragments created in initUI, not new ones per getItem call. The count
-     * follows tabTexts.
+     * getItem returns the fragments created in initUI, not new ones per call; pages follows the
+     * instances actually attached, including restored ones. The count follows tabTexts.
      */
     private class StationPagerAdapter extends FragmentPagerAdapter {
 
@@ -189,6 +190,13 @@ public class StationMainActivity extends BaseActivity {
                     // This is not reached while getCount() is 2.
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            pages[position] = (BaseFragment) item;
+            return item;
         }
 
     }
