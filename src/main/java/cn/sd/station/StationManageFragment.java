@@ -95,6 +95,10 @@ public class StationManageFragment extends BaseFragment {
      * Reset returns all three to empty strings, the same values the fragment starts with.
      */
     private String billNo = "", containerNo = "", allowDepositFilter = "";
+    /**
+     * Spinner choice not yet confirmed; copied to allowDepositFilter on confirm.
+     */
+    private String pendingDepositFilter = "";
 
     private OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
@@ -138,6 +142,7 @@ public class StationManageFragment extends BaseFragment {
         // Appending asks for pageNum+1 without changing pageNum, which moves only when that page
         // arrives. For example, pageNum 2 requests page 3 and becomes 3 on success, so after a
         // failure the same page is requested again.
+        final int seq = ++requestSeq;
         WebRequest.getInstance().listStationRecords(appending?pageNum+1:1, defaultPageSize, billNo, containerNo, allowDepositFilter, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -148,6 +153,9 @@ public class StationManageFragment extends BaseFragment {
 
             @Override
             public void onNext(JSONObject jsonObject) {
+                if (dropIfStale(seq, appending)) {
+                    return;
+                }
                 // A null body or success=false goes through onError, so the flag, the refresher
                 // and the dialog are reset the same way as for a network failure.
                 if (jsonObject == null) {
@@ -163,6 +171,9 @@ public class StationManageFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (dropIfStale(seq, appending)) {
+                    return;
+                }
                 loadFailed = true;
                 finishLoading(appending);
                 // Falls back to a fixed text when the error has no message, for example when
@@ -179,6 +190,18 @@ public class StationManageFragment extends BaseFragment {
 
     // set once the current request has finished, whether it succeeded or not
     private boolean loadFailed = false;
+    // identifies the latest page request; replies to older ones are dropped
+    private int requestSeq = 0;
+
+    private boolean dropIfStale(int seq, boolean appending) {
+        if (seq == requestSeq) {
+            return false;
+        }
+        if (appending) {
+            mRefresher.finishLoadMore();
+        }
+        return true;
+    }
     /**
      * Merges one successful page. Returns early if the request is already marked finished, so a
      * result arriving after onError leaves the list unchanged.
@@ -255,6 +278,7 @@ public class StationManageFragment extends BaseFragment {
                 // active filter unchanged.
                 billNo = stationManageCheckBill.getText().toString();
                 containerNo = stationManageCheckContainer.getText().toString();
+                allowDepositFilter = pendingDepositFilter;
                 // Requests page 1 directly; the reply replaces the list and sets pageNum back to
                 // 1.
                 pageNum = 1;
@@ -278,17 +302,18 @@ public class StationManageFragment extends BaseFragment {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
                 mActivity, R.array.allow_return_deposit, R.layout.spinner_dropdown_item);
         checkOrderStatus.setAdapter(adapter);
+        checkOrderStatus.setSelection("1".equals(allowDepositFilter) ? 1 : "0".equals(allowDepositFilter) ? 2 : 0);
         checkOrderStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 means no filter; positions 1 and 2 send "1" and "0". This mapping
                 // must follow the order of R.array.allow_return_deposit.
                 if(position == 0) {
-                    allowDepositFilter = "";
+                    pendingDepositFilter = "";
                 } else if(position == 1) {
-                    allowDepositFilter = "1";
+                    pendingDepositFilter = "1";
                 } else if(position == 2) {
-                    allowDepositFilter = "0";
+                    pendingDepositFilter = "0";
                 }
             }
 
@@ -308,7 +333,7 @@ public class StationManageFragment extends BaseFragment {
         // on it.
         adapter = new Adapter();
         mLister.setAdapter(adapter);
-        // Registered here and unregistered in onDestroy. Each CntrModifiedEvent reloads the list.
+        // Registered here and unregistered in onDestroyView. Each CntrModifiedEvent reloads the list.
         EventBus.getDefault().register(StationManageFragment.this);
         mRefresher.setOnRefreshListener(refreshListener);
         mRefresher.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -342,12 +367,12 @@ public class StationManageFragment extends BaseFragment {
         if(unbinder !=null) {
             unbinder.unbind();
         }
-        EventBus.getDefault().unregister(StationManageFragment.this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(StationManageFragment.this);
         super.onDestroyView();
     }
 

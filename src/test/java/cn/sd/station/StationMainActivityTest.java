@@ -489,12 +489,20 @@ public class StationMainActivityTest {
         assertEquals(View.GONE, closed.findViewById(R.id.delete).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.modify).getVisibility());
 
+        // "Not allowed" chosen, then cancelled: the next refresh is not filtered.
+        StandIn.tap(v.findViewById(R.id.floating_bar));
+        Spinner allow = v.findViewById(R.id.check_order_status);
+        allow.setSelection(2);
+        StandIn.settle();
+        StandIn.tap(v.findViewById(R.id.station_check_cancel));
+        StandIn.pullDown(refresh);
+        StandIn.waitFor("page 1, unfiltered", () -> list.getAdapter().getCount() == 10);
+
         // The filter panel: bill number and "not allowed"; then reset and cancel.
         StandIn.tap(v.findViewById(R.id.floating_bar));
         assertEquals(View.VISIBLE, v.findViewById(R.id.floating_window).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.floating_bar).getVisibility());
         ((EditText) v.findViewById(R.id.station_manage_check_bill)).setText("QDBL260120");
-        Spinner allow = v.findViewById(R.id.check_order_status);
         allow.setSelection(2);
         StandIn.settle();
         StandIn.tap(v.findViewById(R.id.station_check_check));
