@@ -183,12 +183,12 @@ public class LoginManager {
                                 notifyResult(code, jsonObject.getString("msg"), callback);
                             }
                         } catch (Exception e) {
-                            // On a parse failure the server's code is passed on with a generic
-                            // message, and the saved password is cleared.
+                            // On a parse failure a non-zero server code is passed on (code 0
+                            // becomes 1) with a generic message, and the saved password is cleared.
                             e.printStackTrace();
                             GlobalUser.getInstance().setUserName(null);
                             PrefsHelper.getInstance().removeKey("key_prefer_password_global");
-                            notifyResult(code, "登录失败，请稍后重试", callback);
+                            notifyResult(code == 0 ? 1 : code, "登录失败，请稍后重试", callback);
                         }
                     }
 
