@@ -53,6 +53,7 @@ public abstract class MotorcadeListActivity extends BaseActivity {
     private int pageNum;
     private boolean isLastPage;
     private boolean loading;
+    private boolean loadMoreFailed;
 
     /**
      * Requests one page; the observer gets the {code,msg,data} envelope.
@@ -210,6 +211,7 @@ public abstract class MotorcadeListActivity extends BaseActivity {
                 pageNum = page;
                 int pages = data == null ? -1 : data.getIntValue("pages");
                 isLastPage = list.size() < PAGE_SIZE || (pages > 0 && pageNum >= pages);
+                loadMoreFailed = false;
                 loading = false;
                 updateViews(true);
             }
@@ -217,6 +219,7 @@ public abstract class MotorcadeListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 loading = false;
+                loadMoreFailed = true;
                 updateViews(false);
                 showMessage(e == null || TextUtils.isEmpty(e.getMessage()) ? getString(R.string.operation_failed) : e.getMessage());
             }
@@ -318,7 +321,7 @@ public abstract class MotorcadeListActivity extends BaseActivity {
             ((TextView) ViewFinder.findViewCached(convertView, R.id.row_title)).setText(cols[0][0] + "：" + (title == null ? "" : title));
             ((TextView) ViewFinder.findViewCached(convertView, R.id.row_body)).setText(body.toString());
             // 滚动到最后一行时加载下一页
-            if (position >= rows.size() - 1 && !isLastPage) {
+            if (position >= rows.size() - 1 && !isLastPage && !loadMoreFailed) {
                 loadData(true);
             }
             return convertView;
