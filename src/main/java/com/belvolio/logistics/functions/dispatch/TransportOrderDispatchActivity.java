@@ -100,6 +100,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
 
     private int pageSize, pageNum;
     private boolean isLastPage = false;
+    private boolean loadMoreFailed = false;
     private final int defaultPageSize = 10;
     private String billNo;
 
@@ -232,7 +233,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
             if (position >= orders.size() - 1) {
                 if (isLastPage) {
                     footerText.setText("");
-                } else {
+                } else if (!loadMoreFailed) {
                     loadMoreOrders();
                     footerText.setText(R.string.foot_load_more);
                 }
@@ -604,8 +605,9 @@ public class TransportOrderDispatchActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Restores the flag so a later refresh or scroll can load again.
+                            // Restores the flag so a later refresh can load again.
                             ordersReady = true;
+                            loadMoreFailed = true;
                             updateViews();
                             showMessage(e == null ? getString(R.string.operation_failed) : e.getMessage());
                         }
@@ -807,6 +809,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         // Example: with 10 rows per page, a page of 7 rows is the last. A full page is also the
         // last when pageNum has reached pages, for example page 3 of 3.
         isLastPage = (array.size() < defaultPageSize || (pages != -1 && pageNum >= pages));
+        loadMoreFailed = false;
         for (int i = 0; i < orders.size(); i++) {
             DispatchOrder order = orders.get(i);
             if (order.isCanDispatch()) {
@@ -983,7 +986,7 @@ public class TransportOrderDispatchActivity extends BaseActivity {
         }
         String driver = driverInput.getText().toString();
         String truck = truckInput.getText().toString();
-        if (TextUtils.isEmpty(driver)) {
+        if (TextUtils.isEmpty(driver) || selectedDriver == null || selectedDriver.getId() == null) {
             ToastUtil.showToastRes(this, R.string.dispatch_driver_empty);
             return;
         }

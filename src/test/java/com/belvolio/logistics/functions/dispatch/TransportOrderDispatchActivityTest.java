@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Dispatching a transport order's containers, opened from the order list: the status dictionary,
@@ -151,9 +152,20 @@ public class TransportOrderDispatchActivityTest {
         StandIn.settle();
         StandIn.tap(a.findViewById(R.id.base_top_right));
         Fleet.toast("请选择司机");
+        // A driver's name typed but not chosen from the list (its empty first entry stays selected): still no driver.
+        EditText driver = a.findViewById(R.id.dispatch_driver_input), truck = a.findViewById(R.id.dispatch_truck_input);
+        StandIn.waitFor("driver and truck choices", () -> ((Spinner) a.findViewById(R.id.dispatch_driver_spinner)).getCount() > 0
+                && ((Spinner) a.findViewById(R.id.dispatch_truck_spinner)).getCount() > 0);
+        StandIn.settle();
+        driver.setText("孙浩");
+        truck.setText("鲁B67890");
+        ShadowToast.reset();
+        StandIn.tap(a.findViewById(R.id.base_top_right));
+        Fleet.toast("请选择司机");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DispatchDialog);
+        truck.setText("");
 
         // A driver with a truck fills the truck; one without keeps it; the truck chooser sets it.
-        EditText driver = a.findViewById(R.id.dispatch_driver_input), truck = a.findViewById(R.id.dispatch_truck_input);
         choose(a.findViewById(R.id.dispatch_driver_spinner), "孙浩");
         assertEquals("孙浩", driver.getText().toString());
         StandIn.tap(a.findViewById(R.id.base_top_right));
