@@ -691,7 +691,7 @@ public class WebRequest {
      * */
     public void returnDepositApply(Observer observer, String kEY, String key2, String key3, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnDepositApply",
-                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/rtnDepositeApply?deliveryOrderId=%s&balanceWay=%s&remark=%s", ServerConfig.serverUrl, kEY, key2, key3),
+                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/rtnDepositeApply?deliveryOrderId=%s&balanceWay=%s&remark=%s", ServerConfig.serverUrl, kEY, key2, Uri.encode(key3)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
