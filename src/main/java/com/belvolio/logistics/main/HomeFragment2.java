@@ -51,7 +51,8 @@ import java.util.Map;
 public class HomeFragment2 extends BaseFragment {
 
     /**
-     * Set in onAttach to whichever instance attached last, and never cleared in this class.
+     * Set in onAttach to whichever instance attached last, and cleared in onDestroy if it still
+     * points at this instance.
      */
     private static HomeFragment2 instance;
     private final String logTag = "HomeFragment";
@@ -59,6 +60,7 @@ public class HomeFragment2 extends BaseFragment {
     private ArrayList<LogMenu> menus;
     private LayoutInflater inflater;
     private Unbinder unbinder;
+    private Disposable disposable;
     /**
      * Reloads the menu list whenever the callback f fires.
      */
@@ -109,13 +111,13 @@ public class HomeFragment2 extends BaseFragment {
                     "提箱信息发送"
             };
             String[] menuTag = {
-                    "logistics_moto_yswtd",
-                    "logistics_moto_dispatch",
+                    "logistics_yswtd",
+                    "logistics_trucker_dispatch",
                     "logistics_moto_user",
                     "logistics_moto_truck",
                     "logistcis_driver",
-                    "logistics_common_status",
-                    "logistics_OA_transmit",
+                    "logistics_com_trace",
+                    "logistics_moto_DisApp",
             };
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < menuName.length; i++) {
@@ -141,6 +143,7 @@ public class HomeFragment2 extends BaseFragment {
             jsonArray.add(JSON.toJSONString(menu));
             jsonObject.put("data", jsonArray);
             Log.e("result", "result.string = " + jsonObject.toJSONString());
+            mRefreshLayout.finishRefresh(true);
             populateMenus(jsonObject);
             return;
         } else {
@@ -151,6 +154,7 @@ public class HomeFragment2 extends BaseFragment {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Log.e(logTag, "onSubscribe: ");
+                    disposable = d;
                 }
 
                 @Override
@@ -224,13 +228,14 @@ public class HomeFragment2 extends BaseFragment {
         }
         // Keep only supported menus whose parent entry is present
         for (String index : data.keySet()) {
-            // Only these six tags are shown, and only when their pid is present as an index in the
+            // Only these seven tags are shown, and only when their pid is present as an index in the
             // same response.
             if (data.get(index).getMenuTag().equals("logistics_yswtd") ||
                     data.get(index).getMenuTag().equals("logistics_trucker_dispatch") ||
                     data.get(index).getMenuTag().equals("logistics_moto_user") ||
                     data.get(index).getMenuTag().equals("logistics_moto_truck") ||
                     data.get(index).getMenuTag().equals("logistcis_driver") ||
+                    data.get(index).getMenuTag().equals("logistics_com_trace") ||
                     data.get(index).getMenuTag().equals("logistics_moto_DisApp")) {
                 if (data.containsKey(data.get(index).getPid())) {
                     menus.add(data.get(index));
@@ -262,10 +267,22 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         // unbinder is null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -19,6 +19,7 @@ import com.belvolio.logistics.account.TeamLoginActivity;
 import com.belvolio.logistics.functions.dispatch.DispatchOrderManageActivity;
 import com.belvolio.logistics.functions.driver.DriverManageActivity;
 import com.belvolio.logistics.functions.order.OrderContainerActivity;
+import com.belvolio.logistics.functions.status.TransportStateActivity;
 import com.belvolio.logistics.functions.team.TruckTeamManageActivity;
 import com.belvolio.logistics.functions.transport.TransportOrderManageActivity;
 import com.belvolio.logistics.functions.truck.TruckManageActivity;
@@ -69,9 +70,9 @@ public class MainActivityTest {
         // Tiles: only the kept tags whose parent entry is in the data, in the server's order.
         GridView grid = main.findViewById(R.id.home_grid);
         StandIn.waitFor("menu tiles", () -> grid.getAdapter().getCount() > 0);
-        assertEquals(List.of("运输委托单管理", "派车单管理", "车队账户管理", "车辆管理", "司机管理", "订单箱调度"), tiles(grid));
+        assertEquals(List.of("运输委托单管理", "派车单管理", "车队账户管理", "车辆管理", "司机管理", "订单箱调度", "物流状态跟踪"), tiles(grid));
         Class<?>[] screens = {TransportOrderManageActivity.class, DispatchOrderManageActivity.class, TruckTeamManageActivity.class,
-                TruckManageActivity.class, DriverManageActivity.class, OrderContainerActivity.class};
+                TruckManageActivity.class, DriverManageActivity.class, OrderContainerActivity.class, TransportStateActivity.class};
         for (int i = 0; i < screens.length; i++) {
             StandIn.tap(grid.getAdapter().getView(i, null, grid).findViewById(R.id.menu_icon));
             Intent intent = StandIn.next(main, screens[i]);
