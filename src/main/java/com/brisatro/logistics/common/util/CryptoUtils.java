@@ -157,9 +157,10 @@ public class CryptoUtils {
     private static SecretKey readKeyFile(String fileName) {
         SecretKey secretKey = null;
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(fileName));
-            secretKey = (SecretKey) objectInputStream.readObject();
-            objectInputStream.close();
+            try (FileInputStream fileInputStream = new FileInputStream(fileName);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+                secretKey = (SecretKey) objectInputStream.readObject();
+            }
         } catch (Exception e) {
             Log.d("测试:读取key:", e.toString());
         }
