@@ -11,7 +11,7 @@ public class ClientBroadCastReceiver extends BroadcastReceiver {
         // Only the server action is handled. Any other action delivered here is ignored.
         if (UniAppModule.ACTION_BROADCAST_SERVER.equals(intent.getAction())) {
             String cookie = intent.getStringExtra("cookie");
-            Log.e("client receiver", "cookie: " + cookie);
+            Log.e("client receiver", "cookie received: " + (cookie != null));
         }
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The receivers the manifest registers: the uni-app host's server broadcast (its cookie is logged)
+ * The receivers the manifest registers: the uni-app host's server broadcast (its arrival is logged)
  * and the mini-program click event (recorded by the analytics stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class BroadcastReceiversTest {
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("client receiver");
         assertEquals(1, logs.size());
-        assertEquals("cookie: brisatro.session.id=abc123", logs.get(0).msg);
+        assertEquals("cookie received: true", logs.get(0).msg);
 
         List<Map<String, Object>> events = MobclickAgent.getEvents();
         assertEquals(before + 1, events.size());
