@@ -23,6 +23,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
+        mHandler.removeCallbacks(loginRunnable);
+        mHandler.removeCallbacks(timeoutRunnable);
         ToastUtil.cancelToast();
     }
 
