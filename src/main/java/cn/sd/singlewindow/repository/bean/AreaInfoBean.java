@@ -183,7 +183,7 @@ public class AreaInfoBean {
 
         /**
          * One region group: its heading, sort order, optional url, and the cities under it in
-         * data. The group is Serializable, but its DataBean entries do not implement Serializable.
+         * data. The group and its DataBean entries are Serializable.
          */
         public static class AllCitysBean implements Serializable {
 
@@ -227,7 +227,7 @@ public class AreaInfoBean {
             /**
              * One city inside a region group. It has the same fields as HotCitysBean plus url.
              */
-            public static class DataBean {
+            public static class DataBean implements Serializable {
                 private int regionOrder;
                 private String citySpelling;
                 private String cityAbbreviation;
