@@ -220,9 +220,9 @@ public class WebRequest {
     /**
      * 获取推送消息
      */
-    public void listPushMessages(int pageIndex, int pageSize, Observer<?> observer) {
+    public void listPushMessages(int pageSize, int pageIndex, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/push/msg?pageSize=%s&pageNum=%s",
-                        ServerConfig.serverUrl, pageIndex, pageSize),
+                        ServerConfig.serverUrl, pageSize, pageIndex),
                 observer, HttpMethod.GET);
     }
 
@@ -247,9 +247,9 @@ public class WebRequest {
     /**
      * 获取车队相关字典
      */
-    public void getMotorcadeDicts(String key, Observer<?> observer) {
+    public void getMotorcadeDicts(String dictCode, Observer<?> observer) {
         request(String.format(Locale.CHINA, "%s/swmob/logistics/motorcade/getDicts?dictCode=%s&_=%s",
-                        ServerConfig.serverUrl, key, Calendar.getInstance().getTimeInMillis()),
+                        ServerConfig.serverUrl, dictCode, Calendar.getInstance().getTimeInMillis()),
                 observer, HttpMethod.GET);
     }
 
@@ -689,17 +689,17 @@ public class WebRequest {
     /*
      * 申请退还押金
      * */
-    public void returnDepositApply(Observer observer, String kEY, String key2, String key3, String billNo) {
+    public void returnDepositApply(Observer observer, String deliveryOrderId, String balanceWay, String remark, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnDepositApply",
-                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/rtnDepositeApply?deliveryOrderId=%s&balanceWay=%s&remark=%s", ServerConfig.serverUrl, kEY, key2, Uri.encode(key3)),
+                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/rtnDepositeApply?deliveryOrderId=%s&balanceWay=%s&remark=%s", ServerConfig.serverUrl, deliveryOrderId, balanceWay, Uri.encode(remark)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
     /*
      * 变更装箱单打印企业
      * */
-    public void changePrintEirEnte(String id, String key, String key2, Observer<JSONObject> observer) {
-        request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/changePrintEirEnte?deliveryOrderId=%s&newPrintEnteCode=%s&newPrintEnteName=%s", ServerConfig.serverUrl, id, key, key2),
+    public void changePrintEirEnte(String id, String newPrintEnteCode, String newPrintEnteName, Observer<JSONObject> observer) {
+        request(String.format(Locale.CHINA, "%s/logistics/deliveryOrder/changePrintEirEnte?deliveryOrderId=%s&newPrintEnteCode=%s&newPrintEnteName=%s", ServerConfig.serverUrl, id, newPrintEnteCode, newPrintEnteName),
                 observer, HttpMethod.GET);
     }
 
@@ -718,13 +718,13 @@ public class WebRequest {
     /*
      * 添加合作伙伴
      * */
-    public void saveForwarderRelation(Observer<JSONObject> observer, FriendBean key) {
+    public void saveForwarderRelation(Observer<JSONObject> observer, FriendBean friend) {
         String edit = String.format(Locale.CHINA, "%s/logistics/enteRelationship/forwarder/saveEnteRS?id=%s&partnerOrgId=%s&partnerOrg9=%s&enteName=%s&contact=%s&phone=%s&partnerRole=%s&partnerOrg18=%s",
                 ServerConfig.serverUrl,
-                key.getId() == null ? "" : key.getId(), key.getPartnerOrgId(),
-                key.getPartnerOrg9(), key.getEnteName(),
-                key.getContact(), key.getPhone(),
-                key.getPartnerRole(), key.getPartnerOrg18());
+                friend.getId() == null ? "" : friend.getId(), friend.getPartnerOrgId(),
+                friend.getPartnerOrg9(), friend.getEnteName(),
+                friend.getContact(), friend.getPhone(),
+                friend.getPartnerRole(), friend.getPartnerOrg18());
         request(edit, observer, HttpMethod.GET);
     }
 
@@ -755,10 +755,10 @@ public class WebRequest {
     /*
      * 更新凭证信息
      * */
-    public void updateCertInfo(String id, String entrustId, String phone, String forwarderContactName, String billNo, int allowInt, String key, String key2, String key3, String key4, Observer observer) {
+    public void updateCertInfo(String id, String entrustId, String phone, String forwarderContactName, String billNo, int allowInt, String preDepositCode, String preDepositName, String prePrintEnteCode, String prePrintEnteName, Observer observer) {
         requestWithHeaderToken("2", billNo, "changeBillApply",
                 String.format(Locale.CHINA, "%s/logistics/entrust/agency/updateCertInfoByCardNo?icCardNo=%s&entrustId=%s&forwarderContactName=%s&forwarderContactPhone=%s&autoApplyDepositFlag=%s&preDepositCode=%s&preDepositName=%s&prePrintEnteCode=%s&prePrintEnteName=%s",
-                        ServerConfig.serverUrl, id, entrustId, forwarderContactName, phone, allowInt, key, key2, key3, key4),
+                        ServerConfig.serverUrl, id, entrustId, forwarderContactName, phone, allowInt, preDepositCode, preDepositName, prePrintEnteCode, prePrintEnteName),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -773,10 +773,10 @@ public class WebRequest {
     /*
      * 申请或撤销押金申请
      * */
-    public void applyDeposit(String id, String key, String key2, String key3, String key4, String billNo, Observer observer) {
+    public void applyDeposit(String id, String functionCode, String depositCo, String printEirCo, String remark, String billNo, Observer observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/deliveryOrder/depositeApply?deliveryOrderId=%s&functionCode=%s&depositCo=%s&printEirCo=%s&remark=%s",
-                ServerConfig.serverUrl, id, key, key2, key3, key4);
-        requestWithHeaderToken("2", billNo, key.equals("1") ? "depositApply" : "cancelDepositApply",
+                ServerConfig.serverUrl, id, functionCode, depositCo, printEirCo, remark);
+        requestWithHeaderToken("2", billNo, functionCode.equals("1") ? "depositApply" : "cancelDepositApply",
                 url,
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
@@ -829,26 +829,26 @@ public class WebRequest {
     /*
      * 放柜管理
      * */
-    public void listStationRecords(int pageIndex, int pageSize, String billNo, String containerNo, String key, Observer<JSONObject> observer) {
+    public void listStationRecords(int pageIndex, int pageSize, String billNo, String containerNo, String allowRtnDepositFlag, Observer<JSONObject> observer) {
         request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/listdata?pageNum=%s&pageSize=%s&billNo=%s&cntrNo=%s&allowRtnDepositFlag=%s",
-                ServerConfig.serverUrl, pageIndex, pageSize, billNo, containerNo, key),
+                ServerConfig.serverUrl, pageIndex, pageSize, billNo, containerNo, allowRtnDepositFlag),
                 observer, HttpMethod.GET);
     }
 
     /*
      * 保存放柜信息
      * */
-    public void saveStationRecord(ContainerInfo kEY, boolean isBatch, Observer<JSONObject> observer) {
+    public void saveStationRecord(ContainerInfo container, boolean isBatch, Observer<JSONObject> observer) {
         String url = String.format(Locale.CHINA, "%s/logistics/containerStationRecord/saveOrUpdate?id=%s&fkReceiptId=%s&billNo=%s&cntrNo=%s&cntrTypeCode=%s&cntrSizeCode=%s&rtnPlaceName=%s&rtnPlaceCode=%s" +
                         "&stationEnteName=%s&stationEnteCode=%s&badFlag=%s&settleFlag=%s&allowRtnDepositFlag=%s&badContainerRemark=%s&settleFlagRemark=%s&&allowRtnDepositRemark=%s" +
                         "&stationContactPerson=%s&stationContactInfo=%s&seizureFlag=%s&actualRecStation=%s&actualRecStationCode=%s&retrunTimeString=%s",
                 ServerConfig.serverUrl,
-                kEY.getID() == null ? "" : kEY.getID(), kEY.getRECEIPTID(), kEY.getBILL_NO(), kEY.getCNTR_NO(), kEY.getCNTR_TYPE_CODE(),
-                kEY.getCNTR_SIZE_CODE(), kEY.getRTN_PLACE_NAME(), kEY.getRTN_PLACE_CODE(), kEY.getENTE_C_NAME(), kEY.getENTE_ORG_CODE_9(),
-                kEY.getBAD_FLAG(), kEY.getSETTLE_FLAG(), kEY.getALLOW_RTN_DEPOSIT_FLAG(), kEY.getBAD_CONTAINER_REMARK(), kEY.getSETTLE_FLAG_REMARK(), kEY.getALLOW_RTN_DEPOSIT_REMARK(),
-                kEY.getSTATION_CONTACT_PERSON(), kEY.getSTATION_CONTACT_INFO(), kEY.getSEIZURE_FLAG(), kEY.getACTUAL_REC_STATION(), kEY.getACTUAL_REC_STATION_CODE(), kEY.getRetrunTimeString());
+                container.getID() == null ? "" : container.getID(), container.getRECEIPTID(), container.getBILL_NO(), container.getCNTR_NO(), container.getCNTR_TYPE_CODE(),
+                container.getCNTR_SIZE_CODE(), container.getRTN_PLACE_NAME(), container.getRTN_PLACE_CODE(), container.getENTE_C_NAME(), container.getENTE_ORG_CODE_9(),
+                container.getBAD_FLAG(), container.getSETTLE_FLAG(), container.getALLOW_RTN_DEPOSIT_FLAG(), container.getBAD_CONTAINER_REMARK(), container.getSETTLE_FLAG_REMARK(), container.getALLOW_RTN_DEPOSIT_REMARK(),
+                container.getSTATION_CONTACT_PERSON(), container.getSTATION_CONTACT_INFO(), container.getSEIZURE_FLAG(), container.getACTUAL_REC_STATION(), container.getACTUAL_REC_STATION_CODE(), container.getRetrunTimeString());
         if (isBatch) {
-            requestWithHeaderToken("2", kEY.getBILL_NO(), "confirmReceiveContainer",
+            requestWithHeaderToken("2", container.getBILL_NO(), "confirmReceiveContainer",
                     url, observer, ResultType.JSONObject, HttpMethod.GET);
         } else {
             request(url,
@@ -859,16 +859,16 @@ public class WebRequest {
     /*
      * 删除放柜
      * */
-    public void deleteStationRecord(String key, Observer<JSONObject> observer) {
-        request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/deleteByRecordId?id=%s", ServerConfig.serverUrl, key),
+    public void deleteStationRecord(String id, Observer<JSONObject> observer) {
+        request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/deleteByRecordId?id=%s", ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
     }
 
     /*
      * 根据ID获取放柜记录
      * */
-    public void getStationRecordById(String key, Observer<JSONObject> observer) {
-        request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/selectDataById?id=%s", ServerConfig.serverUrl, key),
+    public void getStationRecordById(String id, Observer<JSONObject> observer) {
+        request(String.format(Locale.CHINA, "%s/logistics/containerStationRecord/selectDataById?id=%s", ServerConfig.serverUrl, id),
                 observer, HttpMethod.GET);
     }
 
@@ -900,9 +900,9 @@ public class WebRequest {
     /*
      * 打印放柜信息
      * */
-    public void printReceipt(String key, Observer observer) {
+    public void printReceipt(String receiptId, Observer observer) {
 
-        String url = String.format(Locale.CHINA, "%s/logistics/print/receiptPrint?receiptId=%s", ServerConfig.serverUrl, key);
+        String url = String.format(Locale.CHINA, "%s/logistics/print/receiptPrint?receiptId=%s", ServerConfig.serverUrl, receiptId);
         ServiceFactory.getInstance().getApiService()
                 .download(buildCookie(url), url)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -913,9 +913,9 @@ public class WebRequest {
     /*
      * 批量打印放柜信息
      * */
-    public void printReceiptBatch(String key, Observer observer) {
+    public void printReceiptBatch(String deliveryOrderId, Observer observer) {
 
-        String url = String.format(Locale.CHINA, "%s/logistics/print/receiptBatchPrint?deliveryOrderId=%s", ServerConfig.serverUrl, key);
+        String url = String.format(Locale.CHINA, "%s/logistics/print/receiptBatchPrint?deliveryOrderId=%s", ServerConfig.serverUrl, deliveryOrderId);
         ServiceFactory.getInstance().getApiService()
                 .download(buildCookie(url), url)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -966,10 +966,10 @@ public class WebRequest {
     /*
      * 送电子底单
      * */
-    public void sendInsertEdo(boolean isBatch, String key, String key2, String key3, String key4, String key5, String billNo, Observer observer) {
+    public void sendInsertEdo(boolean isBatch, String deliveryOrderId, String verifyCode, String useContEnteCode, String useContEnteName, String password, String billNo, Observer observer) {
         requestWithHeaderToken("2", billNo, "sendInsertEdo",
                 String.format(Locale.CHINA, "%s/logistics/port/%s?deliveryOrderId=%s&verifyCode=%s&useContEnteCode=%s&useContEnteName=%s&password=%s",
-                        ServerConfig.serverUrl, isBatch ? "sendBatchInsertEdoMobile" : "sendInsertEdoMobile", key, key2, key3, key4, Uri.encode(key5)),
+                        ServerConfig.serverUrl, isBatch ? "sendBatchInsertEdoMobile" : "sendInsertEdoMobile", deliveryOrderId, verifyCode, useContEnteCode, useContEnteName, Uri.encode(password)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -1044,9 +1044,9 @@ public class WebRequest {
     /*
      * 移动端发起退关申请
      * */
-    public void returnDeliveryOrderHandOver(Observer<JSONObject> observer, String key, String key2, String key3, String billNo) {
+    public void returnDeliveryOrderHandOver(Observer<JSONObject> observer, String deliveryOrderId, String mobilePhoneCode, String transPwd, String billNo) {
         requestWithHeaderToken("2", billNo, "rtnEdoHandOver",
-                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/returnDeliveryOrderHandOverBySms?deliveryOrderId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, key, key2, Uri.encode(key3)),
+                String.format(Locale.CHINA, "%s/logistics/deliveryOrder/returnDeliveryOrderHandOverBySms?deliveryOrderId=%s&mobilePhoneCode=%s&transPwd=%s", ServerConfig.serverUrl, deliveryOrderId, mobilePhoneCode, Uri.encode(transPwd)),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
@@ -1062,9 +1062,9 @@ public class WebRequest {
     /*
      * 拒绝经纪公司的委托
      * */
-    public void refuseDeliveryOrderTrust(String key, String key2, Observer<JSONObject> observer) {
-        requestWithHeaderToken("2", key, "refuseEdoTrust",
-                String.format(Locale.CHINA, "%s/logistics/encryptDeliveryOrder/forwarder/refuseDeliveryOrderTrust?encryptId=%s", ServerConfig.serverUrl, key2),
+    public void refuseDeliveryOrderTrust(String billNo, String encryptId, Observer<JSONObject> observer) {
+        requestWithHeaderToken("2", billNo, "refuseEdoTrust",
+                String.format(Locale.CHINA, "%s/logistics/encryptDeliveryOrder/forwarder/refuseDeliveryOrderTrust?encryptId=%s", ServerConfig.serverUrl, encryptId),
                 observer, ResultType.JSONObject, HttpMethod.GET);
     }
 
