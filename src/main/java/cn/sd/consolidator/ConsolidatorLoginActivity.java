@@ -66,7 +66,7 @@ public class ConsolidatorLoginActivity extends BaseActivity {
     // Session values must be in place before startLogin. Login type 6 marks this screen.
     createDialog(true);
     GlobalUser.getInstance().setUserId(account);
-    GlobalUser.getInstance().setUserName(password);
+    GlobalUser.getInstance().setPassword(password);
     GlobalUser.getInstance().setUserType(6);
     super.startLogin();
   }
@@ -162,7 +162,7 @@ public class ConsolidatorLoginActivity extends BaseActivity {
       PrefsHelper.getInstance()
               .putString2("key_prefer_account_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
       PrefsHelper.getInstance()
-              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
+              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getPassword(), CryptoUtils.keyFilePath(this)));
       // A successful login resets this account's failure tracking.
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_consolidator_failTime_" + GlobalUser.getInstance().getUserId());
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_consolidator_failCount_" + GlobalUser.getInstance().getUserId());

@@ -116,7 +116,7 @@ public class StationLoginActivity extends BaseActivity {
     // The account and password are set globally before startLogin. onLoginResult reads the account
     // back from UserManager to save it and clear its failure keys.
     GlobalUser.getInstance().setUserId(account);//设置全局账号
-    GlobalUser.getInstance().setUserName(password);//设置全局密码
+    GlobalUser.getInstance().setPassword(password);//设置全局密码
     GlobalUser.getInstance().setUserType(5);//设置登录方式
     super.startLogin();
   }
@@ -180,7 +180,7 @@ public class StationLoginActivity extends BaseActivity {
       PrefsHelper.getInstance().putString2("key_prefer_account_global",
               CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
       PrefsHelper.getInstance().putString2("key_prefer_password_global",
-              CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
+              CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getPassword(), CryptoUtils.keyFilePath(this)));
       //清除登录失败记录
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_station_failTime_" + GlobalUser.getInstance().getUserId());
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_station_failCount_" + GlobalUser.getInstance().getUserId());

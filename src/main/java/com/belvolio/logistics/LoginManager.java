@@ -77,7 +77,7 @@ public class LoginManager {
                     public void onNext(JSONObject jsonObject) {
                         Log.e("loginSys", "logout onNext ok : " + (jsonObject == null ? null : jsonObject.getIntValue("code")));
                         GlobalUser.getInstance().setCompanyName(null);
-                        GlobalUser.getInstance().setUserName(null);
+                        GlobalUser.getInstance().setPassword(null);
                         GlobalUser.getInstance().setToken(null);
                         GlobalUser.getInstance().setSessionId(null);
                         PrefsHelper.getInstance().removeKey("key_prefer_password_global");
@@ -123,12 +123,12 @@ public class LoginManager {
     }
 
     /**
-     * Sends userId, userName and userType. On success, tokens, roles, company, account, password
+     * Sends userId, password and userType. On success, tokens, roles, company, account, password
      * and login type 0 are saved.
      */
     public void loginWithPassword(LoginCallback callback) {
         WebRequest.getInstance().Login(GlobalUser.getInstance().getUserId(),
-                GlobalUser.getInstance().getUserName(), GlobalUser.getInstance().getUserType(), "",
+                GlobalUser.getInstance().getPassword(), GlobalUser.getInstance().getUserType(), "",
                 new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -164,7 +164,7 @@ public class LoginManager {
                                 // Saved before notifyResult, so the callback already sees the
                                 // persisted values.
                                 UserPrefs.setAccount(GlobalUser.getInstance().getUserId(), context);
-                                UserPrefs.setPassword(GlobalUser.getInstance().getUserName(), context);
+                                UserPrefs.setPassword(GlobalUser.getInstance().getPassword(), context);
                                 UserPrefs.setLoginType(0);
                                 UserPrefs.setTokenSwmob(GlobalUser.getInstance().getToken());
                                 UserPrefs.setTokenLogistics(GlobalUser.getInstance().getSessionId());
@@ -174,11 +174,11 @@ public class LoginManager {
 
                                 notifyResult(0, null, callback);
                             } else if (code == 403) {
-                                GlobalUser.getInstance().setUserName(null);
+                                GlobalUser.getInstance().setPassword(null);
                                 PrefsHelper.getInstance().removeKey("key_prefer_password_global");
                                 notifyResult(403, jsonObject.getString("msg"), callback);
                             } else {
-                                GlobalUser.getInstance().setUserName(null);
+                                GlobalUser.getInstance().setPassword(null);
                                 PrefsHelper.getInstance().removeKey("key_prefer_password_global");
                                 notifyResult(code, jsonObject.getString("msg"), callback);
                             }
@@ -186,7 +186,7 @@ public class LoginManager {
                             // On a parse failure a non-zero server code is passed on (code 0
                             // becomes 1) with a generic message, and the saved password is cleared.
                             e.printStackTrace();
-                            GlobalUser.getInstance().setUserName(null);
+                            GlobalUser.getInstance().setPassword(null);
                             PrefsHelper.getInstance().removeKey("key_prefer_password_global");
                             notifyResult(code == 0 ? 1 : code, "登录失败，请稍后重试", callback);
                         }

@@ -44,12 +44,12 @@ public class UniAppModule extends WXModule {
         Log.e(TAG, "getLoginInfo: " + params);
 
         String userId = UserPrefs.getAccount(mWXSDKInstance.getContext());
-        String userName = UserPrefs.getPassword(mWXSDKInstance.getContext());
+        String password = UserPrefs.getPassword(mWXSDKInstance.getContext());
         String companyName = UserPrefs.getMobile();
         String userType = PrefsHelper.getInstance().getString("key_prefer_app_id", "");
 
         GlobalUser.getInstance().setUserId(userId);
-        GlobalUser.getInstance().setUserName(userName);
+        GlobalUser.getInstance().setPassword(password);
         GlobalUser.getInstance().setCompanyName(companyName);
         GlobalUser.getInstance().setEmail(userType);
         GlobalUser.getInstance().setUserType(6);

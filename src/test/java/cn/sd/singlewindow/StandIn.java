@@ -225,7 +225,7 @@ public final class StandIn {
     /** Logs in as the app does: account and its password into GlobalUser, then LoginManager; must succeed. */
     public static void logIn(String account) {
         GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(user(account).getString("password"));
+        GlobalUser.getInstance().setPassword(user(account).getString("password"));
         LoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         LoginEvent[] result = new LoginEvent[1];
         LoginManager.getInstance().loginWithPassword(event -> result[0] = event);

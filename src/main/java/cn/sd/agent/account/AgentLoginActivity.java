@@ -69,7 +69,7 @@ public class AgentLoginActivity extends BaseActivity {
     // marks this screen.
     createDialog(true);
     GlobalUser.getInstance().setUserId(account);
-    GlobalUser.getInstance().setUserName(password);
+    GlobalUser.getInstance().setPassword(password);
     GlobalUser.getInstance().setLoginType(2);
     super.startLogin();
   }
@@ -171,7 +171,7 @@ public class AgentLoginActivity extends BaseActivity {
       PrefsHelper.getInstance()
               .putString2("key_prefer_account_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
       PrefsHelper.getInstance()
-              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
+              .putString2("key_prefer_password_global", CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getPassword(), CryptoUtils.keyFilePath(this)));
       // A successful login clears this account's lock counters.
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId());
       PrefsHelper.getInstance().removeKey("key_prefer_login_fail_agent_failCount_" + GlobalUser.getInstance().getUserId());

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
         etMobile.setText(GlobalUser.getInstance().getCompanyName());
         // Both forms start from what GlobalUser holds: the mobile field from its companyName, the
         // password field from its userName.
-        etPwdSd.setText(GlobalUser.getInstance().getUserName());
+        etPwdSd.setText(GlobalUser.getInstance().getPassword());
 
         // department holds HTML tip text for the account form. The tip is tappable only when
         // address is also non-blank, and a tap copies that address.
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
         // login() is given no credentials. This method records the account and password only by
         // storing them in GlobalUser's userId and userName.
         GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(pwd);
+        GlobalUser.getInstance().setPassword(pwd);
 
         // The warning appears only when the password is weak and the account is a default one.
         // Returning here means login starts only from "继续登录".

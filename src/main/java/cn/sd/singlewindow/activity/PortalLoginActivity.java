@@ -149,7 +149,7 @@ public class PortalLoginActivity extends BaseActivity {
                             // built from SessionManager's account, so they match the keys read in
                             // performLogin.
                             GlobalUser.getInstance().setUserId(account);
-                            GlobalUser.getInstance().setUserName(password);
+                            GlobalUser.getInstance().setPassword(password);
                             GlobalUser.getInstance().setToken(resultObj.getJSONObject("data").getString("token"));
                             // 保存账号和密码
                             PrefsHelper.getInstance().putString2("key_prefer_account_global",
@@ -249,7 +249,7 @@ public class PortalLoginActivity extends BaseActivity {
             PrefsHelper.getInstance().putString2("key_prefer_account_global",
                     CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserId(), CryptoUtils.keyFilePath(this)));
             PrefsHelper.getInstance().putString2("key_prefer_password_global",
-                    CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getUserName(), CryptoUtils.keyFilePath(this)));
+                    CryptoUtils.encryptWithStoredKey(GlobalUser.getInstance().getPassword(), CryptoUtils.keyFilePath(this)));
             PrefsHelper.getInstance().removeKey(
                     "key_prefer_login_fail_agent_failTime_" + GlobalUser.getInstance().getUserId());
             PrefsHelper.getInstance().removeKey(

@@ -592,7 +592,7 @@ public class SinglewindowHomeFragment extends SingleWindowBaseFragment {
         // Session fields are reloaded from UserPrefs before super.onStart, so changes saved while
         // this tab was away are seen on return.
         GlobalUser.getInstance().setUserId(UserPrefs.getAccount(activity));
-        GlobalUser.getInstance().setUserName(UserPrefs.getPassword(activity));
+        GlobalUser.getInstance().setPassword(UserPrefs.getPassword(activity));
         GlobalUser.getInstance().setCompanyName(UserPrefs.getMobile());
         GlobalUser.getInstance().setCompanyCode(UserPrefs.getCompany());
         GlobalUser.getInstance().setLoginType(UserPrefs.getLoginType());

@@ -131,7 +131,7 @@ public class SinglewindowMineFragment extends SingleWindowBaseFragment {
                                 // refreshAccountInfo report logged-out under either status,
                                 // because userId is left set.
                                 GlobalUser.getInstance().setCompanyName(null);
-                                GlobalUser.getInstance().setUserName(null);
+                                GlobalUser.getInstance().setPassword(null);
                                 GlobalUser.getInstance().setToken(null);
                                 GlobalUser.getInstance().setSessionId(null);
                                 PrefsHelper.getInstance().removeKey("key_prefer_password_global");
@@ -231,7 +231,7 @@ public class SinglewindowMineFragment extends SingleWindowBaseFragment {
             if (GlobalUser.getInstance().getLoginType() == 1) {
                 login = StringUtils.isNotBlank(GlobalUser.getInstance().getCompanyName());
             } else {
-                login = StringUtils.isNotBlank(GlobalUser.getInstance().getUserName());
+                login = StringUtils.isNotBlank(GlobalUser.getInstance().getPassword());
             }
         }
         if (login) {

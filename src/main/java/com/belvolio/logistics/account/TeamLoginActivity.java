@@ -44,7 +44,7 @@ public class TeamLoginActivity extends BaseActivity {
 
     private void finishLogin(String account, String password) {
         GlobalUser.getInstance().setUserId(account);
-        GlobalUser.getInstance().setUserName(password);
+        GlobalUser.getInstance().setPassword(password);
         GlobalUser.getInstance().setUserType(3);
         GlobalUser.getInstance().setStatus(0);
         if (GlobalFlags.enabled) {

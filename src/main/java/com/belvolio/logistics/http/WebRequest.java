@@ -1200,7 +1200,7 @@ public class WebRequest {
                                     GlobalUser.getInstance().getUserType(), GlobalUser.getInstance().getEmail());
                 } else {
                     String url = String.format(Locale.CHINA, "%s/swmob/user/a", ServerConfig.serverUrl);
-                    String pwd = CryptoUtils.digestString(CryptoUtils.digestString(CryptoUtils.digestString(GlobalUser.getInstance().getUserName())));
+                    String pwd = CryptoUtils.digestString(CryptoUtils.digestString(CryptoUtils.digestString(GlobalUser.getInstance().getPassword())));
                     return ServiceFactory.getInstance().getApiService()
                             .login(buildCookie(url), url, GlobalUser.getInstance().getUserId(),
                                     pwd, GlobalUser.getInstance().getUserType(), GlobalUser.getInstance().getEmail());
@@ -1227,7 +1227,7 @@ public class WebRequest {
                                     GlobalUser.getInstance().getUserType(), GlobalUser.getInstance().getEmail());
                 } else {
                     String urlUser = String.format(Locale.CHINA, "%s/swmob/user/a", ServerConfig.serverUrl);
-                    String pwd = CryptoUtils.digestString(CryptoUtils.digestString(CryptoUtils.digestString(GlobalUser.getInstance().getUserName())));
+                    String pwd = CryptoUtils.digestString(CryptoUtils.digestString(CryptoUtils.digestString(GlobalUser.getInstance().getPassword())));
                     return ServiceFactory.getInstance().getApiService()
                             .login(buildCookie(urlUser), urlUser, GlobalUser.getInstance().getUserId(),
                                     pwd, GlobalUser.getInstance().getUserType(), GlobalUser.getInstance().getEmail());

@@ -36,11 +36,11 @@ public class MineFragment extends BaseFragment {
             if (id == R.id.mine_update_check) {
                 ToastUtil.showToast(activity, "当前已是最新版本");
             } else if (id == R.id.mine_logout) {
-                // Logout removes the stored password, blanks the user name and drops all WebView
+                // Logout removes the stored and the session's password and drops all WebView
                 // cookies before opening the login screen, so the next session does not reuse the
                 // previous login.
                 PrefsHelper.getInstance().removeKey("key_prefer_password_global");
-                GlobalUser.getInstance().setUserName("");
+                GlobalUser.getInstance().setPassword("");
                 // removeAllCookies with a callback exists only from API 21. Older devices fall
                 // back to the deprecated removeAllCookie.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
                 // The stored credentials are encrypted and are decrypted with the key read from
                 // the key file.
                 GlobalUser.getInstance().setUserId(CryptoUtils.decryptWithStoredKey(user, CryptoUtils.keyFilePath(SplashActivity.this)));
-                GlobalUser.getInstance().setUserName(CryptoUtils.decryptWithStoredKey(pwd, CryptoUtils.keyFilePath(SplashActivity.this)));
+                GlobalUser.getInstance().setPassword(CryptoUtils.decryptWithStoredKey(pwd, CryptoUtils.keyFilePath(SplashActivity.this)));
                 // If onLoginResult is not called within 5 s, timeoutRunnable sends the user back
                 // to the login screen.
                 mHandler.postDelayed(timeoutRunnable, 5 * 1000);

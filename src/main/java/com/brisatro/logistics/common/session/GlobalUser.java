@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class GlobalUser {
 
     protected String userId;
-    protected String userName;
+    protected String password;
     String companyName;
     String companyCode;
     protected String token;
@@ -72,8 +72,8 @@ public class GlobalUser {
         this.roleLevel = roleLevel;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public void setRealName(String realName) {
@@ -153,8 +153,8 @@ public class GlobalUser {
         return roleLevel;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getPassword() {
+        return password;
     }
 
     public String getRealName() {
