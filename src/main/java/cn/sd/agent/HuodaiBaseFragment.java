@@ -1583,17 +1583,17 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
         }
     }
 
-    private void confirmAndSend(boolean isPdfEnabled, String str, String str2, DialogInterface dialogInterface, int i) {
+    private void confirmAndSend(boolean isPdfEnabled, String verifyCode, String operatorPassword, DialogInterface dialogInterface, int i) {
         this.activity.createDialog(false);
         dialogInterface.dismiss();
-        sendSingleOrder(isPdfEnabled, str, str2, dialogInterface);
+        sendSingleOrder(isPdfEnabled, verifyCode, operatorPassword, dialogInterface);
     }
 
-    protected void sendSingleOrder(boolean isPdfEnabled, String str, String str2, DialogInterface dialogInterface) {
+    protected void sendSingleOrder(boolean isPdfEnabled, String verifyCode, String operatorPassword, DialogInterface dialogInterface) {
         if (isPdfEnabled) {
             WebRequest.getInstance().sendInsertEdo(pendingFlag, orderId,
-                            StringUtils.isBlank(str) ? "" : str, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode
-                    , StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(str2) ? "" : str2, accountCode,
+                            StringUtils.isBlank(verifyCode) ? "" : verifyCode, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode
+                    , StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(operatorPassword) ? "" : operatorPassword, accountCode,
                     new Observer<JSONObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1723,7 +1723,7 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
      * The verified parameter here shadows the field. It decides whether the default company
      * replaces the selection before the EIR is sent.
      */
-    protected void sendEdoAndEir(String str, String str2, TextView edoStatusView, TextView edoRetryView, TextView edoReasonView, final boolean isPdfEnabled, TextView eirStatusView, TextView eirRetryView, TextView eirReasonView,
+    protected void sendEdoAndEir(String verifyCode, String operatorPassword, TextView edoStatusView, TextView edoRetryView, TextView edoReasonView, final boolean isPdfEnabled, TextView eirStatusView, TextView eirRetryView, TextView eirReasonView,
                     final boolean isOtherEnabled, boolean verified) {
         if (isPdfEnabled) {
             this.edoSending = true;
@@ -1732,8 +1732,8 @@ public abstract class HuodaiBaseFragment extends AgentBaseFragment {
             edoRetryView.setVisibility(View.GONE);
             edoReasonView.setVisibility(View.GONE);
             WebRequest.getInstance().sendInsertEdo(pendingFlag, orderId,
-                            StringUtils.isBlank(str) ? "" : str, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode,
-                    StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(str2) ? "" : str2, accountCode,
+                            StringUtils.isBlank(verifyCode) ? "" : verifyCode, StringUtils.isBlank(this.selectedCompanyCode) ? "" : this.selectedCompanyCode,
+                    StringUtils.isBlank(this.selectedCompanyName) ? "" : this.selectedCompanyName, StringUtils.isBlank(operatorPassword) ? "" : operatorPassword, accountCode,
                     new Observer<JSONObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {

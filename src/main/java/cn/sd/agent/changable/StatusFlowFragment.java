@@ -121,7 +121,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     TextView headDetailToggle; // 详情展开/收起
     TextView headDetailToggleAutoDeposit; // 自动押箱时的详情展开/收起
 
-    private StatusFlowActivity activity2;
+    private StatusFlowActivity flowActivity;
     /**
      * Set by loadStatusRecords; while it is true, further calls return at once.
      */
@@ -327,10 +327,10 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // onCreate runs before onCreateView, so inflater and activity2 are ready there. The host
+        // onCreate runs before onCreateView, so inflater and flowActivity are ready there. The host
         // must be a StatusFlowActivity, or the cast throws ClassCastException.
         inflater = LayoutInflater.from(getActivity());
-        activity2 = (StatusFlowActivity)getActivity();
+        flowActivity = (StatusFlowActivity)getActivity();
         super.onCreate(savedInstanceState);
     }
 
@@ -1338,7 +1338,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void showRevokeDialog() {
-        new MessageDialog.AlertDialogBuilder(activity2)
+        new MessageDialog.AlertDialogBuilder(flowActivity)
                 .setTitle("提示")
                 .setMessage("确定要撤回押箱申请吗？")
                 .setPositiveButton("确定", (dialog, which) -> revokeDepositRequest(dialog, which))
@@ -1361,7 +1361,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         // While the delivery order has been sent to the port, entrustment is refused. The one
         // exception is a deviceCompanyCode equal to this fixed code.
         if (deliveryStatus == 1 && !"913702027735419847".equals(depositCode)) {
-            Toast.makeText(activity2, "电子提货单已发送至港口，如需提货委托，请将电子提货单撤回后再操作!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(flowActivity, "电子提货单已发送至港口，如需提货委托，请将电子提货单撤回后再操作!", Toast.LENGTH_SHORT).show();
         } else {
             initialCompanyName = forwarderName;
             showEntrustTypeDialog();
@@ -1384,7 +1384,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
      * 显示删除委托弹窗
      */
     private void showDeleteEntrustDialog(String entrustId) {
-        new MessageDialog.AlertDialogBuilder(activity2)
+        new MessageDialog.AlertDialogBuilder(flowActivity)
                 .setTitle("提示")
                 .setMessage("确认要删除清关委托吗？")
                 .setPositiveButton("确定", (dialog, which) -> deleteEntrustOrder(entrustId, dialog, which))
@@ -1393,7 +1393,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void deleteEntrustOrder(String id, DialogInterface dialog, int which) {
-        activity2.createDialog(false);
+        flowActivity.createDialog(false);
         WebRequest.getInstance().deleteEntrust(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1411,7 +1411,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                     onError(new Throwable(object.getString("failReason")));
                     return;
                 }
-                activity2.dismissDialog();
+                flowActivity.dismissDialog();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 //刷新列表信息
@@ -1473,14 +1473,14 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     private void onDeviceReceiveClick(View v) {
         // A blank billNo stops here with a message.
         if(TextUtils.isEmpty(accountCode)) {
-            ToastUtil.showToast(activity2, "提单号有误");
+            ToastUtil.showToast(flowActivity, "提单号有误");
             return;
         }
         openReceiptList();
     }
 
     private void onViewDeliveryClick(View v) {
-        Intent it = new Intent(activity2, EDeliveryDetailActivity.class);
+        Intent it = new Intent(flowActivity, EDeliveryDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("deliveryDetail", JSON.toJSONString(deliveryData));
         it.putExtras(bundle);
@@ -1488,7 +1488,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void onEDeliveryClick(View v) {
-        Intent it = new Intent(activity2, EDeliveryDetailActivity.class);
+        Intent it = new Intent(flowActivity, EDeliveryDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("deliveryDetail", JSON.toJSONString(deliveryData));
         it.putExtras(bundle);
@@ -1577,7 +1577,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
             return statusMap.get(statusCode);
         }
 
-        int resourceId = activity2.getResources().getIdentifier("transport_status_" + statusCode, "string", activity2.getPackageName());
+        int resourceId = flowActivity.getResources().getIdentifier("transport_status_" + statusCode, "string", flowActivity.getPackageName());
         return resourceId == 0 ? "" : getString(resourceId);
     }
 
@@ -1589,7 +1589,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
         // Once relationLoading is set, further calls return at once.
         if(relationLoading) return;
         relationLoading = true;
-        activity2.createDialog(false);
+        flowActivity.createDialog(false);
 
         WebRequest.getInstance().getLogisticsTrackRecords(
                 entrustId == null ? "" : entrustId,
@@ -1605,7 +1605,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                             return;
                         }
 
-                        activity2.dismissDialog();
+                        flowActivity.dismissDialog();
                         if (!object.getBooleanValue("success")) {
                             onError(new Throwable(object.getString("failReason")));
                         } else {
@@ -1721,7 +1721,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
      */
     private void revokeDepositRequest(DialogInterface dialog, int which) {
 
-        activity2.createDialog(false);
+        flowActivity.createDialog(false);
 
         WebRequest.getInstance().applyDeposit(
                 orderId,
@@ -1746,8 +1746,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                             onError(new Throwable(UniMPUtils.getFailReason(object)));
                         }else {
                             dialog.dismiss();
-                            activity2.dismissDialog();
-                            Toast.makeText(activity2, "已撤回押箱申请", Toast.LENGTH_SHORT).show();
+                            flowActivity.dismissDialog();
+                            Toast.makeText(flowActivity, "已撤回押箱申请", Toast.LENGTH_SHORT).show();
                             postRefreshEvents();
                         }
                     }
@@ -1766,7 +1766,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     private void openReceiptList() {
-        activity2.createDialog(false);
+        flowActivity.createDialog(false);
         WebRequest.getInstance().getEirByDeliveryOrder(orderId, new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1777,7 +1777,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                 if (!isAlive()) {
                     return;
                 }
-                activity2.dismissDialog();
+                flowActivity.dismissDialog();
                 if (!object.getBooleanValue("success")) {
                     onError(new Throwable(object.getString("failReason")));
                 } else {
@@ -1789,7 +1789,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                         // The array is passed through JsonArrayCache; only billNo and deliveryId
                         // travel in the intent.
                         JsonArrayCache.setCache(array);
-                        Intent intent = new Intent(activity2, EReceiptListActivity.class);
+                        Intent intent = new Intent(flowActivity, EReceiptListActivity.class);
                         intent.putExtra("billNo", accountCode);
                         intent.putExtra("deliveryId", orderId);
                         startActivity(intent);
@@ -1813,7 +1813,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
      * 取消押箱授权
      */
     private void cancelDepositGrant(DialogInterface dialog, int which) {
-        activity2.createDialog(false);
+        flowActivity.createDialog(false);
         WebRequest.getInstance().checkDepositWithdrawAllowed(
                 orderId,
                 new Observer<JSONObject>() {
@@ -1833,8 +1833,8 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
                         } else if (!object.getBooleanValue("success")) {
                             onError(new Throwable(object.getString("failReason")));
                         }else {
-                            activity2.dismissDialog();
-                            Toast.makeText(activity2, "取消押箱授权成功", Toast.LENGTH_SHORT).show();
+                            flowActivity.dismissDialog();
+                            Toast.makeText(flowActivity, "取消押箱授权成功", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             postRefreshEvents();
                         }
@@ -1853,7 +1853,7 @@ public class StatusFlowFragment extends HuodaiBaseFragment{
     }
 
     protected void showCancelGrantDialog() {
-        new MessageDialog.AlertDialogBuilder(activity2)
+        new MessageDialog.AlertDialogBuilder(flowActivity)
                 .setTitle("提示")
                 .setMessage("确定要取消押箱授权吗？")
                 .setPositiveButton("确定", (dialog, which) -> cancelDepositGrant(dialog, which))

@@ -168,13 +168,13 @@ public class ArchiveFragment extends AgentBaseFragment {
      * it. Every response refreshes total. The last argument is 1 when type is 0 and 0 when type is
      * 1.
      */
-    private void requestList(String companyName, int page1, boolean isLoadMore) {
+    private void requestList(String companyName, int pageNum, boolean isLoadMore) {
         WebRequest.getInstance().listArchivedOrders(new BaseJsonObserver(activity) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (isLoadMore) {
                     dataList.addAll(jsonObject.getJSONObject("data").getJSONArray("list"));
-                    page = page1;
+                    page = pageNum;
                 } else {
                     dataList = jsonObject.getJSONObject("data").getJSONArray("list");
                     loadedQuery = companyName;
@@ -199,7 +199,7 @@ public class ArchiveFragment extends AgentBaseFragment {
                     refreshLayout.finishRefresh();
                 }
             }
-        }, page1, pageSize, companyName, type == 0 ? 1 : 0);
+        }, pageNum, pageSize, companyName, type == 0 ? 1 : 0);
     }
 
     /**
