@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -68,6 +69,12 @@ public class StartTest {
             CSWebActivity page = Robolectric.buildActivity(CSWebActivity.class, web).setup().get();
             assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         }
+        // A link opens a page of the app's own server, and no other site.
+        CSWebActivity linked = Robolectric.buildActivity(CSWebActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cn.sd.singlewindow://" + StandIn.server().url() + pages[1]))).setup().get();
+        assertEquals(StandIn.server().url() + pages[1], shadowOf((WebView) linked.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(Robolectric.buildActivity(CSWebActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cn.sd.singlewindow://https://elsewhere.example/page.html"))).setup().get().isFinishing());
 
         long agreedAt = System.currentTimeMillis();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

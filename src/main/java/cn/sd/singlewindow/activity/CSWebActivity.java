@@ -35,6 +35,7 @@ import cn.sd.singlewindow.util.MediaFileHelper;
 import com.belvolio.logistics.BaseActivity;
 import com.belvolio.logistics.widgets.PageProgressView;
 import com.belvolio.logistics.widgets.UExpandWebview;
+import com.brisatro.logistics.common.config.ServerConfig;
 
 import java.io.File;
 
@@ -65,7 +66,10 @@ public class CSWebActivity extends BaseActivity implements View.OnClickListener 
             if(uri !=null){
                 String linkUrl = uri.toString().replace("cn.sd.singlewindow://","");
                 String linkScheme = Uri.parse(linkUrl).getScheme();
-                if (!"http".equalsIgnoreCase(linkScheme) && !"https".equalsIgnoreCase(linkScheme)) {
+                // Only pages of the app's own server open from a link.
+                String linkHost = Uri.parse(linkUrl).getHost();
+                if ((!"http".equalsIgnoreCase(linkScheme) && !"https".equalsIgnoreCase(linkScheme))
+                        || linkHost == null || !linkHost.equalsIgnoreCase(Uri.parse(ServerConfig.serverUrl).getHost())) {
                     Log.w("CSWebActivity","unsupported link:"+uri);
                     finish();
                     return;
