@@ -454,12 +454,16 @@ public class NewEntrustActivity extends BaseActivity {
                                                     vesselCName.setText(b.getVesselCName());
                                                     vesselEName.setText(b.getVesselEName());
                                                     vesselOrder.setText(b.getVoyageNo());
-                                                    // Assumes docType is a decimal string counted from
-                                                    // 1, in the same order as the bill-type dictionary:
-                                                    // "2" selects position 1. A non-numeric value throws
-                                                    // NumberFormatException.
-                                                    billTypeSpinner.setSelection(Integer.valueOf(b.getDocType())-1);
-                                                    billTypeAdapter.notifyDataSetChanged();
+                                                    // Selects the bill type whose value is docType, as
+                                                    // loadEntrust does; with no match it stays.
+                                                    List<DictNewEntrustData.DictBean> billType=dictData.getBillType();
+                                                    for (int i=0;i<billType.size();i++) {
+                                                        if(billType.get(i).getValue().equals(b.getDocType())){
+                                                            billTypeSpinner.setSelection(i);
+                                                            billTypeAdapter.notifyDataSetChanged();
+                                                            break;
+                                                        }
+                                                    }
                                                     // Resets the discharge port to CNQIN, as for a fresh
                                                     // entrust.
                                                     List<DictNewEntrustData.DictBean> cnPort=dictData.getCNPort();
@@ -509,7 +513,11 @@ public class NewEntrustActivity extends BaseActivity {
         NewEntrustBean bean=new NewEntrustBean();
             if (editFlag != null) {
             // Edit mode starts from the loaded record, so fields this screen does not edit keep
-            // their server values.
+            // their server values; without it nothing is saved.
+            if (entrustJson == null) {
+                Toast.makeText(this,"委托信息未加载，无法保存",Toast.LENGTH_SHORT).show();
+                return;
+            }
             bean = com.alibaba.fastjson.JSON.parseObject(entrustJson.toJSONString(), NewEntrustBean.class);
             }
             if(!TextUtils.isEmpty(containerCount.getText().toString())) {
@@ -839,10 +847,11 @@ public class NewEntrustActivity extends BaseActivity {
                     cargoName.setText(entrustJson.getString("cargoName")!=null?entrustJson.getString("cargoName"):"");
                     count.setText(entrustJson.getString("pieceNum")!=null?entrustJson.getString("pieceNum"):"");
                     // Grouping is off, so a weight of 12345 shows as "12345" rather than "12,345",
-                    // which the weight check in submitEntrust would reject. The default instance
-                    // shows at most three decimals, so 1.23456 shows as "1.235".
-                    NumberFormat numberFormat=NumberFormat.getInstance();
+                    // which the weight check in submitEntrust would reject. A decimal point and
+                    // up to four decimals, as that check takes: 1.2345 shows as "1.2345".
+                    NumberFormat numberFormat=NumberFormat.getInstance(Locale.CHINA);
                     numberFormat.setGroupingUsed(false);
+                    numberFormat.setMaximumFractionDigits(4);
                     weight.setText(entrustJson.getDouble("weight")!=null?numberFormat.format(entrustJson.getDouble("weight")):"");
                     // Rounds to a whole number, so a stored "2.0" shows as "2" and passes the
                     // container-count check on save.

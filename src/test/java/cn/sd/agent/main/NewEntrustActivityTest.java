@@ -107,6 +107,16 @@ public class NewEntrustActivityTest {
 
         save(screen, "提单号不能为空");
 
+        // A bill that the server gives no signing type for fills the vessel, leaves the bill type
+        // and resets the discharge port.
+        ((Spinner) screen.findViewById(R.id.port_name)).setSelection(1);
+        screen.billNo.requestFocus();
+        screen.billNo.setText("HASU5500012340");
+        screen.helpNo.requestFocus();
+        StandIn.waitFor("the bill lookup", () -> "CHANGXING STAR".equals(screen.vesselEName.getText().toString()));
+        assertEquals("[1]正本提单", selected(screen, R.id.bill_type));
+        assertEquals("[CNQIN]青岛", selected(screen, R.id.port_name));
+
         // The bill number, once left, fills the vessel fields from the changeable bill.
         JSONObject bill = HuodaiMainActivityTest.get("/logistics/changableBill/listData?billNo=MSKU7788123450")
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
@@ -168,6 +178,12 @@ public class NewEntrustActivityTest {
 
     @Test
     public void editShowsTheSavedEntrustChecksItAndSavesTheChangeAndViewOnlyShowsIt() throws Exception {
+        // An entrust that the server no longer has: the form stays empty and is not saved.
+        open(new Intent(main, NewEntrustActivity.class).putExtra("id", "en9999").putExtra("edit", "true"));
+        StandIn.waitFor("the load error", () -> "清关委托不存在".equals(ShadowToast.getTextOfLatestToast()));
+        save(controller.get(), "委托信息未加载，无法保存");
+        controller.pause().stop().destroy();
+
         JSONObject form = HuodaiMainActivityTest.get("/logistics/entrust/consignee/initEditMobile?id=en1002").getJSONObject("data");
         Intent edit = new Intent(main, NewEntrustActivity.class).putExtra("id", "en1002").putExtra("edit", "true");
         NewEntrustActivity screen = open(edit);
@@ -214,6 +230,7 @@ public class NewEntrustActivityTest {
         save(screen, "英文船名不能为空");
         screen.vesselEName.setText(form.getString("vesselEName"));
         screen.vesselOrder.setText("2452W");
+        screen.weight.setText("18250.1234");
         save(screen, "保存成功");
         JSONObject saved = HuodaiMainActivityTest.get("/logistics/entrust/consignee/initEditMobile?id=en1002").getJSONObject("data");
         assertEquals("2452W", saved.getString("voyageNo"));
@@ -227,10 +244,18 @@ public class NewEntrustActivityTest {
         assertEquals("2026-12-20", serverDay.format(new Date(saved.getLongValue("etaDate"))));
         assertEquals("2452W", HuodaiMainInnerFragmentTest.order(form.getString("billNo")).getString("VOYAGE_NO"));
 
-        // View: the same entrust, nothing to save.
+        // View: the same entrust, nothing to save; the weight as saved, on a device with a decimal comma too.
         controller.pause().stop().destroy();
-        NewEntrustActivity view = open(new Intent(main, NewEntrustActivity.class).putExtra("id", "en1002"));
-        StandIn.waitFor("the entrust", () -> "2452W".equals(view.vesselOrder.getText().toString()));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        NewEntrustActivity view;
+        try {
+            view = open(new Intent(main, NewEntrustActivity.class).putExtra("id", "en1002"));
+            StandIn.waitFor("the entrust", () -> "2452W".equals(view.vesselOrder.getText().toString()));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("18250.1234", view.weight.getText().toString());
         assertEquals(main.getString(R.string.look_entrust), ((TextView) view.findViewById(R.id.base_top_title)).getText().toString());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.base_top_right).getVisibility());
     }
