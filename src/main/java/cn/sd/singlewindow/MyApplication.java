@@ -63,9 +63,9 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         // Runs before onCreate, so secondary dex classes are available before any app code uses
-        // them.
-        MultiDex.install(this);
+        // them. MultiDex reads the application info through the base context, so it goes first.
         super.attachBaseContext(context);
+        MultiDex.install(this);
     }
 
     @Override
